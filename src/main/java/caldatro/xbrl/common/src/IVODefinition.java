@@ -1,0 +1,8 @@
+package caldatro.xbrl.common.src;
+
+/**
+ * Marker interface of instance attribute definition. 
+ */
+public interface IVODefinition 
+{
+}

@@ -1,0 +1,5 @@
+package caldatro.xbrl.common.src;
+
+public interface IValueObjectDefinition 
+{
+}

@@ -1,0 +1,6 @@
+package caldatro.xbrl.common.src;
+
+public interface IValuedDomain 
+{
+	Object getValueObject() ;
+}

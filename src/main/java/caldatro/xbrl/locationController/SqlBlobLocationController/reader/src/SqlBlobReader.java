@@ -1,0 +1,98 @@
+package caldatro.xbrl.locationController.SqlBlobLocationController.reader.src;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.io.Serializable;
+import java.nio.channels.FileChannel;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import caldatro.xbrl.common.exception.src.CoreException;
+import caldatro.xbrl.common.src.ILocationHandle;
+import caldatro.xbrl.locationController.SqlBlobLocationController.locationHandle.src.SqlBlobLocationHandle;
+import caldatro.xbrl.locationController.reader.src.AbstractReader;
+import caldatro.xbrl.locationController.src.LocationControllerException;
+
+public class SqlBlobReader extends AbstractReader implements Serializable {
+
+	/**
+	 * The read method will take an ILocationHandle object and return 
+	 * the parsed XML in a Document object.
+	 *  
+	 * @param	lh The ILocationHandle object to parse.
+	 * @return	The Document object of the XML.
+	 * @exception caldatro.xbrl.common.exception.src.CoreException if we are unable to parse the XML.
+	 * 
+	 */
+	public Object read(ILocationHandle lh) throws CoreException {
+		if (lh instanceof SqlBlobLocationHandle) {
+			String context = null;
+			ResultSet rdr = null;
+			String physicalUri;
+			String myConnectString;
+
+			Connection myConnection = null;
+			FileChannel rwChannel = null;
+			File file = null;
+
+
+			try {
+				//	The physical uri holds the connect string followed by "Query:" and the query
+				physicalUri = lh.getPhysicalUri();
+				myConnectString = physicalUri.substring(0, physicalUri.indexOf("Query:"));
+
+				Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
+	 	 		myConnection = DriverManager.getConnection(myConnectString);
+				Statement myStatement = myConnection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.FETCH_FORWARD);
+				String myQuery = physicalUri.substring (physicalUri.indexOf("Query:") + 6);
+							
+				//	Run the query part of the uri and take the first row's content
+				rdr = myStatement.executeQuery( myQuery );
+				if ( rdr.next() ) {		      				
+					context = rdr.getString(0);
+				}
+			} 
+			catch( Exception ex ) {
+				Object [] particles = {lh.getPhysicalUri()};
+				throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/XbrlLocationController/#UnableToFindSqlBlob", particles);
+			}
+			finally {
+				try {			
+					if (rdr != null) 
+						rdr.close();			
+					if (myConnection != null) 
+						myConnection.close();		
+				}
+				catch(SQLException sqle) {
+					sqle.printStackTrace();
+				}
+			}
+
+			if (context != null && context.length() > 0) {
+				try {	
+					rwChannel = new RandomAccessFile(file, "rw").getChannel();
+					rwChannel.map(FileChannel.MapMode.READ_WRITE, 0, (int)rwChannel.size());
+					lh.setStream(rwChannel);
+
+					// return the parsed XML in the form of a DOM tree
+					return getParser().parse(lh);
+				} catch (FileNotFoundException fnfe) {
+					fnfe.printStackTrace();
+					return null;
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+					return null;
+				} // end try/catch
+			} else 
+				throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/SqlBlobLocationController/#ErrorInParsingSqlBlob"); 
+		} else 
+			return null;
+	} // end of read method
+
+	
+} // end of SqlBlobReader class

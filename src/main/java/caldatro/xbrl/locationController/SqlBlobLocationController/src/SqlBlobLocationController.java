@@ -1,0 +1,188 @@
+package caldatro.xbrl.locationController.SqlBlobLocationController.src;
+
+import java.io.Serializable;
+
+import caldatro.xbrl.common.exception.src.CoreException;
+import caldatro.xbrl.common.pattern.src.IPatternSet;
+import caldatro.xbrl.common.src.Configuration;
+import caldatro.xbrl.common.src.IBuilder;
+import caldatro.xbrl.common.src.IDTS;
+import caldatro.xbrl.common.src.IDTSNode;
+import caldatro.xbrl.common.src.IDetector;
+import caldatro.xbrl.common.src.IDomainObjectFactory;
+import caldatro.xbrl.common.src.ILocationHandle;
+import caldatro.xbrl.common.src.IReader;
+import caldatro.xbrl.common.src.IValueObjectAdapter;
+import caldatro.xbrl.common.utility.src.CompileTimeCondition;
+import caldatro.xbrl.common.xml.xPath.xerces.src.XercesXPathEvaluator;
+import caldatro.xbrl.common.xml.xerces.src.XercesSchemaValidator;
+import caldatro.xbrl.common.xml.xerces.src.XercesValueObjectAdapter;
+import caldatro.xbrl.domain.src.DomainState;
+import caldatro.xbrl.domain.xbrl21Domain.factory.src.DomainObjectFactory;
+import caldatro.xbrl.locationController.SqlBlobLocationController.locationHandle.src.SqlBlobLocationHandle;
+import caldatro.xbrl.locationController.SqlBlobLocationController.reader.src.SqlBlobReader;
+import caldatro.xbrl.locationController.SqlBlobLocationController.writer.src.SqlBlobWriter;
+import caldatro.xbrl.locationController.src.AbstractLocationController;
+import caldatro.xbrl.locationController.src.LocationControllerException;
+import caldatro.xbrl.locationController.uriResolver.src.AggregateUriResolver;
+import caldatro.xbrl.locationController.xbrlLocationController.builder.src.DOBuilder;
+import caldatro.xbrl.locationController.xbrlLocationController.parser.src.XercesDomParser;
+import caldatro.xbrl.locationController.xbrlLocationController.vodetector.src.XercesDomVODetector;
+
+/**
+ * Implementation of AbstractLocationController
+ *
+ */
+public class SqlBlobLocationController extends AbstractLocationController implements CompileTimeCondition, Serializable {
+		
+	private final String c_linkbasePatternKey 	= "Linkbase";
+	private final String c_taxonomyPatternKey 	= "Taxonomy";
+	private final String c_instancePatternKey	= "Instance";
+		
+	public SqlBlobLocationController() {
+		//	Setup the reader, writer			 
+		super.setReader(new SqlBlobReader());
+		super.setWriter(new SqlBlobWriter());
+		
+		IDomainObjectFactory m_doFactory = null;
+		
+		IValueObjectAdapter voAdapter 	= new XercesValueObjectAdapter();
+			
+		//	We use a "Xerces" default reader, we hard code it here, no need to make it a compile condition. 
+		super.getReader().setParser(new XercesDomParser());
+			
+		//	Now we will set the kind of detector we are going to use.
+		//	The detector used in DomParser is DomDetector, while the detector used in SaxParser is SaxDetector.	
+		super.setDetector(new XercesDomVODetector());
+			
+		//	Set up the XPath evaluator and hand its resolver to the value object adapter
+		super.m_evaluator = new XercesXPathEvaluator();
+		voAdapter.setXPathResolver(super.m_evaluator.getResolver());
+			
+		//	Set the value object adapter to the detector and the builder.
+		super.setAdapter(voAdapter);
+		
+		m_doFactory = new DomainObjectFactory(DomainState.getInstance().getTemplateDictionary(), super.getAdapter());
+		//	Set up the DOBuilder
+		super.setDOBuilder(new DOBuilder());
+		//	Give the DOBuilder the adapter and the domain object factory
+		super.getDOBuilder().setAdapter(super.getAdapter());
+		super.getDOBuilder().setDomainObjectFactory(m_doFactory);					
+	} 
+
+	//	Very specific logic to load the correct set of regex according to the lhType
+	private IPatternSet [] loadPatternSet(int lhType) throws LocationControllerException {
+		IPatternSet [] patternSet = new IPatternSet[3];
+		int i = 0;
+
+		try {
+			Configuration config = Configuration.getInstance();
+				String root = config.getCoreRoot();
+				if (root == null || root.equals("")) {
+				throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/ErrorInCreateTemplateDictionary");
+			}
+
+			if (lhType == 1 || lhType == 3) {
+					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_taxonomyPatternKey);
+					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_linkbasePatternKey);
+				} else if (lhType == 2) {
+					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_instancePatternKey);
+					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_linkbasePatternKey);
+				} else if (lhType == 0) {
+					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_linkbasePatternKey);
+				}
+		} catch (Exception ex) {
+			throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/ErrorInCreateTemplateDictionary");
+		}
+		return patternSet;
+	}
+		
+	/**
+	* <p>This method is responsible for parsing a document and
+	* detecting and building its domain objects.
+	* 
+	* @param dts the taxonomy set object 
+	* @param lh	the location handle of the taxonomy document
+	* @param dtsNode a node in the taxonomy set graph. Each node represents a taxonomy document
+	* @exception caldatro.xbrl.common.exception.src.CoreException
+	* if the document cannot be read or the pattern sets cannot be loaded.
+	*
+	*/
+	public void read(IDTS dts, ILocationHandle lh, IDTSNode dtsNode) throws CoreException {
+		if (lh instanceof SqlBlobLocationHandle) {
+			/*
+			* Step 1: get the reader and the builder
+			*/
+			IReader reader = super.getReader();
+			IBuilder builder = super.getDOBuilder();
+			//	The aggregate uri resolver is held by the location handle itself.
+			AggregateUriResolver uriResolver = new AggregateUriResolver();
+
+			lh.setAggregateUriResolver(uriResolver);
+			Object doc = null;
+
+			doc = reader.read(lh);
+
+			XercesSchemaValidator validator = new XercesSchemaValidator();
+
+			validator.setMemoRegistry(lh.getMemoRegistry());
+			
+			/*
+			* Step 2: 	Now we will set the kind of detector we are going to use.
+			*			The detector used in DomParser is DomDetector, while the detector used in SaxParser is SaxDetector.
+			*/
+			IDetector detector = null;
+			detector = (XercesDomVODetector)super.getDetector();  		
+			detector.setMemoRegistry(super.getMemoRegistry());
+
+			IPatternSet [] patternSets = (IPatternSet[])null;
+			patternSets = loadPatternSet(lh.getLocationHandleType());
+			boolean alreadyLocked = false;
+
+			//	If the document has already been locked, we will just ignore the locking process.
+			if ((dtsNode.isLocked(dts) && 
+				(lh.getLocationHandleType() == 0 || 
+				lh.getLocationHandleType() == 3))) {
+				alreadyLocked = true;
+			} else {
+				//	If it has not been locked before, then, lock it.
+				dtsNode.lock(dts);
+			}
+
+			try {			
+				for (int i = 0; i < patternSets.length; i++) {
+					IPatternSet patternSet = patternSets[i];
+					if (patternSet != null) {
+						detector.detect(lh, (IBuilder)builder, doc, dts, dtsNode, patternSet.getPatternList(), super.getAdapter(), m_evaluator);
+					}
+				}								
+				int lhType = lh.getLocationHandleType();
+				if (lhType == 1 || 
+					lhType == 3) {
+					if (dtsNode.getGrammar(dts) == null) {
+						dtsNode.getGrammar(dts);
+					}
+				}
+			} catch(Exception ex) {
+			} finally {
+				if (!alreadyLocked)
+					dtsNode.unlock(dts);
+			}
+		}
+	}
+
+	public void peek(IDTS dts, ILocationHandle lh, IDTSNode dtsNode)  {
+	}
+
+	/**
+	 * This method writes the document of the given node through the writer.
+	 *  
+	 * @param	dtsNode	The IDTSNode object.
+	 * @param	lh The ILocationHandle object to write to.
+	 * @exception caldatro.xbrl.common.exception.src.CoreException if we are unable to write.
+	 * 
+	 */
+	public void write(IDTSNode dtsNode, ILocationHandle lh) throws CoreException {
+		getWriter().write(dtsNode.getLocationHandle(), lh);
+	}
+}/* end of class SqlBlobLocationController */

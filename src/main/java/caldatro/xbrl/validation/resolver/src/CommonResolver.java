@@ -1,0 +1,10 @@
+package caldatro.xbrl.validation.resolver.src;
+
+import java.io.Serializable;
+
+/**
+ * Holds no state or behaviour; it only marks the type as serializable.
+ */
+public class CommonResolver implements Serializable {
+
+}
