@@ -1,0 +1,17 @@
+package caldatro.xbrl.common.math.src;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Fraction items are summed through Rational when a calculation rolls up. */
+public class RationalTest
+{
+	@Test
+	public void addsAndMultipliesFractions()
+	{
+		Rational sum = Rational.add(new Rational("1/3"), new Rational("1/6"));
+		assertEquals(new Rational("1/2"), sum);
+		assertEquals(new Rational("3/2"), Rational.multiply(sum, new Integer(3)));
+	}
+}
