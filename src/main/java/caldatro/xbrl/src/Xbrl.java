@@ -924,7 +924,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 			{
 				// Any failure while reading the configuration becomes an error memo and a false
 				// result. Because a memo now exists, initialize also reports false.
-				IMemo memo = new FlyweightErrorMemo(e.getMessage(), null);
+				IMemo memo = new FlyweightErrorMemo(CoreException.c_systemException, new Object[]{e.getMessage()});
 				try 
 				{
 					memoRegistry.add(memo);

@@ -37,9 +37,10 @@ public interface ITemplate
 	Object createBehavior(String behaviorUri) throws CoreException ;
 
 	/**
-	 * Takes the attribute's value as well as its full name, so the answer can depend on the value.
+	 * Tells whether the attribute, given by its namespace (null if unqualified) and name, is
+	 * restricted in this template or one of its base templates.
 	 */
-	boolean isRestrictedAttribute(String attributeFullName, String attributeValue);
+	boolean isRestrictedAttribute(String attributeNamespace, String attributeName);
 
 	IReIndexerSet getReIndexerSet() ;
 }

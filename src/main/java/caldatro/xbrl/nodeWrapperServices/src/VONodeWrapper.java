@@ -5,6 +5,7 @@ import net.sf.saxon.om.Axis;
 import net.sf.saxon.om.AxisIterator;
 import net.sf.saxon.om.DocumentInfo;
 import net.sf.saxon.om.EmptyIterator;
+import net.sf.saxon.om.FastStringBuffer;
 import net.sf.saxon.om.Item;
 import net.sf.saxon.om.NamePool;
 import net.sf.saxon.om.Navigator;
@@ -16,7 +17,8 @@ import net.sf.saxon.pattern.AnyNodeTest;
 import net.sf.saxon.pattern.NodeTest;
 import net.sf.saxon.type.Type;
 import net.sf.saxon.value.UntypedAtomicValue;
-import net.sf.saxon.xpath.XPathException;
+import net.sf.saxon.value.Value;
+import net.sf.saxon.trans.XPathException;
 
 import caldatro.xbrl.common.exception.src.CoreException;
 import caldatro.xbrl.common.src.Configuration;
@@ -256,15 +258,13 @@ public class VONodeWrapper implements IVONodeWrapper
 			throw new IllegalStateException();
 	}
 
-	public String generateId()
+	public void generateId(FastStringBuffer buffer)
 	{
 		// Saxon's Navigator builds the key from this node's position in the tree. It therefore
 		// depends on getParent and getSiblingPosition.
-		String ret = Navigator.getSequentialKey(this);
+		Navigator.appendSequentialKey(this, buffer, true);
 		if (shouldTrace)
-			printTrace("generateId = " + prepareTraceString(ret), "GenerateID");
-
-		return ret;
+			printTrace("generateId = " + prepareTraceString(buffer.toString()), "GenerateID");
 	}
 
 	public Object getUnderlyingNode()
@@ -303,6 +303,12 @@ public class VONodeWrapper implements IVONodeWrapper
 			printTrace("Constructed [iterator, node value]: [" + ((ret != null) ? ret.getClass().toString() : notDefined) + "," + value + "]", "GetTypedValue");
 
 		return ret;
+	}
+
+	public Value atomize()
+	{
+		// The same untyped atomic value that getTypedValue returns.
+		return new UntypedAtomicValue(getStringValue());
 	}
 
 	public int getTypeAnnotation()
@@ -500,6 +506,21 @@ public class VONodeWrapper implements IVONodeWrapper
 		return ret;
 	}
 
+	/**
+	 * Agrees with isSameNodeInfo: all nodes without a parent are equal, so they share one hash.
+	 */
+	public boolean equals(Object other)
+	{
+		return (other instanceof NodeInfo) && isSameNodeInfo((NodeInfo)other);
+	}
+
+	public int hashCode()
+	{
+		if (getParent() == null)
+			return 0;
+		return (getNodeKind() * 31 + getNameCode()) * 31 + getSiblingPosition();
+	}
+
 	public AxisIterator iterateAxis(byte axisNumber)
 	{
 		if (shouldTrace) printTrace("Entering iterateAxis(axisNumber)", "iterateAxis");
@@ -673,6 +694,11 @@ public class VONodeWrapper implements IVONodeWrapper
 			printTrace("getBaseUri = " + this.prepareTraceString(ret), "GetBaseUri");
 
 		return ret;
+	}
+
+	public CharSequence getStringValueCS()
+	{
+		return getStringValue();
 	}
 
 	public String getStringValue()
@@ -937,7 +963,31 @@ public class VONodeWrapper implements IVONodeWrapper
 		return ret;
 	}
 
-	public void outputNamespaceNodes(Receiver reciever, boolean includeAncestors)
+	/**
+	 * The namespace codes of the namespace nodes that belong to this element itself, read from
+	 * the namespace axis as sendNamespaceDeclarations does without ancestors. Null for other kinds.
+	 */
+	public int[] getDeclaredNamespaces(int[] buffer)
+	{
+		if (getNodeKind() != Type.ELEMENT)
+			return null;
+
+		NamePool pool = this.document.getNamePool();
+		AxisIterator iter = iterateAxis(Axis.NAMESPACE);
+		java.util.ArrayList codes = new java.util.ArrayList();
+		IVONodeWrapper ns;
+		while ((ns = (IVONodeWrapper)iter.next()) != null && ns.getParent().isSameNodeInfo(this))
+			codes.add(new Integer(pool.allocateNamespaceCode(ns.getPrefix(), ns.getURI())));
+
+		int[] ret = (buffer != null && buffer.length > codes.size()) ? buffer : new int[codes.size()];
+		for (int i = 0; i < codes.size(); i++)
+			ret[i] = ((Integer)codes.get(i)).intValue();
+		if (ret.length > codes.size())
+			ret[codes.size()] = -1;
+		return ret;
+	}
+
+	public void sendNamespaceDeclarations(Receiver reciever, boolean includeAncestors)
 	{
 		int nodeKind = getNodeKind();
 		if (nodeKind == Type.ELEMENT)
@@ -1515,6 +1565,11 @@ public class VONodeWrapper implements IVONodeWrapper
 		public int position()
 		{
 			return position;
+		}
+
+		public int getProperties()
+		{
+			return 0;
 		}
 
 		public abstract SequenceIterator getAnother();

@@ -353,7 +353,7 @@ public class DFEventFormatter extends AbstractEventFormatter implements IClassIn
 		// StringIndexOutOfBoundsException.
 		while(entries.hasNext()) {
 			Map.Entry me = (Map.Entry)entries.next();
-			if (((String)me.getKey()).equals("delimeter")) this.m_delimiter = ((String)me.getValue()).charAt(0);
+			if (((String)me.getKey()).equals("delimiter") || ((String)me.getKey()).equals("delimeter")) this.m_delimiter = ((String)me.getValue()).charAt(0);
 		}
 	}
 }

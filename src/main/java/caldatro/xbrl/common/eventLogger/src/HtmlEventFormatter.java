@@ -264,9 +264,9 @@ public class HtmlEventFormatter extends AbstractEventFormatter implements IClass
 	public IPropertyInfo getRegistryProperty(String name) {
 		PropertyInfo prop = new PropertyInfo();
 
-		// This key has the same spelling as in initializeFromRegistry. Renaming it in only one
-		// place breaks the other.
-		if (name.equals("eventIntialize")) {
+		// The key is written as "eventInitialize"; the older spelling "eventIntialize" is accepted
+		// too, here and in initializeFromRegistry.
+		if (name.equals("eventInitialize") || name.equals("eventIntialize")) {
 			prop.setName(name);
 			prop.setValue(m_eventInitialize);
 		} else if (name.equals("eventFinalize")) {
@@ -299,7 +299,7 @@ public class HtmlEventFormatter extends AbstractEventFormatter implements IClass
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 
-			if (((String) entry.getKey()).equals("eventIntialize"))
+			if (((String) entry.getKey()).equals("eventInitialize") || ((String) entry.getKey()).equals("eventIntialize"))
 				m_eventInitialize = (String) entry.getValue();
 			else if (((String) entry.getKey()).equals("eventFinalize"))
 				m_eventFinalize = (String) entry.getValue();

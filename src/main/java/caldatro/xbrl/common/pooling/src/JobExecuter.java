@@ -66,7 +66,7 @@ public class JobExecuter implements IJobExecuter, Serializable {
 
   protected void finalize() {
     if(m_executerThread != null)
-      m_executerThread.destroy();
+      m_executerThread.interrupt();
   }
 
   protected long getID() { return m_id;}

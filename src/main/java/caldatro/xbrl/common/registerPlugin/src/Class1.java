@@ -1,16 +1,13 @@
 package caldatro.xbrl.common.registerPlugin.src;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.Properties;
 
 import caldatro.xbrl.common.exception.src.CoreException;
 import caldatro.xbrl.common.registry.src.CoreRegistry;
 import caldatro.xbrl.common.registry.src.IPluginRegisterInfo;
 import caldatro.xbrl.common.registry.src.IRegistry;
-import caldatro.xbrl.common.src.Configuration;
 
 /**
  * Command-line tool that registers a plugin file with the core registry, or unregisters it when
@@ -72,9 +69,9 @@ public class Class1 {
             }
             Properties prop = new Properties();
             try {
-                // A failure here is only printed. prop then stays empty, and the root check below
-                // reports the key as missing.
-                prop.load(new FileInputStream(Configuration.getInstance().getXbrlDataPropertiesFilePath()));
+                // The class path copy, as CoreRegistry reads it. A failure here is only printed.
+                // prop then stays empty, and the root check below reports the key as missing.
+                prop.load(Class1.class.getResourceAsStream("/xbrlData.properties"));
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -90,14 +87,9 @@ public class Class1 {
             registry.load(registryRoot);
             IPluginRegisterInfo regInfo = null ;
             File fi = new File(assemblyLocation);
-            URI uri = null ;
-            try {
-                // Only the file name is passed on, not the full path; for example
-                // "/opt/plugins/a.jar" gives the URI "a.jar".
-                uri = new URI(fi.getName());
-            } catch(URISyntaxException urise) {
-                urise.printStackTrace();
-            }
+            // The full, normalised path is passed on as a file URI; for example "plugins/a.jar"
+            // gives "file:/<working directory>/plugins/a.jar".
+            URI uri = fi.getAbsoluteFile().toURI().normalize();
             if(uninstall) {
                 // Unregistration is judged by the lookup that follows: it counts as a success only
                 // when the URI is no longer found.

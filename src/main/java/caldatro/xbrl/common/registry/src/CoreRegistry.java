@@ -97,7 +97,7 @@ public class CoreRegistry extends AbstractXmlParser
 	 */
 	public void load(String path) throws RegistryException {
 		File exregFile = new File(path);
-		File exAbsPath = new File(exregFile.getParent());
+		File exAbsPath = exregFile.getAbsoluteFile().getParentFile();
 		if (!exAbsPath.isDirectory()) {
 			try {
 				exAbsPath.mkdir();
@@ -492,11 +492,11 @@ public class CoreRegistry extends AbstractXmlParser
 		found = false;
 		while (i.hasNext()) {
 			regInfo = (IPluginRegisterInfo) ((Map.Entry) i.next()).getValue();
-			// Matching ignores case and treats '/' in the URI path as '\'. For example, a path
+			// Matching ignores case and treats '/' as '\' on both sides. For example, a path
 			// "/Plugins/Tax" matches a stored uri "\plugins\tax". The first match in HashMap order
 			// wins.
-			if (regInfo.getUri().toLowerCase().equals(absolutePath.replace('/',
-					'\\').toLowerCase())) {
+			if (regInfo.getUri().replace('/', '\\').toLowerCase().equals(
+					absolutePath.replace('/', '\\').toLowerCase())) {
 				found = true;
 				break;
 			}
@@ -537,6 +537,8 @@ public class CoreRegistry extends AbstractXmlParser
 			while (true) {
 				try {
 					pluginID = "Plugin" + cnt;
+					if (m_pluginInfos.containsKey(pluginID))
+						throw new RegistryException(RegistryException.c_invalidPluginID);
 					m_pluginInfos.put(pluginID, regInfo);
 					break;
 				} catch (Exception e) {
@@ -546,8 +548,8 @@ public class CoreRegistry extends AbstractXmlParser
 			regInfo.setID(pluginID);
 			regFile = new File(pluginUri);
 			absPath = new File(regFile.getParent());
-			// The stored uri is the directory that holds the plugin file, not the file itself.
-			regInfo.setUri(absPath.toString());
+			// The stored uri is the plugin file's path, as getPluginRegisterInfoByUri matches it.
+			regInfo.setUri(pluginUri);
 
 			JarFile jarfile = null;
 			try {
@@ -558,12 +560,12 @@ public class CoreRegistry extends AbstractXmlParser
 
 			Enumeration entries = jarfile.entries();
 			Class[] types = (Class[]) null;
-			ArrayList classNames = null;
+			ArrayList classNames = new ArrayList();
 			Object obj = null;
 			while (entries.hasMoreElements()) {
 				obj = entries.nextElement();
 				if (obj.toString().endsWith(".class")) {
-					classNames.add(obj);
+					classNames.add(obj.toString().replace(".class", "").replace('/', '.'));
 				}
 			}
 			types = new Class[classNames.size()];
@@ -655,11 +657,11 @@ public class CoreRegistry extends AbstractXmlParser
 	}
 
 	public Iterator getPluginInfos() {
-		return m_pluginInfos.keySet().iterator();
+		return m_pluginInfos.entrySet().iterator();
 	}
 
 	public Iterator getComponentInfos() {
-		return m_componentInfos.keySet().iterator();
+		return m_componentInfos.entrySet().iterator();
 	}
 
 	/**
@@ -840,8 +842,9 @@ public class CoreRegistry extends AbstractXmlParser
 	public void saveXmlDocument(String path) {
 		try {
 			// Starts from an empty document, so the output reflects only the in-memory registry.
+			// The serializer writes the xml declaration itself (UTF-8, the encoding the file is
+			// written in), so no header instruction is added here.
 			resetXmlDocument();
-			setHeader("xml", "encoding", "ISO-8859-1");
 
 			addFirstChildNode("registry");
 			addFirstChildNode("plugins");

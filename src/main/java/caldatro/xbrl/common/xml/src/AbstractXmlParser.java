@@ -116,6 +116,8 @@ extends XMLUtils implements IXmlParser, Serializable
 	    {
 		    try 
 		    {
+			        initXMLFormatting();
+			        setXMLString(m_domDocument);
 			        saveAsXMLFile(fileName);	
 		    }
             catch (Exception e) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import javax.xml.transform.ErrorListener;
 import javax.xml.transform.TransformerException;
 
-import net.sf.saxon.xpath.XPathException;
+import net.sf.saxon.trans.XPathException;
 
 public class SaxonErrorListener implements ErrorListener
 {

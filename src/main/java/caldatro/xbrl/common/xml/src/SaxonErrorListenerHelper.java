@@ -8,7 +8,7 @@ import net.sf.saxon.expr.XPathContext;
 import net.sf.saxon.style.StandardNames;
 import net.sf.saxon.trace.InstructionInfo;
 import net.sf.saxon.trace.InstructionInfoProvider;
-import net.sf.saxon.xpath.DynamicError;
+import net.sf.saxon.trans.DynamicError;
 
 import org.xml.sax.SAXException;
 
@@ -123,7 +123,7 @@ public class SaxonErrorListenerHelper
             String next = e.getMessage();
             if (next == null) next = "";            
             // Strips the exception class name Saxon puts in front of static errors.
-            if(next.startsWith("net.sf.saxon.xpath.StaticError: ")) next = next.substring(next.indexOf(": ") + 2);
+            if(next.startsWith("net.sf.saxon.trans.StaticError: ")) next = next.substring(next.indexOf(": ") + 2);
             // Skips the generic TRaX wrapper text and any message the result already ends with, so
             // a wrapper that repeats its cause is shown once.
             if (!("TRaX Transform Exception".equals(next)) &&

@@ -12,6 +12,7 @@ import net.sf.saxon.expr.Expression;
 import net.sf.saxon.expr.ExpressionTool;
 import net.sf.saxon.expr.FunctionCall;
 import net.sf.saxon.expr.StaticContext;
+import net.sf.saxon.expr.StaticProperty;
 import net.sf.saxon.expr.XPathContext;
 import net.sf.saxon.om.ArrayIterator;
 import net.sf.saxon.om.EmptyIterator;
@@ -24,6 +25,7 @@ import net.sf.saxon.pattern.AnyNodeTest;
 import net.sf.saxon.type.AnyItemType;
 import net.sf.saxon.type.ItemType;
 import net.sf.saxon.type.Type;
+import net.sf.saxon.type.TypeHierarchy;
 import net.sf.saxon.value.AnyURIValue;
 import net.sf.saxon.value.Base64BinaryValue;
 import net.sf.saxon.value.BigIntegerValue;
@@ -39,12 +41,11 @@ import net.sf.saxon.value.MemoClosure;
 import net.sf.saxon.value.NumericValue;
 import net.sf.saxon.value.QNameValue;
 import net.sf.saxon.value.SequenceType;
-import net.sf.saxon.value.SequenceValue;
 import net.sf.saxon.value.SingletonNode;
 import net.sf.saxon.value.StringValue;
 import net.sf.saxon.value.TextFragmentValue;
 import net.sf.saxon.value.Value;
-import net.sf.saxon.xpath.XPathException;
+import net.sf.saxon.trans.XPathException;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -107,7 +108,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 		private static Class memoClosureType = MemoClosure.class;
 		private static Class voNodeWrapperType = VONodeWrapper.class;
 		private static Class textFragmentType = TextFragmentValue.class; 
-		private static Class sequenceValueType = SequenceValue.class;
+		private static Class sequenceValueType = Value.class;
 		private static Class durationValueType = DurationValue.class;
 		private static Class numericValueType = NumericValue.class; 
 		private static Class dateTimeValueType = DateTimeValue.class;
@@ -259,7 +260,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 		 * @see ComputedExpression#getIntrinsicDependencies()
 		 */
 		public int getIntrinsicDependencies(){
-			return 14;
+			return StaticProperty.DEPENDS_ON_FOCUS;
 		}
 
 		/**
@@ -275,18 +276,18 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 			ExtensionFunctionType resultType = this.getReturnType();
 			if(resultType == null)
 			{
-				ret = 1792;
+				ret = StaticProperty.ALLOWS_ZERO_OR_MORE;
 			}
 			if(resultType.isArray()){
-				ret = 1792;
+				ret = StaticProperty.ALLOWS_ZERO_OR_MORE;
 			}else if(resultType.isPrimitive()){
 				if(resultType == ExtensionFunctionType.Void){
-					ret = 768;
+					ret = StaticProperty.ALLOWS_ZERO_OR_ONE;
 				}else{
-					ret = 512;
+					ret = StaticProperty.EXACTLY_ONE;
 				}
 			}else{
-				ret = 768;
+				ret = StaticProperty.ALLOWS_ZERO_OR_ONE;
 			}
 			return ret;
 		}
@@ -562,7 +563,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 				Value actual = null;
 				Class retType = ret.getClass();					
 				if(!retType.isAssignableFrom(valueType)){
-					actual = Value.convertJavaObjectToXPath(ret, SequenceType.ANY_SEQUENCE, context);
+					actual = Value.convertJavaObjectToXPath(ret, SequenceType.ANY_SEQUENCE, context.getController().getConfiguration());
 					si = actual.iterate(context);
 				}else if(this.shouldProcessMessage){
 					this.processMessage("Failed to retrieve sequence iteration from " + this.getName());
@@ -625,7 +626,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 								System.out.println(e.getMessage());
 							}
 						}else{
-							param = argValues[i].convertToJava(javaClass, this.config, context);
+							param = argValues[i].convertToJava(javaClass, context);
 						}
 						if(param != null){
 							paramClass = param.getClass();
@@ -1045,7 +1046,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 						localName = tokenizer.nextToken();
 					}					
 					try{
-						ret = new QNameValue(prefix, ns, localName);
+						ret = new QNameValue(prefix, ns, localName, null);
 					}catch(XPathException xpe){
 						xpe.printStackTrace();
 					}					
@@ -1080,9 +1081,9 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 		 */
 
 		/* (non-Javadoc)
-		 * @see FunctionCall#getItemType()
+		 * @see FunctionCall#getItemType(TypeHierarchy)
 		 */
-		public ItemType getItemType(){
+		public ItemType getItemType(TypeHierarchy th){
 			Object o = null;
 			this.getReturnType();
 			Class resultClass = this.retrieveJavaClass(this.getReturnType());

@@ -8,7 +8,7 @@ import javax.xml.transform.TransformerException;
 
 import net.sf.saxon.expr.Expression;
 import net.sf.saxon.functions.FunctionLibrary;
-import net.sf.saxon.xpath.DynamicError;
+import net.sf.saxon.trans.DynamicError;
 
 import caldatro.xbrl.common.src.VOConfiguration;
 import caldatro.xbrl.common.xml.saxon.src.SaxonErrorListener;
@@ -46,6 +46,10 @@ public class VOExtensionFunctionLibrary implements FunctionLibrary{
 			
 		return singleton;
 	}//end method getInstance
+
+	public FunctionLibrary copy() {
+		return this;
+	}//end method copy
 
 	/**
 	 * Must run before isAvailable or bind, which read config without a null check. Tracing is

@@ -305,11 +305,11 @@ public class PatternTypeImpl implements PatternType, JAXBObject, UnmarshallableO
                 switch (state) {
                     case  1 :
                         if (("indexByValueObject" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((((ActionImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((((ActionTypeImpl) ActionImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
                             return ;
                         }
                         if (("method" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((((ActionImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((((ActionTypeImpl) ActionImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
                             return ;
                         }
                         break;
@@ -513,7 +513,7 @@ public class PatternTypeImpl implements PatternType, JAXBObject, UnmarshallableO
                 switch (state) {
                     case  1 :
                         if (("detectionType" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((((PatternTypeImpl.PatternImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((((PatternTypeImpl) PatternTypeImpl.PatternImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
                             return ;
                         }
                         break;

@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.xml.transform.ErrorListener;
 import javax.xml.transform.TransformerException;
 
-import net.sf.saxon.xpath.XPathException;
+import net.sf.saxon.trans.XPathException;
 
 import caldatro.xbrl.common.exception.src.EventSeverity;
 import caldatro.xbrl.common.formatter.src.FormatterException;
@@ -25,6 +25,7 @@ import caldatro.xbrl.common.memo.src.IMemo;
 import caldatro.xbrl.common.src.IPublisher;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
+import caldatro.xbrl.common.xml.src.SaxonErrorListenerHelper;
 
 /// <summary>
 /// 	<para>來自於 Saxon 的錯誤與警告事件，必須傳播給 Formatter 的 notify 接口，而 Saxon 無法提供直接的錯誤事件。

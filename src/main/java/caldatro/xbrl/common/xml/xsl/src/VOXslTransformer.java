@@ -18,7 +18,7 @@ import net.sf.saxon.Configuration;
 import net.sf.saxon.Controller;
 import net.sf.saxon.TransformerFactoryImpl;
 import net.sf.saxon.om.NodeInfo;
-import net.sf.saxon.xpath.DynamicError;
+import net.sf.saxon.trans.DynamicError;
 
 import caldatro.xbrl.common.xml.saxon.src.SaxonErrorListener;
 
@@ -234,7 +234,6 @@ public class VOXslTransformer {
 
     	    // The cast holds because the templates come from Saxon's TransformerFactoryImpl.
     	    Controller controller = (Controller)transformer;
-    	    controller.setConfiguration(config);
     	    net.sf.saxon.om.NodeInfo nodeRoot = sourceNode.getRoot();
     	    // "no context" means no transform data is stored. The factory uri is always stored,
     	    // even when null.
@@ -361,7 +360,7 @@ public class VOXslTransformer {
             Configuration config){
         
         // Only decides whether validation warnings are enabled below.
-        boolean schemaAware =  config.isSchemaAware(10);
+        boolean schemaAware =  config.isSchemaAware(Configuration.XSLT);
         // This local hides the field and is always false, so no trace in this method prints.
         boolean shouldTrace = false;
 

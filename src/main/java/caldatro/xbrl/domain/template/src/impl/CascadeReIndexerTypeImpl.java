@@ -378,15 +378,15 @@ public class CascadeReIndexerTypeImpl
                         return;
                     case  12 :
                         if (("force" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((((CascadeReIndexerTypeImpl.this).new Unmarshaller(context))), 13, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((((ReIndexerTypeImpl) CascadeReIndexerTypeImpl.this).new Unmarshaller(context))), 13, ___uri, ___local, ___qname);
                             return;
                         }
                         if (("order" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((((CascadeReIndexerTypeImpl.this).new Unmarshaller(context))), 13, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((((ReIndexerTypeImpl) CascadeReIndexerTypeImpl.this).new Unmarshaller(context))), 13, ___uri, ___local, ___qname);
                             return;
                         }
                         if (("source" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((((CascadeReIndexerTypeImpl.this).new Unmarshaller(context))), 13, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((((ReIndexerTypeImpl) CascadeReIndexerTypeImpl.this).new Unmarshaller(context))), 13, ___uri, ___local, ___qname);
                             return;
                         }
                         break;

@@ -94,7 +94,7 @@ public class LocalNameIndexTypeImpl extends caldatro.xbrl.domain.template.src.im
             }
             switch (action0) {
                 case  0 :
-                    spawnHandlerFromEnterElement((new caldatro.xbrl.domain.template.src.impl.LocalNameIndexTypeImpl.Unmarshaller(context)), (1), ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((IndexTypeImpl) LocalNameIndexTypeImpl.this).new Unmarshaller(context)), (1), ___uri, ___local, ___qname, __atts);
                     return ;
                 case  1 :
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -123,7 +123,7 @@ public class LocalNameIndexTypeImpl extends caldatro.xbrl.domain.template.src.im
             }
             switch (action0) {
                 case  0 :
-                    spawnHandlerFromLeaveElement((new caldatro.xbrl.domain.template.src.impl.LocalNameIndexTypeImpl.Unmarshaller(context)), (1), ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement((((IndexTypeImpl) LocalNameIndexTypeImpl.this).new Unmarshaller(context)), (1), ___uri, ___local, ___qname);
                     return ;
                 case  1 :
                     revertToParentFromLeaveElement(___uri, ___local, ___qname);
@@ -152,7 +152,7 @@ public class LocalNameIndexTypeImpl extends caldatro.xbrl.domain.template.src.im
             }
             switch (action0) {
                 case  0 :
-                    spawnHandlerFromEnterAttribute((new caldatro.xbrl.domain.template.src.impl.LocalNameIndexTypeImpl.Unmarshaller(context)), (1), ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute((((IndexTypeImpl) LocalNameIndexTypeImpl.this).new Unmarshaller(context)), (1), ___uri, ___local, ___qname);
                     return ;
                 case  1 :
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -181,7 +181,7 @@ public class LocalNameIndexTypeImpl extends caldatro.xbrl.domain.template.src.im
             }
             switch (action0) {
                 case  0 :
-                    spawnHandlerFromLeaveAttribute((new caldatro.xbrl.domain.template.src.impl.LocalNameIndexTypeImpl.Unmarshaller(context)), (1), ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute((((IndexTypeImpl) LocalNameIndexTypeImpl.this).new Unmarshaller(context)), (1), ___uri, ___local, ___qname);
                     return ;
                 case  1 :
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -211,7 +211,7 @@ public class LocalNameIndexTypeImpl extends caldatro.xbrl.domain.template.src.im
                 }
                 switch (action0) {
                     case  0 :
-                        spawnHandlerFromText((new caldatro.xbrl.domain.template.src.impl.LocalNameIndexTypeImpl.Unmarshaller(context)), (1), value);
+                        spawnHandlerFromText((((IndexTypeImpl) LocalNameIndexTypeImpl.this).new Unmarshaller(context)), (1), value);
                         return ;
                     case  1 :
                         revertToParentFromText(value);

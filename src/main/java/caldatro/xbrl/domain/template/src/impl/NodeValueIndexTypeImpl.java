@@ -90,7 +90,7 @@ public class NodeValueIndexTypeImpl
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
                     return ;
                 case  0 :
-                    spawnHandlerFromEnterElement((NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement(((IndexTypeImpl) NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname, __atts);
                     return ;
                 default:
                     super.enterElement(___uri, ___local, ___qname, __atts);
@@ -106,7 +106,7 @@ public class NodeValueIndexTypeImpl
                     revertToParentFromLeaveElement(___uri, ___local, ___qname);
                     return ;
                 case  0 :
-                    spawnHandlerFromLeaveElement((NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement(((IndexTypeImpl) NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
                     return ;
                 default:
                     super.leaveElement(___uri, ___local, ___qname);
@@ -122,7 +122,7 @@ public class NodeValueIndexTypeImpl
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
                     return ;
                 case  0 :
-                    spawnHandlerFromEnterAttribute((NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute(((IndexTypeImpl) NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
                     return ;
                 default:
                     super.enterAttribute(___uri, ___local, ___qname);
@@ -138,7 +138,7 @@ public class NodeValueIndexTypeImpl
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
                     return ;
                 case  0 :
-                    spawnHandlerFromLeaveAttribute((NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute(((IndexTypeImpl) NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
                     return ;
                 default:
                     super.leaveAttribute(___uri, ___local, ___qname);
@@ -155,7 +155,7 @@ public class NodeValueIndexTypeImpl
                         revertToParentFromText(value);
                         return ;
                     case  0 :
-                        spawnHandlerFromText((NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, value);
+                        spawnHandlerFromText(((IndexTypeImpl) NodeValueIndexTypeImpl.this).new Unmarshaller(context), 1, value);
                         return ;
                 }
             } catch (RuntimeException e) {

@@ -45,7 +45,7 @@ public class ReIndexerTypeImpl implements ReIndexerType, JAXBObject, Unmarshalla
     public BigInteger getOrder() {
         if (_Order == null) {
             // default value used when the attribute is absent
-            return DatatypeConverter.parseInteger(DatatypeConverterImpl.installHook(""));
+            return DatatypeConverter.parseInteger(DatatypeConverterImpl.installHook("0"));
         } else {
             return _Order;
         }

@@ -6,7 +6,6 @@ import com.sun.msv.verifier.regexp.REDocumentDeclaration;
 import com.sun.xml.bind.DatatypeConverterImpl;
 import com.sun.xml.bind.JAXBObject;
 import com.sun.xml.bind.WhiteSpaceProcessor;
-import com.sun.xml.bind.unmarshaller.DatatypeDeserializer;
 import com.sun.xml.bind.util.ListImpl;
 import com.sun.xml.bind.validator.SchemaDeserializer;
 
@@ -43,8 +42,8 @@ public class RelationshipConstraintTypeImpl
     protected ListImpl _Restriction;
     public final static Class version = JAXBVersion.class;
     // datatypes of the two alternatives accepted for maxOccurs
-    private final static Datatype intType = DatatypeDeserializer.deserialize("");
-    private final static Datatype stringType = DatatypeDeserializer.deserialize("");
+    private final static Datatype intType = com.sun.msv.datatype.xsd.NonNegativeIntegerType.theInstance;
+    private final static Datatype stringType = com.sun.msv.datatype.xsd.StringType.theInstance;
 
     private static Grammar schemaFragment;
 

@@ -250,15 +250,15 @@ public class SelfReIndexerTypeImpl extends caldatro.xbrl.domain.template.src.imp
                 switch (state) {
                     case  0:
                         if (("force" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((SelfReIndexerTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((ReIndexerTypeImpl) SelfReIndexerTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
                             return ;
                         }
                         if (("order" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((SelfReIndexerTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((ReIndexerTypeImpl) SelfReIndexerTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
                             return ;
                         }
                         if (("source" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((SelfReIndexerTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((ReIndexerTypeImpl) SelfReIndexerTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
                             return ;
                         }
                         break;

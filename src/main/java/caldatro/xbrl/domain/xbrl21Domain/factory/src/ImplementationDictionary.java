@@ -240,6 +240,8 @@ public class ImplementationDictionary implements Serializable
        s_ImplementationDictionary.put(c_ArcLogicalUri, s_ArcRelationshipType);
        s_ImplementationDictionary.put(c_RoleLogicalUri, s_RoleType);
        s_ImplementationDictionary.put(c_ArcroleLogicalUri, s_ArcroleType);
+       s_ImplementationDictionary.put(c_LinkLogicalUri, s_LinkType);
+       s_ImplementationDictionary.put(c_ResourceLogicalUri, s_ResourceType);
       
        // behaviors
        s_ImplementationDictionary.put(c_FactBehaviorUri, s_FactBehaviorType);

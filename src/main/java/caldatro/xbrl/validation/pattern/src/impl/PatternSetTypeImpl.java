@@ -185,7 +185,7 @@ public class PatternSetTypeImpl implements caldatro.xbrl.validation.pattern.src.
                     return;
 
                 case 4:
-                    idx = context.getAttribute("", "");
+                    idx = context.getAttribute("", "id");
                     if (idx >= 0)
                     {
                         context.consumeAttribute(idx);
@@ -256,7 +256,7 @@ public class PatternSetTypeImpl implements caldatro.xbrl.validation.pattern.src.
                     return;
 
                 case 4:
-                    idx = context.getAttribute("", "");
+                    idx = context.getAttribute("", "id");
                     if (idx >= 0)
                     {
                         context.consumeAttribute(idx);
@@ -298,7 +298,7 @@ public class PatternSetTypeImpl implements caldatro.xbrl.validation.pattern.src.
                 return;
 
             case 4:
-                if ("" == ___local && "" == ___uri)
+                if ("id" == ___local && "" == ___uri)
                 {
                     _getPattern().add((PatternTypeImpl)spawnChildFromEnterAttribute((caldatro.xbrl.validation.pattern.src.impl.PatternTypeImpl.class), 5, ___uri, ___local, ___qname));
                     return;
@@ -349,7 +349,7 @@ public class PatternSetTypeImpl implements caldatro.xbrl.validation.pattern.src.
                     return;
 
                 case 4:
-                    idx = context.getAttribute("", "");
+                    idx = context.getAttribute("", "id");
                     if (idx >= 0)
                     {
                         context.consumeAttribute(idx);
@@ -404,7 +404,7 @@ public class PatternSetTypeImpl implements caldatro.xbrl.validation.pattern.src.
                         return;
 
                     case 4:
-                        idx = context.getAttribute("", "");
+                        idx = context.getAttribute("", "id");
                         if (idx >= 0)
                         {
                             context.consumeAttribute(idx);

@@ -191,8 +191,10 @@ abstract public class AbstractSaxonXPathEvaluator extends AbstractXPathEvaluator
             if (nodeWrapper != null)
             {      
                 // A one-item iterator makes the wrapped node the context item for the expression.
+                // It must stand on its item, else Saxon finds no context item.
                 AxisIterator iterator =
                     SingletonIterator.makeIterator(nodeWrapper);
+                iterator.next();
                 contextMajor.setCurrentIterator(iterator);
                 controller.setPrincipalSourceDocument(nodeWrapper.getDocumentRoot());
             }  	

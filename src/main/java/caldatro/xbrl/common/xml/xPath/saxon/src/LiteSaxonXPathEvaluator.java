@@ -210,7 +210,7 @@ public class LiteSaxonXPathEvaluator extends AbstractXPathEvaluator
     }
 
     protected NodeInfo prepareNode(Object valueObject) 
-		throws net.sf.saxon.xpath.XPathException, XPathExpressionException
+		throws net.sf.saxon.trans.XPathException, XPathExpressionException
 	{        
         // valueObject must be a DOM Node; any other type fails here with ClassCastException.
         DOMSource ds = new DOMSource((Node) valueObject);
@@ -243,7 +243,7 @@ public class LiteSaxonXPathEvaluator extends AbstractXPathEvaluator
         {
             e.printStackTrace();
         }
-        catch (net.sf.saxon.xpath.XPathException e)
+        catch (net.sf.saxon.trans.XPathException e)
         {
             e.printStackTrace();
         }

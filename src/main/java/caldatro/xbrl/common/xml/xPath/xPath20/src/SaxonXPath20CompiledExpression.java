@@ -12,7 +12,7 @@ import net.sf.saxon.functions.FunctionLibrary;
 import net.sf.saxon.functions.FunctionLibraryList;
 import net.sf.saxon.functions.JavaExtensionLibrary;
 import net.sf.saxon.xpath.StandaloneContext;
-import net.sf.saxon.xpath.Variable;
+import net.sf.saxon.trans.Variable;
 import net.sf.saxon.xpath.XPathEvaluator;
 import net.sf.saxon.xpath.XPathExpressionImpl;
 

@@ -16,13 +16,14 @@ import net.sf.saxon.event.SaxonOutputKeys;
 import net.sf.saxon.expr.Expression;
 import net.sf.saxon.expr.XPathContextMajor;
 import net.sf.saxon.instruct.Bindery;
+import net.sf.saxon.om.AxisIterator;
 import net.sf.saxon.om.NodeInfo;
 import net.sf.saxon.om.SingletonIterator;
 import net.sf.saxon.query.DynamicQueryContext;
 import net.sf.saxon.query.StaticQueryContext;
 import net.sf.saxon.query.XQueryExpression;
-import net.sf.saxon.xpath.DynamicError;
-import net.sf.saxon.xpath.XPathException;
+import net.sf.saxon.trans.DynamicError;
+import net.sf.saxon.trans.XPathException;
 
 import caldatro.xbrl.common.src.Configuration;
 import caldatro.xbrl.common.src.ILocationHandle;
@@ -136,7 +137,7 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
         // name tries again.
         exp = sqc.compileQuery(query);
       }
-      catch(net.sf.saxon.xpath.XPathException xpe1)
+      catch(net.sf.saxon.trans.XPathException xpe1)
       {
         xpe1.printStackTrace();
         return;
@@ -197,7 +198,7 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
 
         try
         {
-          SaxonOutputKeys.checkOutputProperty(key, value);
+          SaxonOutputKeys.checkOutputProperty(key, value, controller.getConfiguration().getNameChecker());
         }
         catch (DynamicError dee)
         {
@@ -205,11 +206,15 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
         }
       }
     }
-    NodeInfo          Node   = env.getContextNode();
+    NodeInfo          Node   = (NodeInfo)env.getContextItem();
     Bindery           bindery    = controller.getBindery();
 
     // Binds the values set in initializeController before the globals are pre-evaluated below.
-    controller.defineGlobalParameters(bindery);
+    try {
+      controller.defineGlobalParameters(bindery);
+    } catch (XPathException xpe0) {
+      throw new SaxonXmlException("memo://caldatro.com/Xbrl/Common/Xml/Saxon#InternalProcessingError", new String[] {xpe0.getMessage()});
+    }
 
     XPathContextMajor xpc    = controller.newXPathContext();
     Controller    ctrl   = xpc.getController();
@@ -227,13 +232,15 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
     } catch (XPathException xpe1) {
       xpe1.printStackTrace();
     }
-    xpc.openStackFrame(sqc.getStackFrameMap());
+    xpc.openStackFrame(exp.getStaticContext().getStackFrameMap());
 
     if (Node != null)
     {
       // The context node becomes the single context item, and its root becomes the principal
-      // source document.
-      xpc.setCurrentIterator(SingletonIterator.makeIterator(Node));
+      // source document. The iterator must stand on its item, else Saxon finds no context item.
+      AxisIterator contextIterator = SingletonIterator.makeIterator(Node);
+      contextIterator.next();
+      xpc.setCurrentIterator(contextIterator);
       controller.setPrincipalSourceDocument(Node.getDocumentRoot());
     }
 
@@ -244,7 +251,7 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
     try
     {
       // If the destination cannot be set, the error is only printed and the query still runs.
-      xpc.changeOutputDestination(props, result, true, 3, null);
+      xpc.changeOutputDestination(props, result, true, net.sf.saxon.Configuration.XQUERY, net.sf.saxon.om.Validation.PRESERVE, null);
     }
     catch (XPathException e2)
     {

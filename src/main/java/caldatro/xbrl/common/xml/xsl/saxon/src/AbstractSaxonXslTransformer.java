@@ -324,7 +324,6 @@ public abstract class AbstractSaxonXslTransformer extends AbstractSaxonXPathProc
 				// This cast holds only because the transformer comes from Saxon's
 				// TransformerFactoryImpl.
 				Controller controller = (Controller) transformer;
-				controller.setConfiguration(config);
 				
 				// Values are attached to the document root so that code holding any node of the
 				// tree can look them up.
@@ -439,8 +438,7 @@ public abstract class AbstractSaxonXslTransformer extends AbstractSaxonXPathProc
 		 */
 		protected void configureFactory(TransformerFactory factory, Configuration config)
 		{
-			// 10 identifies the XSLT host language
-			boolean schemaAware = config.isSchemaAware(10);
+			boolean schemaAware = config.isSchemaAware(Configuration.XSLT);
 			boolean shouldTrace = config.isTraceExternalFunctions();
 			
 			if (shouldTrace) this.printTrace("Configuring transformer factory:", "ConfigureFactory");

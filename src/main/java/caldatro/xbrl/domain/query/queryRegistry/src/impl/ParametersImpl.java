@@ -117,7 +117,7 @@ public class ParametersImpl extends caldatro.xbrl.domain.query.queryRegistry.src
                 }
             }
             if (state == 1) {
-                spawnHandlerFromEnterElement((ParametersImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                spawnHandlerFromEnterElement(((ParametersTypeImpl) ParametersImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                 return ;
             }
             if (state == 3) {
@@ -132,7 +132,7 @@ public class ParametersImpl extends caldatro.xbrl.domain.query.queryRegistry.src
             throws org.xml.sax.SAXException
         {
             if (state == 1) {
-                spawnHandlerFromLeaveElement((ParametersImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveElement(((ParametersTypeImpl) ParametersImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                 return ;
             }
             if (state == 2) {
@@ -154,7 +154,7 @@ public class ParametersImpl extends caldatro.xbrl.domain.query.queryRegistry.src
             throws org.xml.sax.SAXException
         {
             if (state == 1) {
-                spawnHandlerFromEnterAttribute((ParametersImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromEnterAttribute(((ParametersTypeImpl) ParametersImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                 return ;
             }
             if (state == 3) {
@@ -169,7 +169,7 @@ public class ParametersImpl extends caldatro.xbrl.domain.query.queryRegistry.src
             throws org.xml.sax.SAXException
         {
             if (state == 1) {
-                spawnHandlerFromLeaveAttribute((ParametersImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveAttribute(((ParametersTypeImpl) ParametersImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                 return ;
             }
             if (state == 3) {
@@ -185,7 +185,7 @@ public class ParametersImpl extends caldatro.xbrl.domain.query.queryRegistry.src
         {
             try {
                 if (state == 1) {
-                    spawnHandlerFromText((ParametersImpl.this).new Unmarshaller(context), 2, value);
+                    spawnHandlerFromText(((ParametersTypeImpl) ParametersImpl.this).new Unmarshaller(context), 2, value);
                     return ;
                 }
                 if (state == 3) {

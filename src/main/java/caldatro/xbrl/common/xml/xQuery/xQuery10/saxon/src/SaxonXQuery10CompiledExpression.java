@@ -11,7 +11,7 @@ import net.sf.saxon.functions.FunctionLibraryList;
 import net.sf.saxon.query.StaticQueryContext;
 import net.sf.saxon.query.XQueryExpression;
 import net.sf.saxon.query.XQueryFunctionLibrary;
-import net.sf.saxon.xpath.StaticError;
+import net.sf.saxon.trans.StaticError;
 
 import caldatro.xbrl.common.src.AbstractCompiledExpression;
 import caldatro.xbrl.common.src.IPrefixResolver;

@@ -1,0 +1,26 @@
+package caldatro.xbrl.domain.src;
+
+import java.io.Serializable;
+
+/**
+ * Exception thrown when a behavior of a domain object cannot be found or
+ * invoked: unknown name, wrong argument count or unsupported behavior type.
+ */
+public class BehaviorException extends DomainException implements Serializable
+{
+	public static final String c_InvalidBehavior =
+		"memo://caldatro.com/Xbrl/Domain#InvalidBehavior";
+	public static final String c_InvalidBehaviorArgumentCount =
+		"memo://caldatro.com/Xbrl/Domain#InvalidBehaviorArgumentCount";
+	public static final String c_UnsupportedBehaviorType =
+		"memo://caldatro.com/Xbrl/Domain#UnsupportedBehaviorType";
+
+	/**
+	 * Particles: the behavior name, followed for InvalidBehaviorArgumentCount by the
+	 * given and the expected argument counts.
+	 */
+	public BehaviorException(String memoUri, Object[] particles)
+	{
+		super(memoUri, particles);
+	}
+}

@@ -1,0 +1,1 @@
+<result count="{count(/items/item)}">{string(/items/item[@price > 2][1])}</result>
