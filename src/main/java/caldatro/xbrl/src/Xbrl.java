@@ -31,6 +31,7 @@ import caldatro.xbrl.common.src.IAddReference;
 import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.IPreload;
+import caldatro.xbrl.common.src.IPublisher;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.src.Preload;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
@@ -39,7 +40,6 @@ import caldatro.xbrl.common.xml.src.ILogicalUriResolver;
 import caldatro.xbrl.common.xml.xPath.src.IContextXPathProcessor;
 import caldatro.xbrl.common.xml.xQuery.saxon.src.SaxonContextXQueryProcessor;
 import caldatro.xbrl.common.xml.xsl.saxon.src.SaxonContextXslTransformer;
-import caldatro.xbrl.common.xml.xsl.saxon.src.SaxonXslTransformer;
 import caldatro.xbrl.domain.template.src.MethodsReader;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
 import caldatro.xbrl.extensions.extensionFunctionServices.src.ExtensionFunctionException;
@@ -451,10 +451,8 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		if(xpathProcessor == null)
 			throw(new Exception("Unable to transform " + inputLH.getPhysicalUri() + " using " + transformFile));
 
-		// Both processor kinds that createProcessor builds are cast to SaxonXslTransformer to
-		// register this object as a listener. Any new kind added there must share that type, or
-		// this cast throws ClassCastException.
-		long xCookie = ((SaxonXslTransformer)xpathProcessor).attach(this);
+		// Both processor kinds that createProcessor builds publish their memos through IPublisher.
+		long xCookie = ((IPublisher)xpathProcessor).attach(this);
 
 		try	//just to ensure detach is called.
 		{
@@ -470,7 +468,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		finally
 		{
 			//detach this listener from the transformer.
-			((SaxonXslTransformer)xpathProcessor).detach(xCookie);
+			((IPublisher)xpathProcessor).detach(xCookie);
 		}
 
 		int len = m_memos.size();
@@ -523,7 +521,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		if(xpathProcessor == null)
 			throw(new Exception("Unable to transform " + inputLH.getPhysicalUri() + " using " + transformFile));
 
-		long xCookie = ((SaxonXslTransformer)xpathProcessor).attach(this);
+		long xCookie = ((IPublisher)xpathProcessor).attach(this);
 		BufferedReader br = null;
 		
 		try	//just to ensure detach is called.
@@ -540,7 +538,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		finally
 		{
 			//detach this listener from the transformer.
-			((SaxonXslTransformer)xpathProcessor).detach(xCookie);
+			((IPublisher)xpathProcessor).detach(xCookie);
 		}
 
 		int len = m_memos.size();

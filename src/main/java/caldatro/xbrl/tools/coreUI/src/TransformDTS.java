@@ -596,8 +596,8 @@ private static final String c_title = "Transform DTS";
 				HttpURLConnection httpConnection = (HttpURLConnection)connection;
 				try
 				{
-					if(httpConnection.getResponseCode()==HttpURLConnection.HTTP_OK){
-						; // do nothing
+					if(httpConnection.getResponseCode()!=HttpURLConnection.HTTP_OK){
+						throw new IOException(xslFile);
 					}
 					else{
 						this.statusBar.setText("Downloading from web...");

@@ -41,6 +41,7 @@ import caldatro.xbrl.common.memo.uriResolver.src.URIResolver;
 import caldatro.xbrl.common.src.Configuration;
 import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.ILocationHandle;
+import caldatro.xbrl.common.src.IPublisher;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.utility.src.TimeSpan;
@@ -49,7 +50,6 @@ import caldatro.xbrl.common.xml.xPath.src.IContextXPathProcessor;
 import caldatro.xbrl.common.xml.xPath.src.XPathException;
 import caldatro.xbrl.common.xml.xQuery.saxon.src.SaxonContextXQueryProcessor;
 import caldatro.xbrl.common.xml.xsl.saxon.src.SaxonContextXslTransformer;
-import caldatro.xbrl.common.xml.xsl.saxon.src.SaxonXslTransformer;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
 import caldatro.xbrl.extensions.extensionFunctionServices.src.ExtensionFunctionException;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
@@ -233,7 +233,7 @@ public class XbrlTransform implements ISimpleProgressNotify
 			// getOutputUri left the file empty.
 			if (!success || fi.length() == 0) {
 				System.out.println("");
-				System.out.println("Failed to transform " + inputLH.getPhysicalUri() + "to" + outputLH.getPhysicalUri() );
+				System.out.println("Failed to transform " + inputLH.getPhysicalUri() + " to " + outputLH.getPhysicalUri() );
 				transformer.shutdown();
 				return;
 			}
@@ -528,7 +528,7 @@ public class XbrlTransform implements ISimpleProgressNotify
 			throw new Exception("Unable to transform " + inputLH.getPhysicalUri() + "using " + transformFile);
 		}
 			
-		((SaxonXslTransformer)xpathProcessor).attach(this);
+		((IPublisher)xpathProcessor).attach(this);
 		
     	Date startTime = new Date();
     	
@@ -540,7 +540,7 @@ public class XbrlTransform implements ISimpleProgressNotify
     	String context = m_dts.getUniqueId(); 
     	xpathProcessor.process(inputLH, outputLH, transformFile, parameters, properties, context);
 		
-		((SaxonXslTransformer)xpathProcessor).detach(cookie);
+		((IPublisher)xpathProcessor).detach(cookie);
 		
 		boolean success = true;
 		if (m_memos.size() > 0) {

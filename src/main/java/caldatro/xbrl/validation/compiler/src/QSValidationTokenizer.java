@@ -621,12 +621,11 @@ public class QSValidationTokenizer
                     continue;
                 }
 
-                if (input.substring(start, pos).toLowerCase().equals(function.toLowerCase())) {
+                if (input.substring(start, pos).toLowerCase().equals(function.toLowerCase())
+                    && function.length() > methodName.length()) {
                     // Returns the key as stored, not the spelling in the input. If both a name and
-                    // its suffix are keys, the map's iteration order decides which is returned.
+                    // its suffix are keys, the longer name is returned.
                     methodName = function;
-
-                    break;
                 }
             }
 
@@ -647,16 +646,16 @@ public class QSValidationTokenizer
     protected String extractParameter(String input, int pos, String methodName)
     {
         String parameter = null;
-        // pos is the index of the ',' or ')' ending the parameter. For example, with "f(a,b)": at
-        // the ',' (pos 3) the parameter is "a", and at the ')' (pos 5) the first comma becomes the
-        // start, giving "b".
+        // pos is the index of the ',' or ')' ending the parameter. For example, with "f(a,b,c)":
+        // at the first ',' (pos 3) the parameter is "a", at the second (pos 5) the comma before
+        // it becomes the start, giving "b", and at the ')' (pos 7) "c".
         int start = input.lastIndexOf("(", pos - 1);
 
         try {
             if (start != -1) {
-                int temp = input.indexOf(",", start);
+                int temp = input.lastIndexOf(",", pos - 1);
 
-                if (temp < pos && temp != -1) {
+                if (temp > start) {
                     start = temp;
                 } else {
                     int saveStart = start; // save the start temporary, when needed

@@ -51,9 +51,9 @@ public class Xbrl21ValidationFactory extends AbstractValidationFactory
 
 		Configuration configInstance = Configuration.getInstance();
 		String basePath = configInstance.getCoreRoot();
-		// Paths are joined with backslashes. For example, a core root of "C:\core" gives
-		// "C:\core\resources\System\TaxonomyValidationPatternSet.Xml".
-		String path = basePath + "\\" + "resources\\System\\";
+		// The core root ends with "/". For example, a core root of "/core/" gives
+		// "/core/resources/System/TaxonomyValidationPatternSet.Xml".
+		String path = basePath + "resources/System/";
 
 		m_taxonomyPatternSetUri = path + "TaxonomyValidationPatternSet.Xml";
 		m_instancePatternSetUri = path + "InstanceValidationPatternSet.Xml";

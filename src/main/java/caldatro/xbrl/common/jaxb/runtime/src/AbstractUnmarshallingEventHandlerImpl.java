@@ -72,16 +72,16 @@ public abstract class AbstractUnmarshallingEventHandlerImpl implements Unmarshal
      * Report an event the state machine does not expect in its current state.
      */
     protected final void unexpectedEnterElement( String qname ) throws SAXException {
-        reportError( "Unexpected element {"+qname+"}" + where(), true );
+        reportError( "Unexpected element \""+qname+"\"" + where(), true );
     }
     protected final void unexpectedLeaveElement( String qname ) throws SAXException {
-        reportError( "Unexpected end of element {"+qname+"}" + where(), true );
+        reportError( "Unexpected end of element \""+qname+"\"" + where(), true );
     }
     protected final void unexpectedEnterAttribute( String qname ) throws SAXException {
-        reportError( "Unexpected attribute {"+qname+"}" + where(), true );
+        reportError( "Unexpected attribute \""+qname+"\"" + where(), true );
     }
     protected final void unexpectedLeaveAttribute( String qname ) throws SAXException {
-        reportError( "Unexpected end of attribute {"+qname+"}" + where(), true );
+        reportError( "Unexpected end of attribute \""+qname+"\"" + where(), true );
     }
     protected final void unexpectedText( String str ) throws SAXException {
         // make str printable

@@ -1160,9 +1160,8 @@ public class Xbrl21FunctionUriResolver
         // never dispatched below. A null result means it did not handle the name.
         outputSet = super.executeMethod(args);
 
-        // Names are matched case-sensitively. Most are lower case, but a few, such as
-        // "IsCorrectDatatype", must arrive in exactly their mixed case. An unrecognised name
-        // leaves outputSet null.
+        // Names are matched case-sensitively against the lower-cased names the validator
+        // dispatches. An unrecognised name leaves outputSet null.
         if (outputSet == null) {
             // Look for function URI's we can handle
             if (name.equals("exists")) {
@@ -1210,7 +1209,7 @@ public class Xbrl21FunctionUriResolver
             else if (name.equals("hasequalattributevalues")) {
                 outputSet = hasEqualAttributeValues(args);
             }
-            else if (name.equals("IsCorrectDatatype")) {
+            else if (name.equals("iscorrectdatatype")) {
                 outputSet = isCorrectDatatype(args);
             }
             else if (name.equals("namespaceprefixinvalueresolvesto")) {
@@ -1279,7 +1278,7 @@ public class Xbrl21FunctionUriResolver
             else if (name.equals("validatexbrlarcequivalency")) {
                 outputSet = validateXbrlArcEquivalency(args);
             }
-            else if (name.equals("ValidateXlinkHrefAttributeOnSimpleLinkMustEndInFragmentIdentifier")) {
+            else if (name.equals("validatexlinkhrefattributeonsimplelinkmustendinfragmentidentifier")) {
                 outputSet = validateXlinkHrefAttributeOnSimpleLinkMustEndInFragmentIdentifier(args);
             }
             else if (name.equals("isinsubstitutiongroupnamespace")) {

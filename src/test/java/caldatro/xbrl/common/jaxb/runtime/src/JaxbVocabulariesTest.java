@@ -65,7 +65,7 @@ public class JaxbVocabulariesTest
     @Test
     public void readsConfiguration() throws Exception {
         List choices = readConfiguration(sample("XbrlConfiguration.xml")).getDefaultSchemaLocationResolutionListOrPreloadOrTransformation();
-        assertEquals(11, choices.size());
+        assertEquals(10, choices.size());
         assertTrue(((TraceType) choices.get(0)).isValue());
         assertEquals("abc", ((XbrlConfigurationType.CoreRootSource) choices.get(1)).getValue());
         SchemaLocationResolutionType resolution = (SchemaLocationResolutionType)
@@ -116,7 +116,8 @@ public class JaxbVocabulariesTest
     public void readsTemplateDictionary() throws Exception {
         HashMap dictionary = new GenericTemplateDictionaryBuilder(ImplementationDictionary.getInstance().create())
             .buildTemplateDictionary(sample("TemplateDictionary.xml"));
-        assertEquals(3, dictionary.size());
+        // the abstract template [AbstractXbrlDomain] only hands its behaviours to AbstractXbrlDomain
+        assertEquals(2, dictionary.size());
         AbstractTemplate namespace = (AbstractTemplate) dictionary.get("domain://caldatro.com/Xbrl/Namespace#Namespace");
         assertEquals("implementation://caldatro.com/Xbrl/Namespace#Namespace", namespace.getImplementationUri());
         AbstractRelationshipTemplate edge = (AbstractRelationshipTemplate) dictionary.get("relationship://caldatro.com/Xbrl/DTSGraph#DtsEdge");

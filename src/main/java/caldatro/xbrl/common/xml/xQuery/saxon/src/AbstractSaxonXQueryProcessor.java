@@ -178,13 +178,9 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
 
     initializeController(env, parameters, controller);
 
-    Properties       props      = null;
+    Properties       props      = new Properties();
 
-    if (props == null)
-    {
-      props = new Properties();
-    }
-    else if (outputProperties != null)
+    if (outputProperties != null)
     {
       Iterator    iterator   = outputProperties.entrySet().iterator();
 
