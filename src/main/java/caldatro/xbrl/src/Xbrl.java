@@ -428,7 +428,6 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		boolean success = false;
 		long cookie = -1;
 
-		cookie = m_memoRegistry.attach(this);
 		// Needs a DTS from an earlier successful load; after close() or before any load, m_dts is
 		// null and this throws NullPointerException.
 		ILocationHandle inputLH = m_dts.getEntryNode().getLocationHandle();
@@ -451,6 +450,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		if(xpathProcessor == null)
 			throw(new Exception("Unable to transform " + inputLH.getPhysicalUri() + " using " + transformFile));
 
+		cookie = m_memoRegistry.attach(this);
 		// Both processor kinds that createProcessor builds publish their memos through IPublisher.
 		long xCookie = ((IPublisher)xpathProcessor).attach(this);
 
@@ -467,8 +467,9 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		}
 		finally
 		{
-			//detach this listener from the transformer.
+			//detach this listener from the transformer and the memo registry.
 			((IPublisher)xpathProcessor).detach(xCookie);
+			m_memoRegistry.detach(cookie);
 		}
 
 		int len = m_memos.size();
@@ -512,7 +513,6 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		boolean success = false;
 		long cookie = -1;
 
-		cookie = m_memoRegistry.attach(this);
 		ILocationHandle inputLH = m_dts.getEntryNode().getLocationHandle();
 
 		String factoryLogicalUri = "factory://caldatro.com/Xbrl/NodeWrapperServices#Xerces";
@@ -521,6 +521,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		if(xpathProcessor == null)
 			throw(new Exception("Unable to transform " + inputLH.getPhysicalUri() + " using " + transformFile));
 
+		cookie = m_memoRegistry.attach(this);
 		long xCookie = ((IPublisher)xpathProcessor).attach(this);
 		BufferedReader br = null;
 		
@@ -537,8 +538,9 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		}
 		finally
 		{
-			//detach this listener from the transformer.
+			//detach this listener from the transformer and the memo registry.
 			((IPublisher)xpathProcessor).detach(xCookie);
+			m_memoRegistry.detach(cookie);
 		}
 
 		int len = m_memos.size();
@@ -922,7 +924,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 			{
 				// Any failure while reading the configuration becomes an error memo and a false
 				// result. Because a memo now exists, initialize also reports false.
-				IMemo memo = new FlyweightErrorMemo(CoreException.c_systemException, new Object[]{e.getMessage()});
+				IMemo memo = new FlyweightErrorMemo(CoreException.c_systemException, new Object[]{e.toString()});
 				try 
 				{
 					memoRegistry.add(memo);

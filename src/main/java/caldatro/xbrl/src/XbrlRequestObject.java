@@ -31,6 +31,7 @@ import caldatro.xbrl.common.formatter.src.FormatterException;
 import caldatro.xbrl.common.memo.registry.src.DiscreteMemoRegistry;
 import caldatro.xbrl.common.memo.registry.src.IMemoRegistry;
 import caldatro.xbrl.common.memo.src.FlyweightErrorMemo;
+import caldatro.xbrl.common.memo.src.FlyweightFatalErrorMemo;
 import caldatro.xbrl.common.memo.src.IMemo;
 import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.IDTSNode;
@@ -54,12 +55,10 @@ import caldatro.xbrl.validation.src.ValidatorEngine;
 public class XbrlRequestObject implements ISimpleProgressNotify {
 
 	/**
-	 * Code source location of this class with its first character dropped, e.g. "/C:/app/lib/"
-	 * becomes "C:/app/lib/". A relative output file is resolved against it.
+	 * Code source location of this class. A relative output file is resolved against it.
 	 */
 	private static String s_currentDir = XbrlRequestObject.class
-			.getProtectionDomain().getCodeSource().getLocation().getPath()
-			.substring(1);
+			.getProtectionDomain().getCodeSource().getLocation().getPath();
 	private static long m_cookie = 0;
 	private int m_findCount = 0;
 	protected Map m_listeners = null;
@@ -330,8 +329,9 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 	}
 
 	/**
-	 * A CoreException from the validator is stored as a memo. The finally block still sets the
-	 * validated state. Any other exception is dropped.
+	 * A CoreException from the validator is stored as a memo. The finally block sets the failed
+	 * validation state when this run added an error, fatal error or exception memo, and the
+	 * validated state otherwise. Any other exception is dropped.
 	 */
 	public void validateDTS() {
 		if (isValidatable()) {
@@ -339,6 +339,7 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 				this.isRunning = true;
 				this.setStatus(dtsStatus.validating);
 				long cookie = this.memoRegistry.attach(this);
+				int memoCount = this.memos.size();
 
 				this.locationHandle.setMemoRegistry(this.memoRegistry);
 
@@ -350,7 +351,7 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 					TimeSpan elapsed = CommonUtilities.diffDates(new Date(),
 							start);
 					this.validationTime = CommonUtilities.formatString(
-							"{0:D}ms",
+							"{0}ms",
 							new Object[] { new Integer(
 									(int) elapsed.totalMilliseconds) }); 
 
@@ -359,7 +360,12 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 					this.memoRegistry.add(e);
 				} finally {
 					this.isRunning = false;
-					this.setStatus(dtsStatus.validated);
+					boolean failed = false;
+					for (int i = memoCount; i < this.memos.size(); i++)
+						failed = failed || this.memos.get(i) instanceof FlyweightErrorMemo
+								|| this.memos.get(i) instanceof FlyweightFatalErrorMemo
+								|| this.memos.get(i) instanceof CoreException;
+					this.setStatus(failed ? dtsStatus.failedValidation : dtsStatus.validated);
 					this.memoRegistry.detach(cookie);
 				}
 			} catch (Exception e) {
@@ -995,8 +1001,8 @@ public static void openURL(java.net.URL url)
 
 	public long detach(ISimpleProgressNotify listener, long cookie) {
 		synchronized (this.m_listeners) {
-			if (!this.m_listeners.containsKey(new Long(cookie))) {
-				this.m_listeners.put(new Long(cookie), listener);
+			if (this.m_listeners.containsKey(new Long(cookie))) {
+				this.m_listeners.remove(new Long(cookie));
 			} else {
 				cookie = -1;
 			}

@@ -78,7 +78,7 @@ public class Configuration implements Serializable {
 	private int m_timeBetweenDeadLockChecks = 750;
 	private HashMap m_saveSchemaResolutionMappings;
 	private HashMap m_saveLogicalUriMappings;
-	private boolean m_mappings;
+	private boolean m_mappings = true;
 	/**
 	 * Keyed by Thread object; each value is that thread's own HashMap from slot name (c_lockSlot
 	 * and the others) to value. Entries are only added, never removed, by this class.
@@ -851,7 +851,7 @@ public class Configuration implements Serializable {
 	 *
 	 */
 	public void disableMappings() {
-		// m_mappings starts false, so this only acts after enableMappings has set it to true.
+		// The mappings read from XbrlConfiguration.xml start enabled; a second call does nothing.
 		if (!this.m_mappings) {
 			return;
 		}
@@ -938,7 +938,7 @@ public class Configuration implements Serializable {
 	}
 
 	/**
-	 * False until enableMappings has run, and false again after disableMappings.
+	 * True from the start and after enableMappings, false after disableMappings.
 	 */
 	public boolean isMapping() {
 		return this.m_mappings;

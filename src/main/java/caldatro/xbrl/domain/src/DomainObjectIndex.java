@@ -39,6 +39,8 @@ public class DomainObjectIndex extends ObjectIndex implements Serializable
 	public void addDomainObject(IIndexable indexable) throws CoreException
 	{
 		addByIndexSet(indexable, indexable.getIndexSet());
+		// every object is also filed under the wildcard key "*" that DTSQuery looks up for a "*" step
+		addObjectByIndex("*", indexable);
 		if (indexable instanceof IRelationship)
 		{
 			IRelationship relationship = (IRelationship) indexable;
@@ -68,6 +70,7 @@ public class DomainObjectIndex extends ObjectIndex implements Serializable
 	public void removeDomainObject(IIndexable indexable) throws CoreException
 	{
 		removeByIndexSet(indexable, indexable.getIndexSet());
+		removeObjectByIndex("*", indexable);
 		if (indexable instanceof IRelationship)
 		{
 			IRelationship relationship = (IRelationship) indexable;

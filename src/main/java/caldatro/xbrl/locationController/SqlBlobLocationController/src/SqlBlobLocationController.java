@@ -1,6 +1,7 @@
 package caldatro.xbrl.locationController.SqlBlobLocationController.src;
 
 import java.io.Serializable;
+import java.util.Iterator;
 
 import caldatro.xbrl.common.exception.src.CoreException;
 import caldatro.xbrl.common.pattern.src.IPatternSet;
@@ -14,19 +15,20 @@ import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.IReader;
 import caldatro.xbrl.common.src.IValueObjectAdapter;
 import caldatro.xbrl.common.utility.src.CompileTimeCondition;
-import caldatro.xbrl.common.xml.xPath.xerces.src.XercesXPathEvaluator;
+import caldatro.xbrl.common.xml.xPath.saxon.src.SaxonXPathEvaluator;
+import caldatro.xbrl.common.xml.xPointer.src.XPointerEvaluator;
 import caldatro.xbrl.common.xml.xerces.src.XercesSchemaValidator;
 import caldatro.xbrl.common.xml.xerces.src.XercesValueObjectAdapter;
 import caldatro.xbrl.domain.src.DomainState;
 import caldatro.xbrl.domain.xbrl21Domain.factory.src.DomainObjectFactory;
 import caldatro.xbrl.locationController.SqlBlobLocationController.locationHandle.src.SqlBlobLocationHandle;
+import caldatro.xbrl.locationController.SqlBlobLocationController.parser.src.SqlBlobParser;
 import caldatro.xbrl.locationController.SqlBlobLocationController.reader.src.SqlBlobReader;
 import caldatro.xbrl.locationController.SqlBlobLocationController.writer.src.SqlBlobWriter;
 import caldatro.xbrl.locationController.src.AbstractLocationController;
 import caldatro.xbrl.locationController.src.LocationControllerException;
 import caldatro.xbrl.locationController.uriResolver.src.AggregateUriResolver;
 import caldatro.xbrl.locationController.xbrlLocationController.builder.src.DOBuilder;
-import caldatro.xbrl.locationController.xbrlLocationController.parser.src.XercesDomParser;
 import caldatro.xbrl.locationController.xbrlLocationController.vodetector.src.XercesDomVODetector;
 
 /**
@@ -48,15 +50,17 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 		
 		IValueObjectAdapter voAdapter 	= new XercesValueObjectAdapter();
 			
-		//	We use a "Xerces" default reader, we hard code it here, no need to make it a compile condition. 
-		super.getReader().setParser(new XercesDomParser());
+		//	The reader hands the fetched text to the sqlBlob parser
+		super.getReader().setParser(new SqlBlobParser());
 			
 		//	Now we will set the kind of detector we are going to use.
 		//	The detector used in DomParser is DomDetector, while the detector used in SaxParser is SaxDetector.	
 		super.setDetector(new XercesDomVODetector());
 			
-		//	Set up the XPath evaluator and hand its resolver to the value object adapter
-		super.m_evaluator = new XercesXPathEvaluator();
+		//	Set up the XPath evaluator (Saxon, as for files; the patterns are XPath 2.0), the XPointer
+		//	evaluator built on it, and hand its resolver to the value object adapter
+		super.m_evaluator = new SaxonXPathEvaluator();
+		super.m_xpointerEvaluator = new XPointerEvaluator(super.m_evaluator);
 		voAdapter.setXPathResolver(super.m_evaluator.getResolver());
 			
 		//	Set the value object adapter to the detector and the builder.
@@ -121,7 +125,11 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 			lh.setAggregateUriResolver(uriResolver);
 			Object doc = null;
 
-			doc = reader.read(lh);
+			//	Use the document already read by the handle, and read it only when absent
+			doc = lh.getDocument();
+			if (doc == null) {
+				doc = reader.read(lh);
+			}
 
 			XercesSchemaValidator validator = new XercesSchemaValidator();
 
@@ -153,6 +161,7 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 				for (int i = 0; i < patternSets.length; i++) {
 					IPatternSet patternSet = patternSets[i];
 					if (patternSet != null) {
+						m_evaluator.setLocationHandle(lh);
 						detector.detect(lh, (IBuilder)builder, doc, dts, dtsNode, patternSet.getPatternList(), super.getAdapter(), m_evaluator);
 					}
 				}								
@@ -171,7 +180,42 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 		}
 	}
 
-	public void peek(IDTS dts, ILocationHandle lh, IDTSNode dtsNode)  {
+	/**
+	 * Runs the deferred (initial and final load) patterns on the document already read, as the
+	 * file controller does.
+	 */
+	public void deferredDetection(IDTS dts, ILocationHandle lh, IDTSNode dtsNode, Iterator patterns) throws Exception {
+		IDetector detector = super.getDetector();
+		if (detector != null) {
+			detector.detect(lh, super.getDOBuilder(), lh.getDocument(), dts, dtsNode, patterns, super.getAdapter(), m_evaluator);
+		}
+	}
+
+	/**
+	 * Runs the peek pattern set on the document, as the file controller does: it recognises the
+	 * document type and binds the prefixes the other pattern sets use.
+	 */
+	public void peek(IDTS dts, ILocationHandle lh, IDTSNode dtsNode) throws CoreException {
+		if (lh instanceof SqlBlobLocationHandle) {
+			Object doc = lh.getDocument();
+			if (doc == null) {
+				doc = super.getReader().read(lh);
+			}
+			IDetector detector = super.getDetector();
+			detector.setMemoRegistry(super.getMemoRegistry());
+			boolean alreadyLocked = dtsNode.isLocked(dts);
+			if (!alreadyLocked) {
+				dtsNode.lock(dts);
+			}
+			try {
+				m_evaluator.setLocationHandle(lh);
+				detector.detect(lh, super.getDOBuilder(), doc, dts, dtsNode, loadPeekPattern().getPatternList(), super.getAdapter(), m_evaluator);
+			} catch(Exception ex) {
+			} finally {
+				if (!alreadyLocked)
+					dtsNode.unlock(dts);
+			}
+		}
 	}
 
 	/**

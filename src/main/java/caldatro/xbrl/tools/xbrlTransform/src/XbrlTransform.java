@@ -568,7 +568,7 @@ public class XbrlTransform implements ISimpleProgressNotify
 		
 		if (verbose) {
 			System.out.println("Finish transforming " + inputLH.getPhysicalUri() + " at " + endTime);
-			System.out.println("Duration: " + CommonUtilities.diffDates(startTime, endTime).toString());
+			System.out.println("Duration: " + CommonUtilities.diffDates(endTime, startTime).toString());
 		}
 		
 		return success;

@@ -34,6 +34,7 @@ public class SqlBlobLocationHandle extends AbstractLocationHandle implements Ser
 	{
 		super();
 		super.setClassificationUri(c_classificationUri);
+		m_requiresMultiRound = true;
 	}
 	
 	/**
@@ -48,6 +49,7 @@ public class SqlBlobLocationHandle extends AbstractLocationHandle implements Ser
 		// The file name serves as both the logical and the physical URI.
 		super.setPhysicalUri(filename);
 		super.setClassificationUri(c_classificationUri);
+		m_requiresMultiRound = true;
 	}
 	
 	/**
@@ -61,6 +63,7 @@ public class SqlBlobLocationHandle extends AbstractLocationHandle implements Ser
 		super.setLogicalUri(logicalUri);
 		super.setPhysicalUri(physicalUri);
 		super.setClassificationUri(c_classificationUri);
+		m_requiresMultiRound = true;
 	}
 	
 	/**
@@ -76,6 +79,7 @@ public class SqlBlobLocationHandle extends AbstractLocationHandle implements Ser
 		super.setLogicalUri(logicalUri);
 		super.setPhysicalUri(physicalUri);
 		super.setClassificationUri(c_classificationUri);
+		m_requiresMultiRound = true;
 	}
 	
 	/**
@@ -102,6 +106,7 @@ public class SqlBlobLocationHandle extends AbstractLocationHandle implements Ser
 		}
 		super.setPhysicalUri(temp);
 		super.setClassificationUri(c_classificationUri);
+		m_requiresMultiRound = true;
 	}	
 	
 	
@@ -123,27 +128,27 @@ public class SqlBlobLocationHandle extends AbstractLocationHandle implements Ser
 
 	
 	/**
-	 * getDocument() returns null for sqlBlob file type.
-	 * @return Object. Null for SqlBlobLocationHandle.
+	 * getDocument() reads the document from the database once, through the controller's reader.
+	 * @return Object. The document of this handle, null if it could not be read.
 	 */
 	public Object getDocument() {
-		// This handle type supplies no in-memory document, evaluator or prefix resolver.
-		return null;
+		return super.getDocument();
 	}
 	
 	/**
-	 * getEvaluator() returns null for sqlBlob file type
-	 * @return Object. Null for SqlBlobLocationHandle.
+	 * getEvaluator() returns the XPath evaluator of the location controller
+	 * @return IXPathEvaluator. The controller's evaluator.
 	 */
 	public IXPathEvaluator getEvaluator() {
-		return null;
+		return getLocationControl().getEvaluator();
 	}
 
 	/**
-	 * getPrefixResolver() returns null for sqlBlob file type.
-	 * @return Object. Null for SqlBlobLocationHandle.
+	 * getPrefixResolver() returns the prefix resolver of the controller's evaluator.
+	 * @return IPrefixResolver. Null when the controller has no evaluator.
 	 */
 	public IPrefixResolver getPrefixResolver() {
-		return null;
+		IXPathEvaluator evaluator = getEvaluator();
+		return evaluator == null ? null : evaluator.getResolver();
 	}
 }

@@ -1,14 +1,19 @@
 package caldatro.xbrl.locationController.SqlBlobLocationController.parser.src;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.RandomAccessFile;
 import java.io.Serializable;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
+import org.apache.xerces.parsers.DOMParser;
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.utility.src.XMLUtils;
@@ -74,6 +79,12 @@ public class SqlBlobParser extends  AbstractParser implements Serializable {
 				  }
 				  try {
 					  osw.write(xmlUtil.getInnerXML(document));
+					  osw.flush();
+					  // The buffer goes into a temporary file, whose channel becomes the stream
+					  File file = File.createTempFile("SqlBlob", ".xml");
+					  file.deleteOnExit();
+					  stream = new RandomAccessFile(file, "rw").getChannel();
+					  stream.write(ByteBuffer.wrap(baos.toByteArray()));
 				  } catch (IOException ioe) {
 				      ioe.printStackTrace();	
 				   }
@@ -108,10 +119,12 @@ public class SqlBlobParser extends  AbstractParser implements Serializable {
 					// Only one read call is made.
 					stream.read(bytBuffer);
 		   			
-					// Create an xml document after reading the data
-					XMLUtils  provider = new XMLUtils();
-					// The bytes are decoded with the platform default charset.
-					domDocument = provider.loadXMLFromSource( new String (bytBuffer.array()) );
+					// Create an xml document after reading the data, namespace aware like the file parser.
+					// The bytes are UTF-8, as the reader and parse() write them.
+					DOMParser parser = new DOMParser();
+					parser.setFeature("http://xml.org/sax/features/namespaces", true);
+					parser.parse(new InputSource(new StringReader(new String (bytBuffer.array(), "UTF-8"))));
+					domDocument = parser.getDocument();
 				}
 		   }
 		   catch(Exception ex){

@@ -46,15 +46,14 @@ public class SqlBlobReader extends AbstractReader implements Serializable {
 				physicalUri = lh.getPhysicalUri();
 				myConnectString = physicalUri.substring(0, physicalUri.indexOf("Query:"));
 
-				Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
 	 	 		myConnection = DriverManager.getConnection(myConnectString);
-				Statement myStatement = myConnection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.FETCH_FORWARD);
+				Statement myStatement = myConnection.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				String myQuery = physicalUri.substring (physicalUri.indexOf("Query:") + 6);
 							
 				//	Run the query part of the uri and take the first row's content
 				rdr = myStatement.executeQuery( myQuery );
 				if ( rdr.next() ) {		      				
-					context = rdr.getString(0);
+					context = rdr.getString(1);
 				}
 			} 
 			catch( Exception ex ) {
@@ -75,8 +74,12 @@ public class SqlBlobReader extends AbstractReader implements Serializable {
 
 			if (context != null && context.length() > 0) {
 				try {	
+					//	The fetched text goes, as UTF-8, into a temporary file whose channel the parser reads
+					byte[] bytes = context.getBytes("UTF-8");
+					file = File.createTempFile("SqlBlob", ".xml");
+					file.deleteOnExit();
 					rwChannel = new RandomAccessFile(file, "rw").getChannel();
-					rwChannel.map(FileChannel.MapMode.READ_WRITE, 0, (int)rwChannel.size());
+					rwChannel.map(FileChannel.MapMode.READ_WRITE, 0, bytes.length).put(bytes);
 					lh.setStream(rwChannel);
 
 					// return the parsed XML in the form of a DOM tree

@@ -1,6 +1,7 @@
 package caldatro.xbrl.locationController.SqlBlobLocationController.uriResolver.src;
 
 import java.io.Serializable;
+import java.util.Properties;
 
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.locationController.src.LocationControllerException;
@@ -10,9 +11,21 @@ public class SqlBlobLogicalUriResolver extends AbstractLogicalUriResolver implem
 	public SqlBlobLogicalUriResolver() {
 	}
 
-	private static String c_SqlBlobUriFormat =  "User ID=appuser;Password=PASSWORD_PLACEHOLDER;Persist Security Info=False;" +
-		"Integrated Security=false;database=cdr;server=192.168.1.14;Connect Timeout=30" +
+	private static String c_SqlBlobUriFormat =  getConnection() +
 		"Query:Select content from taxonomyFile where filename = '{0}'";
+
+	/**
+	 * The connection (a JDBC URL) references are read through: the system property SQLBLOB_CONNECTION,
+	 * else the key SQLBLOB_CONNECTION of xbrlData.properties.
+	 */
+	private static String getConnection() {
+		Properties prop = new Properties();
+		try {
+			prop.load(SqlBlobLogicalUriResolver.class.getResourceAsStream("/xbrlData.properties"));
+		} catch (Exception ex) {
+		}
+		return System.getProperty("SQLBLOB_CONNECTION", prop.getProperty("SQLBLOB_CONNECTION", ""));
+	}
 
 	public static String generateSqlBlobUri(String uri) {
 		String [] arrTempStr = { uri.replace("'", "''") };

@@ -164,37 +164,37 @@ public class DOBuilder extends AbstractDOBuilder
 		// with the same hash builds that class too. An unmatched hash returns null.
 		switch (implementationUri.hashCode())
 		{
-		case (int) 2043961301: //"implementation://caldatro.com/Xbrl#FlyweightDomainObject"
+		case (int) -1164779427: //"implementation://caldatro.com/Xbrl#FlyweightDomainObject"
 			ret = new FlyweightDomainObject();
 		break;
-		case (int) 383421614: //"implementation://caldatro.com/Xbrl/Namespace#Namespace"
+		case (int) 13602614: //"implementation://caldatro.com/Xbrl/Namespace#Namespace"
 			ret = new Namespace();
 		break;
-		case (int) 2000122080: //"implementation://caldatro.com/Xbrl/Namespace#NamespacePrefix"
+		case (int) 1009937768: //"implementation://caldatro.com/Xbrl/Namespace#NamespacePrefix"
 			ret = new NamespacePrefix();
 		break;
-		case (int) 895538046: //"implementation://caldatro.com/Xbrl#SchemaDomain"
+		case (int) -526509578: //"implementation://caldatro.com/Xbrl#SchemaDomain"
 			ret = new ValuedXbrlSchemaDomainImpl();
 		break;
-		case (int) 1381133315: //"implementation://caldatro.com/Xbrl#SimpleRelationship"
+		case (int) -1678837637: //"implementation://caldatro.com/Xbrl#SimpleRelationship"
 			ret = new FlyweightRelationship();
 		break;
-		case (int) 764977458: //"implementation://caldatro.com/Xbrl#InstanceDomain"
+		case (int) -23189078: //"implementation://caldatro.com/Xbrl#InstanceDomain"
 			ret = new ValuedXbrlInstanceDomainImpl();
 		break;
-		case (int) -1793838045: //"implementation://caldatro.com/XLink#SimpleLink"
+		case (int) -1839710549: //"implementation://caldatro.com/XLink#SimpleLink"
 			ret = new SimpleLinkRelationship();
 		break;
-		case (int) 541105273: //"implementation://caldatro.com/Xbrl#Arc"
+		case (int) -732188927: //"implementation://caldatro.com/Xbrl#Arc"
 			ret = new ArcRelationship();
 		break;
-		case (int) -405101777: //"implementation://caldatro.com/Xbrl#Role"
+		case (int) -1222516313: //"implementation://caldatro.com/Xbrl#Role"
 			ret = new Role();
 		break;
-		case (int) -1653524369: //"implementation://caldatro.com/Xbrl#Arcrole"
+		case (int) -785398025: //"implementation://caldatro.com/Xbrl#Arcrole"
 			ret = new Arcrole();
 		break;
-		case (int) 45804630:
+		case (int) 913930974: //"implementation://caldatro.com/Xbrl#Context"
 			ret = new Context();
 		break;
 		}

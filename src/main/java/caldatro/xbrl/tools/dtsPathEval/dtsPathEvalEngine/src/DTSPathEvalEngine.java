@@ -4421,8 +4421,9 @@ public class DTSPathEvalEngine implements
             }
 		}
 
-        // Now clean this path up and see what it translates to
-        strLastPath = CommonUtilities.getFullPath(strLastPath);
+        // Now clean this path up and see what it translates to (a SQL blob connection is no path)
+        if (lastDataSourceType != 1)
+            strLastPath = CommonUtilities.getFullPath(strLastPath);
 
         // Combo index 3 runs the file as a script and skips the memo registry and the load below.
         if (lastDocumentTypeComboIndex == 3) // dts file
@@ -4465,9 +4466,9 @@ public class DTSPathEvalEngine implements
             {
                 m_perf.start();
                 write("Opening " + lh.getPhysicalUri());
-                Configuration.getInstance().setFeature("http://caldatro.com/Xbrl/DTS#refreshProhibitedArcs", true);
-                m_dts = DTSDiscoverer.establishEntryPoint(lh);
                 Configuration.getInstance().setFeature("http://caldatro.com/Xbrl/DTS#refreshProhibitedArcs", false);
+                m_dts = DTSDiscoverer.establishEntryPoint(lh);
+                Configuration.getInstance().setFeature("http://caldatro.com/Xbrl/DTS#refreshProhibitedArcs", true);
             }
             catch (Exception why)
             {

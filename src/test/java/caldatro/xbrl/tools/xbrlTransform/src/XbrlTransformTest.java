@@ -1,0 +1,101 @@
+package caldatro.xbrl.tools.xbrlTransform.src;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.xmlunit.builder.DiffBuilder;
+import org.xmlunit.builder.Input;
+import org.xmlunit.diff.Diff;
+
+/**
+ * Runs XbrlTransform from its main, in a child JVM with the test class path, on the sample
+ * instance: a stylesheet and an XQuery that list the facts (partly through the xf and ubm
+ * extension functions), a parameter and an output property, and a missing input file.
+ */
+public class XbrlTransformTest
+{
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private static String resource(String name) throws Exception
+	{
+		return new File(XbrlTransformTest.class.getResource(name).toURI()).getPath();
+	}
+
+	/** Runs the tool in the temporary folder (where it writes XbrlTransform.xml); returns its console output. */
+	private String run(String... args) throws Exception
+	{
+		List<String> command = new ArrayList<String>(Arrays.asList(
+				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java", "-cp",
+				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+				XbrlTransform.class.getName()));
+		command.addAll(Arrays.asList(args));
+		Process process = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
+		InputStream in = process.getInputStream();
+		String console = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		process.waitFor();
+		return console;
+	}
+
+	private File transform(String transformFile, String... more) throws Exception
+	{
+		File output = new File(folder.getRoot(), "facts.xml");
+		List<String> args = new ArrayList<String>(Arrays.asList("-i:" + resource("/samples/sample-instance.xml"),
+				"-o:" + output.getPath(), "-t:" + resource("/transform/" + transformFile)));
+		args.addAll(Arrays.asList(more));
+		String console = run(args.toArray(new String[0]));
+		assertTrue(console, console.contains("Successfully transformed"));
+		return output;
+	}
+
+	private static void assertFacts(File output) throws Exception
+	{
+		Diff diff = DiffBuilder.compare(Input.fromFile(resource("/transform/facts-expected.xml")))
+				.withTest(Input.fromFile(output)).ignoreWhitespace().ignoreComments().build();
+		assertFalse(diff.toString() + "\n" + new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8), diff.hasDifferences());
+	}
+
+	@Test
+	public void stylesheetListsFacts() throws Exception
+	{
+		assertFacts(transform("facts.xsl"));
+	}
+
+	@Test
+	public void xqueryListsFacts() throws Exception
+	{
+		assertFacts(transform("facts.xq", "title=Facts"));
+	}
+
+	@Test
+	public void parameterAndOutputPropertyReachTheOutput() throws Exception
+	{
+		for (String transformFile : new String[] {"facts.xsl", "facts.xq"}) {
+			File output = transform(transformFile, "title=Quarterly,!encoding=ISO-8859-1");
+			String text = new String(Files.readAllBytes(output.toPath()), StandardCharsets.ISO_8859_1);
+			assertTrue(transformFile + ": " + text, text.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>"));
+			assertTrue(transformFile + ": " + text, text.contains("title=\"Quarterly\""));
+		}
+	}
+
+	@Test
+	public void missingInputFails() throws Exception
+	{
+		File missing = new File(folder.getRoot(), "missing.xml");
+		String console = run("-i:" + missing.getPath(), "-o:" + new File(folder.getRoot(), "out.xml").getPath(),
+				"-t:" + resource("/transform/facts.xsl"));
+		assertTrue(console, console.contains("Invalid input source: -i:" + missing.getPath()));
+		assertFalse(console, console.contains("Successfully transformed"));
+	}
+}
