@@ -109,7 +109,7 @@ public class XbrlQuery
         String path = null;
         if ( arcInstance != null && extendedLinkRole == null && arcrole == null) {                        
             path = formatString("/+'{0}'", new Object[] { arcInstance });
-        } else if ( arcInstance != null && extendedLinkRole != null && arcrole == null) {                    
+        } else if ( arcInstance != null && extendedLinkRole == null && arcrole != null) {                    
             // Example: arcInstance A and arcrole R give /+'A'[/-'C'/'R'], where C is the
             // ArcroleClassifies relationship URI.
             path = formatString("/+'{0}'[/-'{1}'/'{2}']", new Object[] { arcInstance, "relationship://caldatro.com/Xbrl/Relationship#ArcroleClassifies", arcrole});

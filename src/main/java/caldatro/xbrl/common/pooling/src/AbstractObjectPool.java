@@ -85,7 +85,8 @@ public abstract class AbstractObjectPool extends TimerTask implements Serializab
         Date cur_DateTimeL = new Date();
         m_lastAccessed = cur_DateTimeL;
 
-        Timer m_garbageChecker = new Timer();
+        // A daemon timer, so an idle pool does not keep the JVM from exiting.
+        Timer m_garbageChecker = new Timer(true);
 
         m_objectsInUse = new HashMap();
         m_objectsAvailable = new HashMap();

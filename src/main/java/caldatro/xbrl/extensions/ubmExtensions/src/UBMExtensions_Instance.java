@@ -7,10 +7,14 @@ import caldatro.xbrl.extensions.extensionFunctionServices.src.AbstractExtensionF
 import caldatro.xbrl.common.exception.src.CoreException;
 import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.IXbrlDomain;
+import caldatro.xbrl.common.xml.xPath.src.ExtensionFunctionType;
 import caldatro.xbrl.common.xml.xPath.src.IExtensionFunctionArgs;
+import caldatro.xbrl.common.xml.xPath.src.XPathDocumentationInfo;
+import caldatro.xbrl.common.xml.xPath.src.XPathDocumentationType;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSResultSet;
 import caldatro.xbrl.extensions.extensionFunctionServices.src.ExtensionFunctionException;
 import caldatro.xbrl.extensions.extensionFunctionServices.src.ExtensionFunctionHelper;
+import caldatro.xbrl.extensions.extensionFunctionServices.src.ExtensionFunctionMethodInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -475,6 +479,200 @@ public class UBMExtensions_Instance extends AbstractExtensionFunctionModule {
 	 */
 	private static final String c_langAttributeNamespace = "http://www.w3.org/XML/1998/namespace"; 
 	private static final String c_langAttributeName = "lang";
+
+	/**
+	 * Registers every function invoke dispatches under the instance namespace, which must match
+	 * the URI PackageInitializer maps to this class. A function whose handler reads optional
+	 * arguments gets one overload per argument count; where the handler takes an argument either
+	 * as a string or as a node (context, unit, roles), the optional arguments come all as strings
+	 * or all as nodes, never a mix.
+	 */
+	public UBMExtensions_Instance()
+	{
+		super();
+		m_namespace = c_namespace;
+		m_preferredPrefix = c_preferredPrefix;
+
+		// Functions called without arguments declare a single Void parameter type, with null
+		// names and null documentation types.
+		String[] names = {c_external_initialize_facts, c_external_instance, c_external_facts, c_external_contexts, c_external_units, c_external_non_xbrl_instance_values};
+		ExtensionFunctionType[] returnTypes = {ExtensionFunctionType.Boolean, ExtensionFunctionType.VO, ExtensionFunctionType.VOArray,
+			ExtensionFunctionType.VOArray, ExtensionFunctionType.VOArray, ExtensionFunctionType.VOArray};
+		XPathDocumentationType[] returnDocs = {XPathDocumentationType.xs_boolean, XPathDocumentationType.xbrli_xbrl, XPathDocumentationType.xbrli_tupleitem,
+			XPathDocumentationType.xbrli_context, XPathDocumentationType.xbrli_unit, XPathDocumentationType.node};
+		for (int i = 0; i < names.length; i++)
+			register(names[i], new ExtensionFunctionMethodInfo(names[i], c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.Void}, returnTypes[i],
+				new XPathDocumentationInfo(null, null, returnDocs[i])));
+
+		// Functions of one node.
+		register(c_external_tuple_children, new ExtensionFunctionMethodInfo(c_external_tuple_children, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VOArray, new XPathDocumentationInfo(new String[]{"$tuple"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_tuple}, XPathDocumentationType.xbrli_tupleitem)));
+		register(c_external_concept, new ExtensionFunctionMethodInfo(c_external_concept, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VO, new XPathDocumentationInfo(new String[]{"$fact"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_tupleitem}, XPathDocumentationType.xs_element)));
+		// GetEffectiveValue answers a double.
+		register(c_external_effective_value, new ExtensionFunctionMethodInfo(c_external_effective_value, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.Double, new XPathDocumentationInfo(new String[]{"$fact"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_item}, XPathDocumentationType.xs_double)));
+		register(c_external_concept_name, new ExtensionFunctionMethodInfo(c_external_concept_name, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.String, new XPathDocumentationInfo(new String[]{"$fact"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_tupleitem}, XPathDocumentationType.xs_string)));
+		register(c_external_measure, new ExtensionFunctionMethodInfo(c_external_measure, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VOArray, new XPathDocumentationInfo(new String[]{"$unit"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_unit}, XPathDocumentationType.xbrli_measure)));
+		register(c_external_scenario, new ExtensionFunctionMethodInfo(c_external_scenario, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VO, new XPathDocumentationInfo(new String[]{"$context"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_context}, XPathDocumentationType.xbrli_scenario)));
+		// The segment hangs off the entity, not the context.
+		register(c_external_segment, new ExtensionFunctionMethodInfo(c_external_segment, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VO, new XPathDocumentationInfo(new String[]{"$entity"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_entity}, XPathDocumentationType.xbrli_segment)));
+		register(c_external_segment_xml, new ExtensionFunctionMethodInfo(c_external_segment_xml, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.String, new XPathDocumentationInfo(new String[]{"$segment"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_segment}, XPathDocumentationType.xs_string)));
+		register(c_external_scenario_xml, new ExtensionFunctionMethodInfo(c_external_scenario_xml, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.String, new XPathDocumentationInfo(new String[]{"$scenario"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_scenario}, XPathDocumentationType.xs_string)));
+		register(c_external_file_path, new ExtensionFunctionMethodInfo(c_external_file_path, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.String, new XPathDocumentationInfo(new String[]{"$node"}, new XPathDocumentationType[]{XPathDocumentationType.node}, XPathDocumentationType.xs_string)));
+		register(c_external_namespaces, new ExtensionFunctionMethodInfo(c_external_namespaces, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.StringArray, new XPathDocumentationInfo(new String[]{"$node"}, new XPathDocumentationType[]{XPathDocumentationType.node}, XPathDocumentationType.xs_string)));
+		register(c_external_prefix, new ExtensionFunctionMethodInfo(c_external_prefix, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.String, new XPathDocumentationInfo(new String[]{"$node"}, new XPathDocumentationType[]{XPathDocumentationType.node}, XPathDocumentationType.xs_string)));
+		register(c_external_fraction_numerator, new ExtensionFunctionMethodInfo(c_external_fraction_numerator, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VO, new XPathDocumentationInfo(new String[]{"$fact"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_item}, XPathDocumentationType.xs_numerator)));
+		register(c_external_fraction_denominator, new ExtensionFunctionMethodInfo(c_external_fraction_denominator, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VO, new XPathDocumentationInfo(new String[]{"$fact"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_item}, XPathDocumentationType.xs_denominator)));
+		register(c_external_taxonomies, new ExtensionFunctionMethodInfo(c_external_taxonomies, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VOArray, new XPathDocumentationInfo(new String[]{"$instance"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_xbrl}, XPathDocumentationType.xs_schema)));
+		register(c_external_linkbases, new ExtensionFunctionMethodInfo(c_external_linkbases, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VOArray, new XPathDocumentationInfo(new String[]{"$instance"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_xbrl}, XPathDocumentationType.link_linkbase)));
+		register(c_external_footnote_links, new ExtensionFunctionMethodInfo(c_external_footnote_links, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VOArray, new XPathDocumentationInfo(new String[]{"$linkbase"}, new XPathDocumentationType[]{XPathDocumentationType.link_linkbase}, XPathDocumentationType.link_footnoteLink)));
+		register(c_external_footnote_arcs, new ExtensionFunctionMethodInfo(c_external_footnote_arcs, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VOArray, new XPathDocumentationInfo(new String[]{"$link"}, new XPathDocumentationType[]{XPathDocumentationType.link_footnoteLink}, XPathDocumentationType.link_footnoteArc)));
+		register(c_external_footnotes, new ExtensionFunctionMethodInfo(c_external_footnotes, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+			ExtensionFunctionType.VOArray, new XPathDocumentationInfo(new String[]{"$fact"}, new XPathDocumentationType[]{XPathDocumentationType.xbrli_item}, XPathDocumentationType.link_footnote)));
+
+		// The predicates of one node: a classification test, or an attribute or datatype test.
+		names = new String[]{c_external_is_fraction, c_external_is_nil, c_external_is_fact, c_external_is_local_fact, c_external_is_global_fact,
+			c_external_is_local_item_fact, c_external_is_global_item_fact, c_external_is_local_tuple_fact, c_external_is_global_tuple_fact,
+			c_external_is_item_fact, c_external_is_tuple_fact, c_external_is_context, c_external_is_segment, c_external_is_scenario,
+			c_external_is_period, c_external_is_identifier, c_external_is_unit, c_external_is_unit_demoninator, c_external_is_unit_numerator,
+			c_external_is_measure, c_external_is_non_xbrl_instance_value, c_external_is_footnote_link, c_external_is_footnote_arc, c_external_is_footnote};
+		for (int i = 0; i < names.length; i++)
+			register(names[i], new ExtensionFunctionMethodInfo(names[i], c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO},
+				ExtensionFunctionType.Boolean, new XPathDocumentationInfo(new String[]{"$node"}, new XPathDocumentationType[]{XPathDocumentationType.node}, XPathDocumentationType.xs_boolean)));
+
+		// Functions of the instance and an XML id, a full name or a document URI.
+		register(c_external_unit, new ExtensionFunctionMethodInfo(c_external_unit, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO, ExtensionFunctionType.String},
+			ExtensionFunctionType.VO, new XPathDocumentationInfo(new String[]{"$instance", "$id"},
+				new XPathDocumentationType[]{XPathDocumentationType.xbrli_xbrl, XPathDocumentationType.xs_id}, XPathDocumentationType.xbrli_unit)));
+		register(c_external_context, new ExtensionFunctionMethodInfo(c_external_context, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO, ExtensionFunctionType.String},
+			ExtensionFunctionType.VO, new XPathDocumentationInfo(new String[]{"$instance", "$id"},
+				new XPathDocumentationType[]{XPathDocumentationType.xbrli_xbrl, XPathDocumentationType.xs_id}, XPathDocumentationType.xbrli_context)));
+		register(c_external_fact, new ExtensionFunctionMethodInfo(c_external_fact, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO, ExtensionFunctionType.String},
+			ExtensionFunctionType.VOArray, new XPathDocumentationInfo(new String[]{"$instance", "$fullName"},
+				new XPathDocumentationType[]{XPathDocumentationType.xbrli_xbrl, XPathDocumentationType.xs_string}, XPathDocumentationType.xbrli_tupleitem)));
+		register(c_external_full_name, new ExtensionFunctionMethodInfo(c_external_full_name, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO, ExtensionFunctionType.String},
+			ExtensionFunctionType.VOArray, new XPathDocumentationInfo(new String[]{"$instance", "$fullName"},
+				new XPathDocumentationType[]{XPathDocumentationType.xbrli_xbrl, XPathDocumentationType.xs_string}, XPathDocumentationType.node)));
+		register(c_external_namespace, new ExtensionFunctionMethodInfo(c_external_namespace, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO, ExtensionFunctionType.String},
+			ExtensionFunctionType.String, new XPathDocumentationInfo(new String[]{"$node", "$prefix"},
+				new XPathDocumentationType[]{XPathDocumentationType.node, XPathDocumentationType.xs_string}, XPathDocumentationType.xs_string)));
+		register(c_external_taxonomy, new ExtensionFunctionMethodInfo(c_external_taxonomy, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO, ExtensionFunctionType.AnyUri},
+			ExtensionFunctionType.VO, new XPathDocumentationInfo(new String[]{"$instance", "$uri"},
+				new XPathDocumentationType[]{XPathDocumentationType.xbrli_xbrl, XPathDocumentationType.xs_anyUri}, XPathDocumentationType.xs_schema)));
+		register(c_external_linkbase, new ExtensionFunctionMethodInfo(c_external_linkbase, c_namespace, new ExtensionFunctionType[]{ExtensionFunctionType.VO, ExtensionFunctionType.AnyUri},
+			ExtensionFunctionType.VO, new XPathDocumentationInfo(new String[]{"$instance", "$uri"},
+				new XPathDocumentationType[]{XPathDocumentationType.xbrli_xbrl, XPathDocumentationType.xs_anyUri}, XPathDocumentationType.link_linkbase)));
+
+		// The fact lists of handleFacts: the instance alone, or with a context and a unit given as
+		// XML ids ("*" for any) or as nodes.
+		names = new String[]{c_external_item_facts, c_external_tuple_facts, c_external_local_facts, c_external_global_facts,
+			c_external_local_item_facts, c_external_global_item_facts, c_external_local_tuple_facts, c_external_global_tuple_facts};
+		ExtensionFunctionType[][] types = {
+			{ExtensionFunctionType.VO},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String, ExtensionFunctionType.String},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.VO, ExtensionFunctionType.VO}};
+		String[][] variables = {{"$instance"}, {"$instance", "$contextId", "$unitId"}, {"$instance", "$context", "$unit"}};
+		XPathDocumentationType[][] docs = {
+			{XPathDocumentationType.xbrli_xbrl},
+			{XPathDocumentationType.xbrli_xbrl, XPathDocumentationType.xs_id, XPathDocumentationType.xs_id},
+			{XPathDocumentationType.xbrli_xbrl, XPathDocumentationType.xbrli_context, XPathDocumentationType.xbrli_unit}};
+		for (int i = 0; i < names.length; i++)
+			for (int j = 0; j < types.length; j++)
+				register(names[i], new ExtensionFunctionMethodInfo(names[i], c_namespace, types[j], ExtensionFunctionType.VOArray,
+					new XPathDocumentationInfo(variables[j], docs[j], XPathDocumentationType.xbrli_tupleitem)));
+
+		// children and parent of a fact (handleChildren, handleParent): optionally narrowed by a
+		// context (an XML id or "*"), then an arcrole and an extended link role ("#null" for any).
+		names = new String[]{c_external_children, c_external_presentation_children, c_external_definition_children, c_external_calculation_children,
+			c_external_parent, c_external_presentation_parent, c_external_definition_parent, c_external_calculation_parent};
+		types = new ExtensionFunctionType[][]{
+			{ExtensionFunctionType.VO},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String, ExtensionFunctionType.AnyUri},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String, ExtensionFunctionType.AnyUri, ExtensionFunctionType.AnyUri},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.VO},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.VO, ExtensionFunctionType.VO},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.VO, ExtensionFunctionType.VO, ExtensionFunctionType.VO}};
+		variables = new String[][]{{"$fact"}, {"$fact", "$contextId"}, {"$fact", "$contextId", "$arcroleUri"}, {"$fact", "$contextId", "$arcroleUri", "$elRoleUri"},
+			{"$fact", "$context"}, {"$fact", "$context", "$arcrole"}, {"$fact", "$context", "$arcrole", "$elRole"}};
+		docs = new XPathDocumentationType[][]{
+			{XPathDocumentationType.xbrli_item},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_id},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_id, XPathDocumentationType.xs_anyUri},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_id, XPathDocumentationType.xs_anyUri, XPathDocumentationType.xs_anyUri},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xbrli_context},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xbrli_context, XPathDocumentationType.link_arcRoleType},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xbrli_context, XPathDocumentationType.link_arcRoleType, XPathDocumentationType.link_roleType}};
+		for (int i = 0; i < names.length; i++)
+			for (int j = 0; j < types.length; j++)
+				register(names[i], new ExtensionFunctionMethodInfo(names[i], c_namespace, types[j], ExtensionFunctionType.VOArray,
+					new XPathDocumentationInfo(variables[j], docs[j], XPathDocumentationType.xbrli_item)));
+
+		// Their predicate forms take no context: only the arcrole and the extended link role.
+		names = new String[]{c_external_is_presentation_child, c_external_is_definition_child, c_external_is_calculation_child,
+			c_external_is_presentation_parent, c_external_is_definition_parent, c_external_is_calculation_parent};
+		types = new ExtensionFunctionType[][]{
+			{ExtensionFunctionType.VO},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.AnyUri},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.AnyUri, ExtensionFunctionType.AnyUri},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.VO},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.VO, ExtensionFunctionType.VO}};
+		variables = new String[][]{{"$fact"}, {"$fact", "$arcroleUri"}, {"$fact", "$arcroleUri", "$elRoleUri"}, {"$fact", "$arcrole"}, {"$fact", "$arcrole", "$elRole"}};
+		docs = new XPathDocumentationType[][]{
+			{XPathDocumentationType.xbrli_item},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_anyUri},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_anyUri, XPathDocumentationType.xs_anyUri},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.link_arcRoleType},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.link_arcRoleType, XPathDocumentationType.link_roleType}};
+		for (int i = 0; i < names.length; i++)
+			for (int j = 0; j < types.length; j++)
+				register(names[i], new ExtensionFunctionMethodInfo(names[i], c_namespace, types[j], ExtensionFunctionType.Boolean,
+					new XPathDocumentationInfo(variables[j], docs[j], XPathDocumentationType.xs_boolean)));
+
+		// footnote (handleResource): the fact, then optionally the xml:lang, the resource role, the
+		// extended link role and the arcrole.
+		types = new ExtensionFunctionType[][]{
+			{ExtensionFunctionType.VO},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String, ExtensionFunctionType.AnyUri},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String, ExtensionFunctionType.AnyUri, ExtensionFunctionType.AnyUri},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String, ExtensionFunctionType.AnyUri, ExtensionFunctionType.AnyUri, ExtensionFunctionType.AnyUri},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String, ExtensionFunctionType.VO},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String, ExtensionFunctionType.VO, ExtensionFunctionType.VO},
+			{ExtensionFunctionType.VO, ExtensionFunctionType.String, ExtensionFunctionType.VO, ExtensionFunctionType.VO, ExtensionFunctionType.VO}};
+		variables = new String[][]{{"$fact"}, {"$fact", "$lang"}, {"$fact", "$lang", "$resourceRoleUri"}, {"$fact", "$lang", "$resourceRoleUri", "$elRoleUri"},
+			{"$fact", "$lang", "$resourceRoleUri", "$elRoleUri", "$arcRoleUri"}, {"$fact", "$lang", "$resourceRole"},
+			{"$fact", "$lang", "$resourceRole", "$elRole"}, {"$fact", "$lang", "$resourceRole", "$elRole", "$arcRole"}};
+		docs = new XPathDocumentationType[][]{
+			{XPathDocumentationType.xbrli_item},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_language},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_language, XPathDocumentationType.xs_anyUri},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_language, XPathDocumentationType.xs_anyUri, XPathDocumentationType.xs_anyUri},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_language, XPathDocumentationType.xs_anyUri, XPathDocumentationType.xs_anyUri, XPathDocumentationType.xs_anyUri},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_language, XPathDocumentationType.link_roleType},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_language, XPathDocumentationType.link_roleType, XPathDocumentationType.link_roleType},
+			{XPathDocumentationType.xbrli_item, XPathDocumentationType.xs_language, XPathDocumentationType.link_roleType, XPathDocumentationType.link_roleType,
+				XPathDocumentationType.link_arcRoleType}};
+		for (int j = 0; j < types.length; j++)
+			register(c_external_footnote, new ExtensionFunctionMethodInfo(c_external_footnote, c_namespace, types[j], ExtensionFunctionType.VOArray,
+				new XPathDocumentationInfo(variables[j], docs[j], XPathDocumentationType.link_footnote)));
+	}
 
     /// <summary>
 	/// Invokes the extension function named in the arguments.
@@ -1025,7 +1223,7 @@ public class UBMExtensions_Instance extends AbstractExtensionFunctionModule {
 
         factFromInstanceQuery = 
           CommonUtilities.formatString(
-              "/+'{0}'{1}[(attr('contextRef')='{2}') and (attr('unitRef')='{3}')]",
+              "/+'{0}'{1}[(attr('contextRef')=='{2}') and (attr('unitRef')=='{3}')]",
               new Object[] {"relationship://caldatro.com/Xbrl/Instance/Relationship#InstanceSpecifiesFact", 
                             factQuery,
                             context,

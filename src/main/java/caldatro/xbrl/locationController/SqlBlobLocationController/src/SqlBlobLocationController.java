@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Iterator;
 
 import caldatro.xbrl.common.exception.src.CoreException;
+import caldatro.xbrl.common.memo.src.FlyweightErrorMemo;
 import caldatro.xbrl.common.pattern.src.IPatternSet;
 import caldatro.xbrl.common.src.Configuration;
 import caldatro.xbrl.common.src.IBuilder;
@@ -15,8 +16,7 @@ import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.IReader;
 import caldatro.xbrl.common.src.IValueObjectAdapter;
 import caldatro.xbrl.common.utility.src.CompileTimeCondition;
-import caldatro.xbrl.common.xml.xPath.saxon.src.SaxonXPathEvaluator;
-import caldatro.xbrl.common.xml.xPointer.src.XPointerEvaluator;
+import caldatro.xbrl.common.xml.xPath.xerces.src.XercesXPathEvaluator;
 import caldatro.xbrl.common.xml.xerces.src.XercesSchemaValidator;
 import caldatro.xbrl.common.xml.xerces.src.XercesValueObjectAdapter;
 import caldatro.xbrl.domain.src.DomainState;
@@ -57,10 +57,8 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 		//	The detector used in DomParser is DomDetector, while the detector used in SaxParser is SaxDetector.	
 		super.setDetector(new XercesDomVODetector());
 			
-		//	Set up the XPath evaluator (Saxon, as for files; the patterns are XPath 2.0), the XPointer
-		//	evaluator built on it, and hand its resolver to the value object adapter
-		super.m_evaluator = new SaxonXPathEvaluator();
-		super.m_xpointerEvaluator = new XPointerEvaluator(super.m_evaluator);
+		//	Set up the XPath evaluator and hand its resolver to the value object adapter
+		super.m_evaluator = new XercesXPathEvaluator();
 		voAdapter.setXPathResolver(super.m_evaluator.getResolver());
 			
 		//	Set the value object adapter to the detector and the builder.
@@ -161,7 +159,6 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 				for (int i = 0; i < patternSets.length; i++) {
 					IPatternSet patternSet = patternSets[i];
 					if (patternSet != null) {
-						m_evaluator.setLocationHandle(lh);
 						detector.detect(lh, (IBuilder)builder, doc, dts, dtsNode, patternSet.getPatternList(), super.getAdapter(), m_evaluator);
 					}
 				}								
@@ -173,6 +170,11 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 					}
 				}
 			} catch(Exception ex) {
+				//	A failure, such as a referenced document missing from the table, becomes a memo on
+				//	the handle's registry, as with the file controller
+				if (ex instanceof CoreException) {
+					lh.getMemoRegistry().add(new FlyweightErrorMemo(((CoreException)ex).getMemoURI(), ((CoreException)ex).getParticles()), this);
+				}
 			} finally {
 				if (!alreadyLocked)
 					dtsNode.unlock(dts);
@@ -208,7 +210,6 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 				dtsNode.lock(dts);
 			}
 			try {
-				m_evaluator.setLocationHandle(lh);
 				detector.detect(lh, super.getDOBuilder(), doc, dts, dtsNode, loadPeekPattern().getPatternList(), super.getAdapter(), m_evaluator);
 			} catch(Exception ex) {
 			} finally {

@@ -319,7 +319,9 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 					MSname= ((IXbrlDomain) obj).getFullName();
 					if(MSname!=null)
 						pos= MSname.indexOf("#");
-					if(pos>-1)
+					// Only the grammar of the concept's own namespace is searched; the others
+					// never declare it.
+					if(pos>-1 && MSname.substring(0, pos).equals(schemaGrammar.getTargetNamespace()))
 					{
 						// The lookup uses the text after '#' as the local name; for example,
 						// "x.xsd#Assets" looks up "Assets".

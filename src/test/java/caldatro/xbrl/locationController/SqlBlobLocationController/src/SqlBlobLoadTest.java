@@ -135,9 +135,8 @@ public class SqlBlobLoadTest
 		}
 		try
 		{
-			for (String name : SAMPLES)
-				store(connection, name, name);
 			delete(connection, "does-not-exist.xsd");
+			delete(connection, "not-stored.xsd");
 		}
 		finally
 		{
@@ -154,29 +153,40 @@ public class SqlBlobLoadTest
 		delete.close();
 	}
 
-	/** Stores the sample document under the file name, in place of any row of that name. */
-	private static void store(Connection connection, String filename, String sample) throws Exception
+	/** Stores the document under the file name, in place of any row of that name. */
+	private static void store(Connection connection, String filename, String content) throws Exception
 	{
 		delete(connection, filename);
 		PreparedStatement insert = connection.prepareStatement("INSERT INTO taxonomyFile (filename, content) VALUES (?, ?)");
 		insert.setString(1, filename);
-		insert.setString(2, new String(Files.readAllBytes(new File(sample(sample)).toPath()), "UTF-8"));
+		insert.setString(2, content);
 		insert.executeUpdate();
 		insert.close();
 	}
 
-	/** Stores the sample document as the console's entry document. */
-	private static void storeConsoleEntry(String sample) throws Exception
+	/**
+	 * Stores the samples, the taxonomy under the given name and the references to it renamed
+	 * (the console reads the entry it names), and the given sample again as the console's entry.
+	 */
+	private static void storeSamples(String taxonomyName, String consoleEntry) throws Exception
 	{
 		Connection connection = DriverManager.getConnection(s_connection);
 		try
 		{
-			store(connection, CONSOLE_ENTRY, sample);
+			for (String name : SAMPLES)
+				store(connection, name.equals("sample.xsd") ? taxonomyName : name, read(name).replace("\"sample.xsd", "\"" + taxonomyName));
+			if (consoleEntry != null)
+				store(connection, CONSOLE_ENTRY, read(consoleEntry));
 		}
 		finally
 		{
 			connection.close();
 		}
+	}
+
+	private static String read(String sample) throws Exception
+	{
+		return new String(Files.readAllBytes(new File(sample(sample)).toPath()), "UTF-8");
 	}
 
 	private static String sample(String name) throws Exception
@@ -213,21 +223,27 @@ public class SqlBlobLoadTest
 		return signature;
 	}
 
-	/** Checks that the DTS read from the database is the one read from the sample's file. */
-	private static void assertSameAsFromFile(String sample, int type, IDTS fromDatabase) throws Exception
+	/** The signature of the DTS read from the sample's file (closed again before the database is read). */
+	private static List<String> fromFile(String sample, int type) throws Exception
 	{
-		IDTS fromFile = discover(LocationHandleFactory.createNewLocationHandle(null, sample(sample), type));
+		IDTS dts = discover(LocationHandleFactory.createNewLocationHandle(null, sample(sample), type));
 		try
 		{
-			assertNotNull(fromDatabase.getSchemaDomainObjectByFullname("&http://example.com/sample#Cash"));
-			assertTrue(fromDatabase.find("/'domain://caldatro.com/Xbrl/Taxonomy#GlobalItemConcept'").getCount() > 0);
-			assertEquals(signature(fromFile, sample), signature(fromDatabase, sample));
+			return signature(dts, sample);
 		}
 		finally
 		{
-			DTSDiscoverer.close(fromFile);
-			DTSDiscoverer.close(fromDatabase);
+			dts.close();
 		}
+	}
+
+	/** Checks that the DTS read from the database is the one read from the sample's file. */
+	private static void assertSameAsFromFile(List<String> fromFile, String sample, IDTS fromDatabase) throws Exception
+	{
+		assertNotNull(sample, fromDatabase);
+		assertNotNull(sample, fromDatabase.getSchemaDomainObjectByFullname("&http://example.com/sample#Cash"));
+		assertTrue(sample, fromDatabase.find("/'domain://caldatro.com/Xbrl/Taxonomy#GlobalItemConcept'").getCount() > 0);
+		assertEquals(sample, fromFile, signature(fromDatabase, sample));
 	}
 
 	@Test
@@ -237,13 +253,15 @@ public class SqlBlobLoadTest
 		int[] types = {LocationHandleType.c_Taxonomy, LocationHandleType.c_Instance};
 		for (int i = 0; i < samples.length; i++)
 		{
+			List<String> fromFile = fromFile(samples[i], types[i]);
+			storeSamples("sample.xsd", null);
 			String uri = SqlBlobLogicalUriResolver.generateSqlBlobUri(samples[i]);
 			Xbrl xbrl = Xbrl.getInstance();
 			try
 			{
 				assertTrue(samples[i], xbrl.load(uri));
 				assertEquals(samples[i], 0, xbrl.getMemos().length);
-				assertSameAsFromFile(samples[i], types[i], DTSDiscoverer.getEntryPoint(DTSDiscoverer.findSingleDtsNode(uri)));
+				assertSameAsFromFile(fromFile, samples[i], DTSDiscoverer.getEntryPoint(DTSDiscoverer.findSingleDtsNode(uri)));
 			}
 			finally
 			{
@@ -272,11 +290,21 @@ public class SqlBlobLoadTest
 		int[] types = {LocationHandleType.c_Taxonomy, LocationHandleType.c_Instance};
 		for (int i = 0; i < samples.length; i++)
 		{
-			storeConsoleEntry(samples[i]);
+			List<String> fromFile = fromFile(samples[i], types[i]);
+			// the taxonomy is the console's entry; the instance refers to sample.xsd
+			storeSamples(i == 0 ? CONSOLE_ENTRY : "sample.xsd", i == 0 ? null : samples[i]);
 			// open(connection, 1 = SQL blob, 0 = taxonomy / 1 = instance)
 			Console console = run("open(" + s_connection + ",1," + i + ")");
-			assertFalse(samples[i], ((Iterator) console.variable("memos")).hasNext());
-			assertSameAsFromFile(samples[i], types[i], (IDTS) console.variable("dts"));
+			IDTS dts = (IDTS) console.variable("dts");
+			try
+			{
+				assertFalse(samples[i], ((Iterator) console.variable("memos")).hasNext());
+				assertSameAsFromFile(fromFile, samples[i], dts);
+			}
+			finally
+			{
+				if (dts != null) dts.close();
+			}
 		}
 	}
 
@@ -287,11 +315,21 @@ public class SqlBlobLoadTest
 		int[] types = {LocationHandleType.c_Taxonomy, LocationHandleType.c_Instance};
 		for (int i = 0; i < samples.length; i++)
 		{
-			storeConsoleEntry(samples[i]);
+			List<String> fromFile = fromFile(samples[i], types[i]);
+			// the taxonomy is the console's entry; the instance refers to sample.xsd
+			storeSamples(i == 0 ? CONSOLE_ENTRY : "sample.xsd", i == 0 ? null : samples[i]);
 			Console console = run("lh = newlh(1," + s_connection + ")");
 			ILocationHandle lh = (ILocationHandle) console.variable("lh");
 			lh.setLocationHandleType(types[i]);
-			assertSameAsFromFile(samples[i], types[i], discover(lh));
+			IDTS dts = discover(lh);
+			try
+			{
+				assertSameAsFromFile(fromFile, samples[i], dts);
+			}
+			finally
+			{
+				dts.close();
+			}
 		}
 	}
 
@@ -299,6 +337,7 @@ public class SqlBlobLoadTest
 	public void missingDocumentGivesTheLoadMemo() throws Exception
 	{
 		// the entry document, and the taxonomy the stored broken-reference.xml refers to
+		storeSamples("sample.xsd", null);
 		for (String name : new String[] {"does-not-exist.xsd", "broken-reference.xml"})
 		{
 			Xbrl xbrl = Xbrl.getInstance();
@@ -309,6 +348,7 @@ public class SqlBlobLoadTest
 			}
 			catch (Exception expected)
 			{
+				assertTrue(name + ": " + expected, expected.getCause() instanceof IMemo);
 				assertEquals(name, UNABLE_TO_FIND_SQL_BLOB, ((IMemo) expected.getCause()).getMemoURI());
 			}
 			finally

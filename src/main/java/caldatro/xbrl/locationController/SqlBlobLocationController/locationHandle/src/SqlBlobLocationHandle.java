@@ -93,7 +93,6 @@ public class SqlBlobLocationHandle extends AbstractLocationHandle implements Ser
 	{
 		super();
 		super.setNamespaceUri(namespaceUri);
-		super.setLogicalUri(logicalUri);
 		
 		String temp = null;
 		// queryString must not be null. If it lacks "Query", the "Query:" marker is inserted so
@@ -105,6 +104,8 @@ public class SqlBlobLocationHandle extends AbstractLocationHandle implements Ser
 			temp = physicalUri + queryString;
 		}
 		super.setPhysicalUri(temp);
+		// Without a logical URI the physical URI serves as both, so references resolve against it.
+		super.setLogicalUri(logicalUri != null ? logicalUri : temp);
 		super.setClassificationUri(c_classificationUri);
 		m_requiresMultiRound = true;
 	}	
@@ -129,26 +130,26 @@ public class SqlBlobLocationHandle extends AbstractLocationHandle implements Ser
 	
 	/**
 	 * getDocument() reads the document from the database once, through the controller's reader.
-	 * @return Object. The document of this handle, null if it could not be read.
+	 * @return Object. The document, null if it could not be read.
 	 */
 	public Object getDocument() {
+		// This handle type supplies no evaluator or prefix resolver.
 		return super.getDocument();
 	}
 	
 	/**
-	 * getEvaluator() returns the XPath evaluator of the location controller
-	 * @return IXPathEvaluator. The controller's evaluator.
+	 * getEvaluator() returns null for sqlBlob file type
+	 * @return Object. Null for SqlBlobLocationHandle.
 	 */
 	public IXPathEvaluator getEvaluator() {
-		return getLocationControl().getEvaluator();
+		return null;
 	}
 
 	/**
-	 * getPrefixResolver() returns the prefix resolver of the controller's evaluator.
-	 * @return IPrefixResolver. Null when the controller has no evaluator.
+	 * getPrefixResolver() returns null for sqlBlob file type.
+	 * @return Object. Null for SqlBlobLocationHandle.
 	 */
 	public IPrefixResolver getPrefixResolver() {
-		IXPathEvaluator evaluator = getEvaluator();
-		return evaluator == null ? null : evaluator.getResolver();
+		return null;
 	}
 }

@@ -54,6 +54,9 @@ public class SqlBlobReader extends AbstractReader implements Serializable {
 				rdr = myStatement.executeQuery( myQuery );
 				if ( rdr.next() ) {		      				
 					context = rdr.getString(1);
+				} else {
+					//	No row holds the document
+					throw new LocationControllerException(LocationControllerException.c_UnableToFindSqlBlob);
 				}
 			} 
 			catch( Exception ex ) {

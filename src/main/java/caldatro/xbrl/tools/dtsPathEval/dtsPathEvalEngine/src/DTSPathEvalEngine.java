@@ -1628,7 +1628,7 @@ public class DTSPathEvalEngine implements
             return;
         }
 
-        ((SaxonXslTransformer)xpathProcessor).attach(this);
+        ((IPublisher)xpathProcessor).attach(this);
         Date d1 = new Date();
 
         write(new StringBuilder("Start transforming ").
@@ -1638,7 +1638,7 @@ public class DTSPathEvalEngine implements
 
         String context = m_dts.getUniqueId();
         xpathProcessor.process(inputLH,outputLH,transformFile,m_parameterMap,m_propertyMap,context);
-        ((SaxonXslTransformer)xpathProcessor).detach(cookie);
+        ((IPublisher)xpathProcessor).detach(cookie);
         m_discreteMemoRegistry.detach(cookie);
         Date d2 = new Date();
 
@@ -2034,7 +2034,8 @@ public class DTSPathEvalEngine implements
             processValidators(validator);
         }
 
-        setVariable(e);
+        // e is used up by now, so a rewindable copy is stored for indexing.
+        setVariable(Utility.duplicateEnumerator(validation.getValidators()));
     }
     protected void processValidators(IValidator validator) throws CoreException
     {
@@ -2077,7 +2078,7 @@ public class DTSPathEvalEngine implements
             processValidationPattern(rootNode);
         }
 
-        setVariable(e);
+        setVariable(Utility.duplicateEnumerator(validator.getPatterns()));
     }
     protected void processValidationPattern(ITokenizerDataNode rootNode) throws CoreException
     {
@@ -2348,7 +2349,7 @@ public class DTSPathEvalEngine implements
             String physicalUri = (String)de.getValue();
             write(new StringBuilder("\n\t").append(logicalUri).append("\n\t\tresolves to\n\t").append(physicalUri).toString());
         }
-        if(Utility.getEnumerationCount(logicalUriMapEnum) == 0)
+        if(logicalUriMap.isEmpty())
         {
             System.out.println("No resolutions found");
         }
@@ -2477,6 +2478,8 @@ public class DTSPathEvalEngine implements
 			write("");
 			return;
 		}
+		// A collection (validations, functions, uris, methods) is walked through a fresh iterator.
+		if(o instanceof Collection) o = caldatro.xbrl.common.utility.src.ResetableIterator.getIterator((Collection)o);
 		if(!(o instanceof Iterator) && !(o instanceof IDTSResultSet)) {
 			write("var must be of type Iterator");
 			write("");
@@ -3500,6 +3503,12 @@ public class DTSPathEvalEngine implements
 		// The lookup name is the text between an optional "!" and the first "(" (or the end),
 		// trimmed and lowercased. For example, "!Find(a,b)" gives "find" with negate set.
 		String name = command.substring(startAt,endAt).toLowerCase().trim();
+		// "execute(name, args...)" runs the function named by its first argument.
+		if (name.equals("execute") && args.length > 0)
+		{
+			name = args[0].toLowerCase().trim();
+			args = (String[])Arrays.asList(args).subList(1, args.length).toArray(new String[0]);
+		}
 		IFunctionUriResolverArgs inputArgs = createArgs( name, m_dts, m_inputSet, null, args, null, prefixResolver, m_discreteMemoRegistry, negate);
 		IFunctionUriResolver resolver = (IFunctionUriResolver)m_functions.get(name);
 		if (resolver == null)
@@ -3687,9 +3696,10 @@ public class DTSPathEvalEngine implements
         IPrefixResolver resolver = lh.getPrefixResolver();
         updateResolver(resolver);
         ICompiledExpression compiledExpression = new SaxonXPath20CompiledExpression(resolver);
-        compiledExpression.declareVariables(m_xpathMap);
+        // compile puts the declared Saxon variables into the map it is given, so it gets a copy.
+        compiledExpression.declareVariables((HashMap)m_xpathMap.clone());
         compiledExpression.setExpression(expression);
-        compiledExpression.setVariableValues(m_xpathMap);
+        compiledExpression.setVariableValues(m_xpathMap, m_dts, lh);
         return compiledExpression;
     }
 

@@ -76,7 +76,8 @@ public class MTTestCase extends AbstractTestCase
      */
     protected XMLTextWriter m_xmlOutput;
     /**
-     * Each child's result is folded in with and(). It starts as Undetermined from the constructor.
+     * Each child's result is folded in with and(). onExecute starts it as NotSet, so the first
+     * child's result is taken as is.
      */
     private ConformanceResult m_executionStatus;
 
@@ -137,7 +138,7 @@ public class MTTestCase extends AbstractTestCase
 
         // Each matched node is a testcase entry. A null iterator loads nothing, which leaves the
         // list empty and makes onExecute return without waiting.
-        NodeIterator iterator = evaluate(navigator, m_testcaseQuery);
+        NodeIterator iterator = evaluate(navigator, m_testCaseQuery);
         Node node = null;
 
         if (iterator != null)
@@ -177,10 +178,8 @@ public class MTTestCase extends AbstractTestCase
         Element testcaseNode = (Element) testcaseEntry;
         // get the href attribute
         String href = testcaseNode.getAttribute("href");
-        // The href is joined to the path of m_uriTest with a backslash. If the result is not a
-        // valid URI, the URISyntaxException propagates to the caller.
-        String absolutePath = m_uriTest.getPath() + "\\" + href;
-        URI uriTest = new URI(absolutePath);
+        // The href is resolved against m_uriTest, so it is relative to this test case file.
+        URI uriTest = m_uriTest.resolve(href);
         // Enumerate the testcases
         Node node = testcaseNode.getFirstChild();
         Element variationNode = null;
@@ -258,6 +257,7 @@ public class MTTestCase extends AbstractTestCase
         // adding.
         MTTestCaseQueue testCaseQueue = new MTTestCaseQueue();
         m_cachedMemos = new HashMap();
+        m_executionStatus = ConformanceResult.NotSet;
         // Set to the full count before any thread starts. A child that finishes early therefore
         // decrements from the full total and cannot bring it to zero too soon.
         m_asyncCount = m_testcases.size();

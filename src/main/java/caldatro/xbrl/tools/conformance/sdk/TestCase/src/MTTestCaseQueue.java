@@ -33,7 +33,7 @@ public class MTTestCaseQueue
           try
           {
               String variation = m_tc.getVariation();
-              Object[] memos = null;
+              Object[] memos = new Object[1];
               // A CoreException only ends this thread. The child reports nothing further here.
               m_tc.execute(variation, memos);
           }
