@@ -201,10 +201,10 @@ public class CompareConformanceMemos {
 				 * Generates File Name from the Input Path which to be used for Naming the Output.html File.
 				 */
 				if(new File(path).exists()){
-					// The type is the file name after the last '/' up to the first '.'. For
-					// example, "dir/abc.conformance.outj.xml" gives "abc". It is set only when the
+					// The type is the file name after the last '/' up to its first '.'. For
+					// example, "../dir/abc.conformance.outj.xml" gives "abc". It is set only when the
 					// file exists, and a later -c/-j overwrites it.
-					conformanceType=path.substring((path.lastIndexOf("/")+1)	, path.indexOf("."));
+					conformanceType=path.substring((path.lastIndexOf("/")+1)	, path.indexOf(".", path.lastIndexOf("/")));
 				}
 				// A missing file falls back to standard input, but the path stays recorded for the
 				// comparison.

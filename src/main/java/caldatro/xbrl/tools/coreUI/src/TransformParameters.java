@@ -1,6 +1,8 @@
 package caldatro.xbrl.tools.coreUI.src;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -109,7 +111,7 @@ public class TransformParameters
 	             // The file is rebuilt from the map and overwritten. Order follows HashMap
 	             // iteration, not insertion.
 	             doc = x.createXMLDoc();
-	             xw = new XMLTextWriter();
+	             xw = new XMLTextWriter(new PrintStream(new FileOutputStream(transformFileName)));
 	             if (doc == null) return;
 	             xw.xmlDoc = doc;
 	             xw.writeStartElement("transforms");
@@ -159,7 +161,6 @@ public class TransformParameters
 		              xw.writeEndElement();
 	            }
 	             xw.writeEndElement();
-	             xw.toXMLFile(transformFileName);
 	        }
 	        catch (Exception e)
 	        {

@@ -453,6 +453,8 @@ public class DTSDiscoverer extends DTSNode implements Serializable {
 			// find all nodes that this dts references.
 			referencedNodes = findAllDtsNodes(dts);
 			edge = (IRelationship)(s_instance.findSingle(dts, entryEdgeQuery));
+			// dts.close() below calls back here once the entry edge is gone: nothing left to do.
+			if (edge == null) return;
 			// delete the handle to the entrypoint document from the dts.
 			s_instance.remove(edge);
 			// delete the dts from the dts index.

@@ -206,7 +206,8 @@ public class DTSPathEvalEngine implements
     // Contains performance Data.
     private PerfData m_perf;
 
-    class PerfData {
+    // Kept in the "perf" variable, so it is saved with the other variables.
+    static class PerfData implements java.io.Serializable {
         private boolean m_perfCompatibility;
         private java.util.Date m_dtStart;
         private int m_startWorkingSet;
@@ -597,6 +598,9 @@ public class DTSPathEvalEngine implements
                     input = inputBuffer.readLine();
                 } catch (java.io.IOException ie) {
                 }
+                // The end of the input ends the session as "exit" does.
+                if (input == null)
+                    input = "exit";
             } else {
                 m_readLine = true;
             }
@@ -1977,6 +1981,8 @@ public class DTSPathEvalEngine implements
         }
         catch(IOException ex)
         {
+            // e.g. a variable that cannot be serialised (a loaded DTS)
+            write(new StringBuilder("Failed to save variables to ").append(file).append(": ").append(ex).toString());
         }
         finally
         {
@@ -2320,8 +2326,9 @@ public class DTSPathEvalEngine implements
         String physicalUri = args[1];
 
         Configuration config = Configuration.getInstance();
-        HashMap logicalUriMap = config.getSchemaLocationDictionary();
-        logicalUriMap.put(logicalUri.toLowerCase(),physicalUri.toLowerCase());
+        // The logical uri map is the one resolutions lists and removeresolution edits.
+        HashMap logicalUriMap = config.getLogicalUriDictionary();
+        logicalUriMap.put(AggregateUriResolver.normalize(logicalUri),AggregateUriResolver.normalize(physicalUri));
 
         write(new StringBuilder("Successfully mapped\n\t").
         		append(logicalUri).append("\n\t\tto\n\t").
@@ -4288,7 +4295,7 @@ public class DTSPathEvalEngine implements
             int type = Integer.parseInt(strType);
             if (type == 0)
             {
-                lh = new FileLocationHandle(strPath);
+                lh = new FileLocationHandle(CommonUtilities.getFullPath(strPath));
                 strType = "File";
             }
             else if (type == 1)

@@ -507,7 +507,7 @@ public class MTTestCase extends AbstractTestCase
                 {
                     entry = (Map.Entry)summaryEnumerator.next();
                     name = (String)entry.getKey();
-                    count = ((Integer)entry.getValue()).intValue();
+                    count = ((Long)entry.getValue()).intValue();
                     xmlWriter.writeStartElement("", m_namespaceURI, "object");
                     xmlWriter.writeAttribute("name", name);
                     xmlWriter.writeAttribute("count", Integer.toString(count));

@@ -1,0 +1,161 @@
+package caldatro.xbrl.tools.conformance.src;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The conformance console end to end over the small suite in src/test/resources/conformance (index.xml):
+ * XBRL 2.1 variations (valid and invalid), a dimensions variation with its expected error, an XSL
+ * variation compared with its expected output, a multi-threaded variation and an editing variation (a
+ * DTS path console script). The suite is copied to a temporary folder first, because the test cases
+ * write their output (out/ folders, the editing script run) beside their files. ConformanceConsole
+ * ends with System.exit, so it runs in a child JVM started in the temporary folder.
+ */
+public class ConformanceConsoleTest
+{
+	private static final String UBM = "http://www.caldatro.com/XBRL/2.1/conformance/2003-10-24";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private static class Run
+	{
+		String console;
+		int exit;
+	}
+
+	/** Runs ConformanceConsole.main with the arguments in a child JVM. */
+	private Run run(String... args) throws Exception
+	{
+		List<String> command = new ArrayList<String>();
+		command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+		command.add("-cp");
+		command.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
+		command.add(ConformanceConsole.class.getName());
+		for (String arg : args)
+			command.add(arg);
+		Process process = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
+		Run run = new Run();
+		run.console = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		run.exit = process.waitFor();
+		System.out.println(run.console);
+		return run;
+	}
+
+	/** Copies the suite of the test resources into the temporary folder. */
+	private File copySuite() throws Exception
+	{
+		Path source = new File(ConformanceConsoleTest.class.getResource("/conformance/index.xml").toURI()).getParentFile().toPath();
+		Path target = folder.newFolder("suite").toPath();
+		try (Stream<Path> paths = Files.walk(source))
+		{
+			for (Path path : (Iterable<Path>) paths::iterator)
+			{
+				Path copy = target.resolve(source.relativize(path).toString());
+				if (Files.isDirectory(path))
+					Files.createDirectories(copy);
+				else
+					Files.copy(path, copy, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		return target.toFile();
+	}
+
+	private static int count(String text, String part)
+	{
+		int count = 0;
+		for (int i = text.indexOf(part); i != -1; i = text.indexOf(part, i + 1))
+			count++;
+		return count;
+	}
+
+	@Test
+	public void suiteRunWritesEachVariationWithItsExpectedOutcome() throws Exception
+	{
+		File suite = copySuite();
+		File results = new File(folder.getRoot(), "results.xml");
+		Run run = run("-i:" + new File(suite, "index.xml").getPath(), "-o:" + results.getPath(), "-b:" + suite.getPath(), "-v");
+		assertEquals(run.console, 0, run.exit);
+
+		// the result lines of the console
+		assertTrue(run.console, run.console.contains("Path:\t" + new File(suite, "index.xml").getPath()));
+		assertTrue(run.console, run.console.contains("Type: XBRL 2.1 Test Case"));
+		assertTrue(run.console, run.console.contains("Type: XBRL 1.0 Dimensions Test Case"));
+		assertTrue(run.console, run.console.contains("Type: XSL Test Case"));
+		assertTrue(run.console, run.console.contains("Type: Multithreaded Test Case"));
+		assertTrue(run.console, run.console.contains("Type: Editing Test Case"));
+		assertTrue(run.console, run.console.contains("Result: success (V-03)"));
+		assertEquals(run.console, 7, count(run.console, "Result: success ("));
+		assertEquals(run.console, 0, count(run.console, "Result: failure"));
+		assertTrue(run.console, run.console.contains("Successfully matched script output against expected output"));
+		assertTrue(run.console, run.console.contains("Shutting down..."));
+
+		// the results file: the index with an output per variation
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document document = factory.newDocumentBuilder().parse(results);
+		NodeList variations = document.getElementsByTagNameNS(UBM, "variation");
+		List<String> outcomes = new ArrayList<String>();
+		for (int i = 0; i < variations.getLength(); i++)
+		{
+			Element variation = (Element) variations.item(i);
+			// the multi-threaded test case reports its runs as variations nested in its own
+			if (!variation.getParentNode().getLocalName().equals("testcase"))
+				continue;
+			Element output = null;
+			NodeList children = variation.getChildNodes();
+			for (int j = 0; j < children.getLength(); j++)
+				if ("output".equals(children.item(j).getLocalName()))
+					output = (Element) children.item(j);
+			String name = ((Element) variation.getParentNode()).getAttribute("href") + "#" + variation.getAttribute("name");
+			assertTrue(name, output != null);
+			outcomes.add(name + "=" + output.getAttribute("outcome"));
+		}
+		assertEquals("[xbrl21/xbrl21-testcase.xml#V-01=success, xbrl21/xbrl21-testcase.xml#V-02=success, "
+				+ "xbrl21/xbrl21-testcase.xml#V-03=success, conformance-dimensions/dim-testcase.xml#V-01=success, "
+				+ "XSLConformanceSuite/Sample/xsl-testcase.xml#V-01=success, MTConformanceSuite/mt-testcase.xml#V-01=success, "
+				+ "EditingConformanceSuite/Sample/editing-testcase.xml#V-01=success]", outcomes.toString());
+
+		// the invalid variations carry the memos they were expected to raise
+		String text = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("uri=\"memo://caldatro.com/Validation/Instance#EndDateMustBeLaterThanStartDate\""));
+		assertTrue(text, text.contains("uri=\"http://xbrl.org/2005/xbrldie/errors#RepeatedDimensionInInstanceError\""));
+
+		// the transform output and the edited instance
+		String facts = new String(Files.readAllBytes(new File(suite, "XSLConformanceSuite/Sample/out/facts.xml").toPath()), StandardCharsets.UTF_8);
+		assertTrue(facts, facts.contains("<fact name=\"Revenue\" context=\"c-dur\">400</fact>"));
+		String edited = new String(Files.readAllBytes(new File(suite, "EditingConformanceSuite/Sample/out/edited-instance.xml").toPath()), StandardCharsets.UTF_8);
+		assertTrue(edited, edited.contains("xmlns:extra=\"http://example.com/extra\""));
+	}
+
+	@Test
+	public void missingInputPrintsHelp() throws Exception
+	{
+		Run run = run();
+		assertEquals(run.console, 0, run.exit);
+		assertTrue(run.console, run.console.contains("Command line options:"));
+		assertTrue(run.console, run.console.contains("-i:<uri>   Input file"));
+
+		run = run("-?");
+		assertEquals(run.console, 0, run.exit);
+		assertTrue(run.console, run.console.contains("Command line options:"));
+	}
+}
