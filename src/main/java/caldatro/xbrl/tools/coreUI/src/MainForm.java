@@ -118,6 +118,7 @@ public class MainForm implements ISimpleProgressNotify, ActionListener {
 		dtsTree = SwingUtils.getNewTree("No DTS loaded");
 		memoText = new JTextArea();
 		memoText.setEditable(false);
+		memoText.setLineWrap(true);
 		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT,
 			new JScrollPane(dtsTree), new JScrollPane(memoText));
 		splitPane.setDividerLocation(260);

@@ -88,6 +88,11 @@ public class ValidateEngine extends AbstractJob implements Runnable{
 			ValidatorEngine engine=new ValidatorEngine();
 			// The toggle changes the shared ValidationState singleton, so it stays in effect for
 			// later jobs and other engines.
+			if(XBRLValidation){
+				enableXBRLValidation();
+			}else{
+				disableXBRLValidation();
+			}
 			if(FRTAValidation){
 				enableFRTAValidation();
 			}else{

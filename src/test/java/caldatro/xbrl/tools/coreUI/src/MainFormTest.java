@@ -95,7 +95,7 @@ public class MainFormTest
 		assertTrue(text, text.contains("count=\"4\""));
 	}
 
-	@Test(timeout = 120000)
+	@Test(timeout = 60000)
 	public void calculationTraceWritesTheTraceFile() throws Exception
 	{
 		File trace = new File(instance.getParentFile(), "sample-instance_calculation-trace.xml");

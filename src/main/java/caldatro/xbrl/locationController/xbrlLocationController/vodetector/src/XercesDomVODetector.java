@@ -754,7 +754,8 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                     String logicalUri = AggregateUriResolver.resolveDivertedNamespace(refNamespace);
                     String physicalUri = AggregateUriResolver.resolveDivertedUri(logicalUri);
                     IDTSNode baseNode = DTSDiscoverer.findSingleDtsNode(physicalUri);
-                    ILocationHandle baseRole = baseNode.getLocationHandle();
+                    // A base role schema not preloaded yet is loaded here (as a schema, type 1)
+                    ILocationHandle baseRole = baseNode != null ? baseNode.getLocationHandle() : LocationHandleFactory.createNewLocationHandle(refNamespace, logicalUri, physicalUri, 1);
                     prepareNewLocationHandle(baseRole, newLH);
                     dtsNode.lock(dts);
                     dtsNode.addReferencedLocation(dts, baseRole);

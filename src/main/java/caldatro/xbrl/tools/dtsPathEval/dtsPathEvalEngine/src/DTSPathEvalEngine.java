@@ -4631,6 +4631,14 @@ public class DTSPathEvalEngine implements
 		}
 
 		prop.setProperty(keyName, value);
+		// Stored back, so the next open and reference dialogs start from this choice.
+		try
+		{
+			prop.store(new FileOutputStream(Configuration.getInstance().getXbrlDataPropertiesFilePath()), null);
+		}
+		catch (Exception e)
+		{
+		}
 	}
 
 	// adds every domain object from the iterator to the list

@@ -1,0 +1,150 @@
+package caldatro.xbrl.tools.dtsPathEval.dtsPathEvalEngine.src;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Runs the DTS path console from its start class (DTSPathEval.main) in a child JVM with the test
+ * class path: the script dtsPathEval/sample.dts over the sample instance, and the ">>" prompt fed
+ * from standard input.
+ */
+public class DTSPathEvalTest
+{
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private static final Pattern LOADED = Pattern.compile("Loaded: (\\d+) objects");
+
+	/** Runs the console in the temporary folder with the given input; returns its console output. */
+	private String run(String input, String... args) throws Exception
+	{
+		String[] command = {System.getProperty("java.home") + File.separator + "bin" + File.separator + "java", "-cp",
+				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+				DTSPathEval.class.getName()};
+		command = Arrays.copyOf(command, command.length + args.length);
+		System.arraycopy(args, 0, command, 4, args.length);
+		Process process = new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
+		OutputStream stdin = process.getOutputStream();
+		stdin.write(input.getBytes(StandardCharsets.UTF_8));
+		stdin.close();
+		File log = new File(folder.getRoot(), "console.txt");
+		final InputStream out = process.getInputStream();
+		Thread reader = new Thread(() -> {
+			try { Files.copy(out, log.toPath()); } catch (Exception e) { }
+		});
+		reader.start();
+		boolean ended = process.waitFor(240, TimeUnit.SECONDS);
+		if (!ended)
+			process.destroyForcibly();
+		reader.join(10000);
+		String console = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		assertTrue("the console did not end:\n" + console, ended);
+		assertEquals(console, 0, process.exitValue());
+		return console;
+	}
+
+	/** Asserts that each text appears in the console after the one before it; returns the position after the last. */
+	private static int assertInOrder(String console, int from, String... texts)
+	{
+		for (String text : texts)
+		{
+			int at = console.indexOf(text, from);
+			if (at < 0)
+				fail("missing \"" + text + "\" after position " + from + " in:\n" + console);
+			from = at + text.length();
+		}
+		return from;
+	}
+
+	/** Asserts that a load follows position from and reports objects; returns the position after it. */
+	private static int assertLoaded(String console, int from)
+	{
+		Matcher m = LOADED.matcher(console);
+		assertTrue("no load report in:\n" + console, m.find(from));
+		assertTrue(m.group() + " in:\n" + console, Integer.parseInt(m.group(1)) > 0);
+		return m.end();
+	}
+
+	private static String read(File file) throws Exception
+	{
+		assertTrue(file + " was not written", file.isFile());
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	public void scriptOpensQueriesValidatesTransformsEditsAndCompresses() throws Exception
+	{
+		File script = new File(DTSPathEvalTest.class.getResource("/dtsPathEval/sample.dts").toURI());
+		File out = new File(script.getParentFile().getParentFile(), "out");
+		if (out.exists())
+			Files.walk(out.toPath()).sorted((a, b) -> b.compareTo(a)).map(p -> p.toFile()).forEach(File::delete);
+
+		String console = run("", script.getPath());
+
+		assertFalse(console, console.contains("Failed to execute"));
+		assertFalse(console, console.contains("Error in ==>"));
+		// open
+		int at = assertInOrder(console, 0, "Starting recording to " + new File(out, "sample.log").getCanonicalPath(),
+				"Opening " + new File(script.getParentFile().getParentFile(), "samples/sample-instance.xml").getCanonicalPath());
+		at = assertLoaded(console, at);
+		at = assertInOrder(console, at, "samples/sample.xsd\n", "samples/sample-instance.xml\n");
+		// query
+		at = assertInOrder(console, at, "Found: 7 objects", "Item Count = 7", "http://example.com/sample#Cash (100)[ID: f-cash]",
+				">100</ex:Cash>", "Valid DTSPath query");
+		// dimensions
+		at = assertInOrder(console, at, "dimensions[context: c-north-c42]: 2", "dimension-value[ex:RegionAxis]: ex:North");
+		// validation
+		at = assertInOrder(console, at, "Validation Started:", "Validation Complete:", "memo count: ");
+		// XPath
+		at = assertInOrder(console, at, "Successfully mapped ex to http://example.com/sample", "class java.lang.String:  1",
+				"class java.lang.Double:  200.0");
+		// transform
+		at = assertInOrder(console, at, "Successfully mapped title to Sample facts", "Finish transforming");
+		String facts = read(new File(out, "facts.xml"));
+		assertTrue(facts, facts.contains("title=\"Sample facts\""));
+		assertTrue(facts, facts.contains("<fact name=\"Cash\" context=\"c-inst\" value=\"100\"/>"));
+		assertTrue(facts, facts.contains("<fact name=\"Revenue\" context=\"c-north-c42\" value=\"400\"/>"));
+		// edit and write
+		at = assertInOrder(console, at, "Successfully wrote", "edited-instance.xml", "Successfully wrote", "edited-sample.xsd");
+		String instance = read(new File(out, "edited-instance.xml"));
+		assertTrue(instance, instance.contains(">250</ex:Cash>"));
+		assertTrue(instance, instance.contains("xlink:href=\"../samples/sample.xsd\""));
+		String taxonomy = read(new File(out, "edited-sample.xsd"));
+		assertTrue(taxonomy, taxonomy.contains("<link:definition>Edited balance sheet</link:definition>"));
+		// compress and reopen the .cdf
+		at = assertInOrder(console, at, "Please include the following mappings in XbrlConfiguration.xbrl",
+				"cdf:sample.xsd", "Successfully mapped");
+		assertTrue(new File(out, "cdf/sample.xsd.cdf").isFile());
+		at = assertInOrder(console, at, "Opening " + new File(out, "cdf/sample.xsd.cdf").getCanonicalPath());
+		at = assertLoaded(console, at);
+		assertInOrder(console, at, "Memos: 0", "cdf/sample.xsd.cdf\n", "Closing record...");
+		// the record holds the commands and their output
+		String record = read(new File(out, "sample.log"));
+		assertInOrder(record, 0, ">> dts = open(", "Loaded: ", ">> validate(dts)", "Validation Complete:");
+	}
+
+	@Test
+	public void promptAnswersOneCommandAndEndsOnExit() throws Exception
+	{
+		String console = run("help\nexit\n");
+
+		assertInOrder(console, 0, ">> ", "DTSPathEvalEngine commands", "open([path] [datasource] [doctype])",
+				"mapxpathvariable(name,object)", ">> goodbye");
+	}
+}
