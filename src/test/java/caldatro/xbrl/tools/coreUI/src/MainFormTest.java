@@ -11,6 +11,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.swing.JMenu;
+
 import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -65,6 +67,11 @@ public class MainFormTest
 	@Test(timeout = 120000)
 	public void validateShowsAndLogsTheMemos() throws Exception
 	{
+		// the sample taxonomy breaks FRTA best practices: switch them on in the Tools menu
+		JMenu tools = form.frame.getJMenuBar().getMenu(1);
+		for (int i = 0; i < tools.getItemCount(); i++)
+			if (tools.getItem(i) != null && "FRTA Validation".equals(tools.getItem(i).getText()))
+				tools.getItem(i).setSelected(true);
 		form.validate().join();
 		String memos = form.memoText.getText();
 		assertTrue(memos, memos.length() > 0);

@@ -433,11 +433,12 @@ public class ClusterFileVODetector extends AbstractVODetector
 				builder = lh.getLocationControl().getDOBuilder();
 			}
 
-			// map value objects
+			// map value objects from the handle's own document (read at its minor physical uri),
+			// so they are nodes of the document lh.getDocument() returns
 			if (!m_mappedValueObjects.containsKey(physicalUri))
 			{
 				final Object[] nodeWrapperMap = new Object[totalMapSize];
-				mapValueObjects(realLH, hints, nodeWrapperMap);
+				mapValueObjects(lh, hints, nodeWrapperMap);
 				m_mappedValueObjects.put(physicalUri, nodeWrapperMap);
 			}
 			

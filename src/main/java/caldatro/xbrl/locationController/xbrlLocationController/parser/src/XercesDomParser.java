@@ -38,13 +38,14 @@ public class XercesDomParser extends AbstractParser implements Serializable {
 	}
 
 	/**
-	 * parse() method parses the file or http resource at the handle's physical uri.
+	 * parse() method parses the file or http resource at the handle's minor physical uri when
+	 * it has one (the document a compressed cluster handle stands for), else at its physical uri.
 	 * A file that does not exist throws UnableToFindFile; a parse failure ErrorInParsingFile.
 	 * @param lh is the location handle to be parsed
 	 * @return Object. the parsed org.w3c.dom.Document
 	 */
 	public Object parse(ILocationHandle lh) throws LocationControllerException {
-		String physicalUri = lh.getPhysicalUri();
+		String physicalUri = lh.getMinorPhysicalUri() != null ? lh.getMinorPhysicalUri() : lh.getPhysicalUri();
 		Object[] particles = { physicalUri };
 		String systemId = physicalUri;
 

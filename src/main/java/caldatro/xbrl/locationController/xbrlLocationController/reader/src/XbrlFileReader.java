@@ -15,12 +15,14 @@ public class XbrlFileReader extends AbstractReader implements Serializable {
 	 * the handle's getDocument calls this method.
 	 *  
 	 * @param	lh The ILocationHandle object to parse.
-	 * @return	The Document object of the XML, or null for a handle that is not a file handle.
+	 * @return	The Document object of the XML, or null for a handle that is neither a file handle
+	 * 			nor one with a minor physical uri (a compressed cluster handle, whose controller
+	 * 			borrows this reader for the document it stands for).
 	 * @exception caldatro.xbrl.common.exception.src.CoreException if we are unable to parse the XML.
 	 * 
 	 */
 	public Object read(ILocationHandle lh) throws CoreException {
-		if (lh instanceof FileLocationHandle)
+		if (lh instanceof FileLocationHandle || lh.getMinorPhysicalUri() != null)
 			// return the parsed XML in the form of a DOM tree
 			return getParser().parse(lh);
 		else

@@ -137,6 +137,22 @@ public class DTSPathEvalTest
 		// the record holds the commands and their output
 		String record = read(new File(out, "sample.log"));
 		assertInOrder(record, 0, ">> dts = open(", "Loaded: ", ">> validate(dts)", "Validation Complete:");
+
+		// a new session, given the mappings compress printed (as XbrlConfiguration would), opens the
+		// .cdf with the object count of the taxonomy compressed, its schema objects in their namespace
+		Matcher compressed = Pattern.compile("Opening \\S*/samples/sample\\.xsd\n(?s:.*?)Loaded: (\\d+) objects").matcher(console);
+		assertTrue(console, compressed.find());
+		StringBuilder reopen = new StringBuilder();
+		Matcher mapping = Pattern.compile("logicalUri=\"([^\"]*)\" physicalUri=\"([^\"]*)\"").matcher(console);
+		while (mapping.find())
+			reopen.append("resolve(").append(mapping.group(1)).append(',').append(mapping.group(2)).append(")\n");
+		reopen.append("open(").append(new File(out, "cdf/sample.xsd.cdf").getPath()).append(",2,0)\n")
+				.append("region = find(/'GlobalExplicitDimensionItem')\nregion\n");
+		File reopenScript = folder.newFile("reopen.dts");
+		Files.write(reopenScript.toPath(), reopen.toString().getBytes(StandardCharsets.UTF_8));
+		new File(folder.getRoot(), "console.txt").delete();
+		String reopened = run("", reopenScript.getPath());
+		assertInOrder(reopened, 0, "Loaded: " + compressed.group(1) + " objects", "Memos: 0", "&http://example.com/sample#");
 	}
 
 	@Test

@@ -1,0 +1,194 @@
+package caldatro.xbrl.src;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import caldatro.xbrl.common.memo.registry.src.DiscreteMemoRegistry;
+import caldatro.xbrl.common.memo.src.IMemo;
+import caldatro.xbrl.common.src.IDTS;
+import caldatro.xbrl.common.src.ILocationHandle;
+import caldatro.xbrl.common.src.ISimpleProgressNotify;
+import caldatro.xbrl.common.src.IXbrlDomain;
+import caldatro.xbrl.common.src.LocationHandleType;
+import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
+import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
+
+/**
+ * Loads the sample documents (src/test/resources/samples) through Xbrl.load and through
+ * DTSDiscoverer, and queries the DTS for the concepts, roles, arcs, facts, contexts, units and
+ * dimension values they hold; the broken schemaRef gives the load memo.
+ */
+public class SampleDtsLoadTest
+{
+	private static final String EX = "&http://example.com/sample#";
+	private static final String UNABLE_TO_FIND_FILE = "memo://caldatro.com/Xbrl/LocationController/XbrlLocationController/#UnableToFindFile";
+
+	/** Keeps the memos a registry reports. */
+	static class Memos implements ISimpleProgressNotify
+	{
+		final List<IMemo> list = new ArrayList<IMemo>();
+		public boolean onProgress(Object source, long progress, Object[] options)
+		{
+			if (options != null && options.length > 1 && "Add".equals(options[1]))
+				list.add((IMemo) options[0]);
+			return true;
+		}
+		public void onStart(Object source, long total, long attachable, boolean massFormat, String phase) {}
+		public void onStop(Object source, String phase) {}
+		public void cancel() {}
+		public void pause(boolean paused) {}
+		boolean contains(String memoUri)
+		{
+			for (IMemo memo : list)
+				if (memoUri.equals(memo.getMemoURI())) return true;
+			return false;
+		}
+		public String toString()
+		{
+			StringBuilder sb = new StringBuilder();
+			for (IMemo memo : list) sb.append(memo.getMemoURI()).append(' ');
+			return sb.toString();
+		}
+	}
+
+	@BeforeClass
+	public static void initialize() throws Exception
+	{
+		assertTrue(Xbrl.initialize(new DiscreteMemoRegistry()));
+	}
+
+	private static String sample(String name) throws Exception
+	{
+		return new File(SampleDtsLoadTest.class.getResource("/samples/" + name).toURI()).getPath();
+	}
+
+	private static IDTS discover(String path, int type, Memos memos) throws Exception
+	{
+		DiscreteMemoRegistry registry = new DiscreteMemoRegistry();
+		registry.attach(memos);
+		ILocationHandle lh = LocationHandleFactory.createNewLocationHandle(null, path, type);
+		lh.setMemoRegistry(registry);
+		return DTSDiscoverer.establishEntryPoint(lh);
+	}
+
+	private static int count(IDTS dts, String uri) throws Exception
+	{
+		return dts.find("/'" + uri + "'").getCount();
+	}
+
+	private static IXbrlDomain concept(IDTS dts, String name) throws Exception
+	{
+		IXbrlDomain concept = dts.getSchemaDomainObjectByFullname(EX + name);
+		assertNotNull(name, concept);
+		return concept;
+	}
+
+	@Test
+	public void taxonomyAndInstanceLoadThroughXbrl() throws Exception
+	{
+		for (String name : new String[] {"sample.xsd", "sample-instance.xml"})
+		{
+			Xbrl xbrl = Xbrl.getInstance();
+			assertTrue(name, xbrl.load(sample(name)));
+			assertEquals(name, 0, xbrl.getMemos().length);
+			xbrl.close();
+		}
+	}
+
+	@Test
+	public void taxonomyDts() throws Exception
+	{
+		Memos memos = new Memos();
+		IDTS dts = discover(sample("sample.xsd"), LocationHandleType.c_Taxonomy, memos);
+		try
+		{
+			assertEquals(memos.toString(), 0, memos.list.size());
+			assertTrue(concept(dts, "Cash").isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy#GlobalItemConcept"));
+			assertTrue(concept(dts, "PayoutRatio").isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy#ItemConcept"));
+			assertTrue(concept(dts, "ContactInfo").isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy#GlobalTupleConcept"));
+			assertEquals(2, dts.find(concept(dts, "ContactInfo"), "/+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TupleContainsConcept'").getCount());
+			assertTrue(concept(dts, "SalesHypercube").isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#GlobalHypercubeItem"));
+			assertTrue(concept(dts, "RegionAxis").isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#GlobalExplicitDimensionItem"));
+			assertTrue(concept(dts, "CustomerAxis").isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#GlobalTypedDimensionItem"));
+			assertEquals(1, count(dts, "relationship://caldatro.com/Xbrl/Dimension#DimensionReferencesTypedDomain"));
+			// the role sample.xsd defines, and the presentation link it classifies
+			assertEquals(1, count(dts, "http://example.com/role/Balance"));
+			assertTrue(count(dts, "relationship://caldatro.com/Xbrl/Relationship#RoleClassifies") >= 1);
+			// 4 label, 2 presentation, 2 calculation and 6 definition arcs
+			assertEquals(14, count(dts, "relationship://caldatro.com/Xbrl/Linkbase/Relationship#Arc"));
+			assertEquals(4, count(dts, "relationship://caldatro.com/Xbrl/Relationship#TaxonomyReferencesLinkbase"));
+			assertEquals(2, count(dts, "relationship://caldatro.com/Xbrl/Dimension#DomainMember"));
+			assertEquals(1, count(dts, "relationship://caldatro.com/Xbrl/Dimension#HasHypercube"));
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
+	@Test
+	public void instanceDts() throws Exception
+	{
+		Memos memos = new Memos();
+		IDTS dts = discover(sample("sample-instance.xml"), LocationHandleType.c_Instance, memos);
+		try
+		{
+			assertEquals(memos.toString(), 0, memos.list.size());
+			assertEquals(4, count(dts, "domain://caldatro.com/Xbrl/Instance#Context"));
+			assertEquals(4, count(dts, "domain://caldatro.com/Xbrl/Instance#Unit"));
+			assertEquals(1, count(dts, "domain://caldatro.com/Xbrl/Instance#Divide"));
+			assertEquals(1, count(dts, "domain://caldatro.com/Xbrl/Instance#Segment"));
+			assertEquals(1, count(dts, "domain://caldatro.com/Xbrl/Instance#Scenario"));
+			// 7 global items, the tuple and its 2 items
+			assertEquals(10, count(dts, "domain://caldatro.com/Xbrl/Instance#Fact"));
+			assertEquals(1, count(dts, "domain://caldatro.com/Xbrl/Instance#GlobalTupleFact"));
+			assertEquals(2, count(dts, "domain://caldatro.com/Xbrl/Instance#LocalItemFact"));
+			// the unit numerator and the fraction numerator
+			assertEquals(2, count(dts, "domain://caldatro.com/Xbrl/Instance#Numerator"));
+			assertEquals(2, count(dts, "domain://caldatro.com/Xbrl/Instance#Denominator"));
+			assertEquals(1, dts.find(concept(dts, "Cash"), "/+'relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact'").getCount());
+			// the fact-footnote arc of the footnote link, beside the 14 arcs of the taxonomy
+			assertEquals(15, count(dts, "relationship://caldatro.com/Xbrl/Linkbase/Relationship#Arc"));
+			assertEquals(1, count(dts, "relationship://caldatro.com/Xbrl/Dimension#FactHasExplicitDimensionValue"));
+			assertEquals(1, count(dts, "relationship://caldatro.com/Xbrl/Dimension#FactHasTypedDimensionValue"));
+			assertEquals(1, dts.find(concept(dts, "North"), "/-'relationship://caldatro.com/Xbrl/Dimension#FactHasExplicitDimensionValue'").getCount());
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
+	@Test
+	public void brokenReferenceGivesTheLoadMemo() throws Exception
+	{
+		Memos memos = new Memos();
+		IDTS dts = discover(sample("broken-reference.xml"), LocationHandleType.c_Instance, memos);
+		dts.close();
+		assertTrue(memos.toString(), memos.contains(UNABLE_TO_FIND_FILE));
+
+		Xbrl xbrl = Xbrl.getInstance();
+		try
+		{
+			xbrl.load(sample("broken-reference.xml"));
+			fail("load succeeded");
+		}
+		catch (Exception expected)
+		{
+			assertEquals(UNABLE_TO_FIND_FILE, ((IMemo) expected.getCause()).getMemoURI());
+		}
+		finally
+		{
+			xbrl.close();
+		}
+	}
+}

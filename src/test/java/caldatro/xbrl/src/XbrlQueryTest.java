@@ -1,0 +1,94 @@
+package caldatro.xbrl.src;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.TreeSet;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import caldatro.xbrl.common.memo.registry.src.DiscreteMemoRegistry;
+import caldatro.xbrl.common.src.IDTS;
+import caldatro.xbrl.common.src.IDTSResultSet;
+import caldatro.xbrl.common.src.IXbrlDomain;
+import caldatro.xbrl.common.src.LocationHandleType;
+import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
+import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
+
+/**
+ * XbrlQuery on the sample taxonomy (src/test/resources/samples/sample.xsd): the concepts of the
+ * taxonomy, of the presentation base set and not in it, and those a concept is related to.
+ */
+public class XbrlQueryTest
+{
+	private static final String TAXONOMY_SPECIFIES_CONCEPT = "relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomySpecifiesConcept";
+	private static final String ARC = "relationship://caldatro.com/Xbrl/Linkbase/Relationship#Arc";
+	private static final String BALANCE = "http://example.com/role/Balance";
+	private static final String PARENT_CHILD = "http://www.xbrl.org/2003/arcrole/parent-child";
+	private static final String SUMMATION_ITEM = "http://www.xbrl.org/2003/arcrole/summation-item";
+	private static final String LINK = "http://www.xbrl.org/2003/role/link";
+	private static final String ALL_CONCEPTS = "[Address, AllRegions, Assets, Cash, ContactInfo, CustomerAxis, EarningsPerShare, Name, North, "
+			+ "PayoutRatio, Receivables, RegionAxis, Revenue, SalesHypercube, SharesOutstanding, South]";
+
+	private static IDTS s_dts;
+	private static IXbrlDomain s_taxonomy;
+
+	@BeforeClass
+	public static void load() throws Exception
+	{
+		assertTrue(Xbrl.initialize(new DiscreteMemoRegistry()));
+		String path = new File(XbrlQueryTest.class.getResource("/samples/sample.xsd").toURI()).getPath();
+		s_dts = DTSDiscoverer.establishEntryPoint(LocationHandleFactory.createNewLocationHandle(null, path, LocationHandleType.c_Taxonomy));
+		s_taxonomy = XbrlQuery.findSingle("/-'" + TAXONOMY_SPECIFIES_CONCEPT + "'/'domain://caldatro.com/Xbrl/Taxonomy#Taxonomy'", s_dts, concept("Cash"));
+		assertNotNull(s_taxonomy);
+	}
+
+	@AfterClass
+	public static void close() throws Exception
+	{
+		s_dts.close();
+	}
+
+	private static IXbrlDomain concept(String name) throws Exception
+	{
+		return s_dts.getSchemaDomainObjectByFullname("&http://example.com/sample#" + name);
+	}
+
+	/** The names of the concepts of a result set, sorted. */
+	private static String names(IDTSResultSet concepts) throws Exception
+	{
+		TreeSet<String> names = new TreeSet<String>();
+		for (Iterator it = concepts.getEnumerator(); it.hasNext(); )
+			names.add(((IXbrlDomain) it.next()).getAttributeValue("", "name"));
+		return names.toString();
+	}
+
+	@Test
+	public void conceptsOfTheTaxonomy() throws Exception
+	{
+		assertEquals(ALL_CONCEPTS, names(XbrlQuery.getAllConceptsOfTaxonomy(s_dts, s_taxonomy)));
+	}
+
+	@Test
+	public void conceptsOfABaseSet() throws Exception
+	{
+		assertEquals("[Cash, Receivables]", names(XbrlQuery.getConceptsOfBaseSet(s_dts, BALANCE, PARENT_CHILD)));
+		String notInBaseSet = names(XbrlQuery.getConceptsNotInBaseSet(s_dts, s_taxonomy, null, BALANCE, PARENT_CHILD));
+		assertEquals(ALL_CONCEPTS.replace("Cash, ", "").replace("Receivables, ", ""), notInBaseSet);
+	}
+
+	@Test
+	public void conceptsOfARelationship() throws Exception
+	{
+		// through the base set, and through the arcs of the arcrole
+		assertEquals("[Cash, Receivables]", names(XbrlQuery.getRelatedConcepts(s_dts, concept("Assets"), ARC, LINK, SUMMATION_ITEM, false)));
+		assertEquals("[Cash, Receivables]", names(XbrlQuery.getRelatedConcepts(s_dts, concept("Assets"), ARC, null, SUMMATION_ITEM, false)));
+		String nonRelated = names(XbrlQuery.getNonRelatedConcepts(s_dts, s_taxonomy, concept("Assets"), ARC, LINK, SUMMATION_ITEM));
+		assertEquals(ALL_CONCEPTS.replace("Cash, ", "").replace("Receivables, ", ""), nonRelated);
+	}
+}

@@ -1,0 +1,179 @@
+package caldatro.xbrl.tools.xbrlProcessor.src;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The command-line validator (Driver) end to end: the valid sample instance, instances that break a
+ * calculation, a context reference, a period, a dimension rule and an XML Schema rule (under
+ * samples/validation), FRTA on a taxonomy that breaks FRTA 2.1.1, and the help output. Each run goes
+ * through Driver.main with System.out captured; the -o event log is checked as well. An unknown option
+ * makes Driver call System.exit(-1), so that case runs in a child JVM.
+ */
+public class DriverTest
+{
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private PrintStream m_savedOut;
+	private String m_savedHome;
+
+	@Before
+	public void setUp()
+	{
+		m_savedOut = System.out;
+		// Driver writes its start-up log to ${user.home}; keep it in the temporary folder.
+		m_savedHome = System.getProperty("user.home");
+		System.setProperty("user.home", folder.getRoot().getPath());
+	}
+
+	@After
+	public void tearDown()
+	{
+		System.setOut(m_savedOut);
+		System.setProperty("user.home", m_savedHome);
+	}
+
+	private static String sample(String name) throws Exception
+	{
+		return new File(DriverTest.class.getResource("/samples/" + name).toURI()).getPath();
+	}
+
+	/** Runs Driver.main and returns what it printed. */
+	private String run(String... args) throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try
+		{
+			Driver.main(args);
+		}
+		finally
+		{
+			System.setOut(m_savedOut);
+		}
+		String console = new String(out.toByteArray(), StandardCharsets.UTF_8);
+		m_savedOut.println(console);
+		return console;
+	}
+
+	private static String read(File file) throws Exception
+	{
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** Validates one document with FRTA off and checks the message on the console and in the log. */
+	private void assertReports(String document, String message) throws Exception
+	{
+		File log = new File(folder.getRoot(), "validation.log");
+		String console = run("-i:" + sample(document), "-o:" + log.getPath(), "-f:off");
+		assertTrue(console, console.contains("Validation error messages"));
+		assertTrue(console, console.contains(message));
+		assertFalse(console, console.contains("Successfully validated"));
+		String text = read(log);
+		assertTrue(text, text.contains(message));
+	}
+
+	@Test
+	public void validSampleInstanceValidates() throws Exception
+	{
+		File log = new File(folder.getRoot(), "valid.log");
+		String path = sample("sample-instance.xml");
+		String console = run("-i:" + path, "-o:" + log.getPath(), "-f:off");
+		assertTrue(console, console.contains("Initializing...done"));
+		assertTrue(console, console.contains("Loading...done"));
+		assertTrue(console, console.contains("Validating...done"));
+		assertFalse(console, console.contains("Validation error messages"));
+		assertTrue(console, console.contains("Successfully validated " + path + "."));
+		String text = read(log);
+		assertTrue(text, text.contains("type=\"Info\">Successfully validated"));
+		assertTrue(text, text.contains(path));
+	}
+
+	@Test
+	public void brokenCalculationIsReported() throws Exception
+	{
+		assertReports("validation/invalid-calculation.xml",
+			"Calculation inconsistency in role http://example.com/role/Calculation: fact http://example.com/calc#Total");
+	}
+
+	@Test
+	public void brokenContextReferenceIsReported() throws Exception
+	{
+		assertReports("validation/invalid-context-ref.xml",
+			"The contextRef of fact http://example.com/sample#Receivables does not refer to a context.");
+	}
+
+	@Test
+	public void brokenPeriodIsReported() throws Exception
+	{
+		assertReports("validation/invalid-period.xml",
+			"The end date 2023-01-01 of context c-back is not later than its start date 2023-12-31");
+	}
+
+	@Test
+	public void brokenDimensionRuleIsReported() throws Exception
+	{
+		assertReports("validation/invalid-dimension.xml",
+			"xbrldie:RepeatedDimensionInInstanceError");
+	}
+
+	@Test
+	public void brokenXmlRuleIsReported() throws Exception
+	{
+		assertReports("validation/invalid-xml.xml",
+			"'one hundred' is not a valid value for 'decimal'");
+	}
+
+	@Test
+	public void frtaOnAddsFrtaMemos() throws Exception
+	{
+		String frtaMessage = "FRTA 2.1.1: the id of concept http://example.com/frta#Cash";
+		File off = new File(folder.getRoot(), "frta-off.log");
+		String console = run("-i:" + sample("validation/frta.xsd"), "-o:" + off.getPath(), "-f:off");
+		assertFalse(console, console.contains(frtaMessage));
+
+		File on = new File(folder.getRoot(), "frta-on.log");
+		console = run("-i:" + sample("validation/frta.xsd"), "-o:" + on.getPath(), "-f:on");
+		assertTrue(console, console.contains("Warning : " + frtaMessage));
+		assertTrue(read(on), read(on).contains(frtaMessage));
+		// leave FRTA off for the other runs in this JVM
+		run("-i:" + sample("validation/frta.xsd"), "-o:" + off.getPath(), "-f:off");
+	}
+
+	@Test
+	public void noInputPrintsHelp() throws Exception
+	{
+		String console = run();
+		assertTrue(console, console.contains("Command line options"));
+		assertTrue(console, console.contains("-i:<uri>"));
+	}
+
+	@Test
+	public void unknownOptionPrintsHelpAndExitsMinusOne() throws Exception
+	{
+		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Duser.home=" + folder.getRoot().getPath(), "-cp",
+				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), Driver.class.getName(),
+				"-i:" + sample("sample-instance.xml"), "-x:unknown")
+				.directory(folder.getRoot()).redirectErrorStream(true).start();
+		String console = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		int exit = process.waitFor();
+		assertTrue(console, console.contains("-x is not valid argument"));
+		assertTrue(console, console.contains("Command line options"));
+		assertEquals(console, 255, exit);
+	}
+}
