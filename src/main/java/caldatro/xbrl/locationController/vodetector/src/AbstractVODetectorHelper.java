@@ -670,6 +670,13 @@ public class AbstractVODetectorHelper {
 	}
 	
 	/**
+	 * Sets the dts for the processing task: the one that holds the node's lock in the current round.
+	 */
+	public void setDTS(IDTS dts) {
+		this.m_dts = dts;
+	}
+
+	/**
 	 * Closes the instance, nulling all references and removing them from memory.
 	 */
 	public void close() {

@@ -62,6 +62,9 @@ public class XercesDomParser extends AbstractParser implements Serializable {
 		try {
 			DOMParser parser = new DOMParser();
 			parser.setFeature("http://xml.org/sax/features/namespaces", true);
+			// A node's document is shared by every DTS that holds the node and read from several
+			// threads at once; a deferred DOM builds its nodes on first read, which is not thread safe.
+			parser.setFeature("http://apache.org/xml/features/dom/defer-node-expansion", false);
 			parser.parse(systemId);
 			domDocument = parser.getDocument();
 		}

@@ -1054,6 +1054,11 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
     IValueObjectAdapter adapter, IXPathEvaluator evaluator)
     throws CoreException {
         Utility.resetIterator(patterns);
+        // The helpers outlive a round, but a node shared by two DTSs may run a later round for the
+        // other DTS, which then holds the node's lock.
+        if (m_linkHelper != null) m_linkHelper.setDTS(dts);
+        if (m_taxonomyHelper != null) m_taxonomyHelper.setDTS(dts);
+        if (m_instanceHelper != null) m_instanceHelper.setDTS(dts);
 
         while (patterns.hasNext()) {
             IPattern pattern = (IPattern) patterns.next();
