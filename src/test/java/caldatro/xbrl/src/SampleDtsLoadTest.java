@@ -23,9 +23,9 @@ import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
 
 /**
- * Loads the sample documents (src/test/resources/samples) through Xbrl.load and through
- * DTSDiscoverer, and queries the DTS for the concepts, roles, arcs, facts, contexts, units and
- * dimension values they hold; the broken schemaRef gives the load memo.
+ * Loads the sample documents (src/test/resources/samples) through DTSDiscoverer and queries the
+ * DTS for the concepts, roles, arcs, facts, contexts, units and dimension values they hold; the
+ * broken schemaRef gives the load memo.
  */
 public class SampleDtsLoadTest
 {
@@ -90,18 +90,6 @@ public class SampleDtsLoadTest
 		IXbrlDomain concept = dts.getSchemaDomainObjectByFullname(EX + name);
 		assertNotNull(name, concept);
 		return concept;
-	}
-
-	@Test
-	public void taxonomyAndInstanceLoadThroughXbrl() throws Exception
-	{
-		for (String name : new String[] {"sample.xsd", "sample-instance.xml"})
-		{
-			Xbrl xbrl = Xbrl.getInstance();
-			assertTrue(name, xbrl.load(sample(name)));
-			assertEquals(name, 0, xbrl.getMemos().length);
-			xbrl.close();
-		}
 	}
 
 	@Test

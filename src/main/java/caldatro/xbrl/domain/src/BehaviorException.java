@@ -8,13 +8,6 @@ import java.io.Serializable;
  */
 public class BehaviorException extends DomainException implements Serializable
 {
-	public static final String c_InvalidBehavior =
-		"memo://caldatro.com/Xbrl/Domain#InvalidBehavior";
-	public static final String c_InvalidBehaviorArgumentCount =
-		"memo://caldatro.com/Xbrl/Domain#InvalidBehaviorArgumentCount";
-	public static final String c_UnsupportedBehaviorType =
-		"memo://caldatro.com/Xbrl/Domain#UnsupportedBehaviorType";
-
 	/**
 	 * Particles: the behavior name, followed for InvalidBehaviorArgumentCount by the
 	 * given and the expected argument counts.

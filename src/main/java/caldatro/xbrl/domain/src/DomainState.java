@@ -105,8 +105,8 @@ public class DomainState
 	}
 
 	/**
-	 * Drops the template dictionary, the query factory and the loaded pattern sets. The maps are
-	 * replaced, not emptied, so classes that kept a reference to the old dictionary still see it.
+	 * Drops the template dictionary, the query factory and the loaded pattern sets. The dictionary
+	 * is replaced, not emptied, so classes that kept a reference to the old dictionary still see it.
 	 */
 	protected void clean()
 	{

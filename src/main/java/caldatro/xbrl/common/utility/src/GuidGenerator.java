@@ -7,14 +7,11 @@ import java.util.UUID;
  */
 public class GuidGenerator {
 
-	private boolean m_secure;
-
 	/**
 	 * @param secure true for ids from a cryptographically strong random source; UUID's random
 	 * ids always are, so both settings give the same kind of id.
 	 */
 	public GuidGenerator(boolean secure) {
-		m_secure = secure;
 	}
 
 	/**

@@ -75,18 +75,6 @@ public class DriverTest
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
 
-	/** Validates one document with FRTA off and checks the message on the console and in the log. */
-	private void assertReports(String document, String message) throws Exception
-	{
-		File log = new File(folder.getRoot(), "validation.log");
-		String console = run("-i:" + sample(document), "-o:" + log.getPath(), "-f:off");
-		assertTrue(console, console.contains("Validation error messages"));
-		assertTrue(console, console.contains(message));
-		assertFalse(console, console.contains("Successfully validated"));
-		String text = read(log);
-		assertTrue(text, text.contains(message));
-	}
-
 	@Test
 	public void validSampleInstanceValidates() throws Exception
 	{
@@ -103,39 +91,29 @@ public class DriverTest
 		assertTrue(text, text.contains(path));
 	}
 
+	/** Each document breaks one rule; with FRTA off its message is on the console and in the log. */
 	@Test
-	public void brokenCalculationIsReported() throws Exception
+	public void brokenRulesAreReported() throws Exception
 	{
-		assertReports("validation/invalid-calculation.xml",
-			"Calculation inconsistency in role http://example.com/role/Calculation: fact http://example.com/calc#Total");
-	}
-
-	@Test
-	public void brokenContextReferenceIsReported() throws Exception
-	{
-		assertReports("validation/invalid-context-ref.xml",
-			"The contextRef of fact http://example.com/sample#Receivables does not refer to a context.");
-	}
-
-	@Test
-	public void brokenPeriodIsReported() throws Exception
-	{
-		assertReports("validation/invalid-period.xml",
-			"The end date 2023-01-01 of context c-back is not later than its start date 2023-12-31");
-	}
-
-	@Test
-	public void brokenDimensionRuleIsReported() throws Exception
-	{
-		assertReports("validation/invalid-dimension.xml",
-			"xbrldie:RepeatedDimensionInInstanceError");
-	}
-
-	@Test
-	public void brokenXmlRuleIsReported() throws Exception
-	{
-		assertReports("validation/invalid-xml.xml",
-			"'one hundred' is not a valid value for 'decimal'");
+		String[][] cases = {
+			{ "validation/invalid-calculation.xml",
+				"Calculation inconsistency in role http://example.com/role/Calculation: fact http://example.com/calc#Total" },
+			{ "validation/invalid-context-ref.xml",
+				"The contextRef of fact http://example.com/sample#Receivables does not refer to a context." },
+			{ "validation/invalid-period.xml",
+				"The end date 2023-01-01 of context c-back is not later than its start date 2023-12-31" },
+			{ "validation/invalid-dimension.xml", "xbrldie:RepeatedDimensionInInstanceError" },
+			{ "validation/invalid-xml.xml", "'one hundred' is not a valid value for 'decimal'" } };
+		for (String[] c : cases)
+		{
+			File log = new File(folder.getRoot(), new File(c[0]).getName() + ".log");
+			String console = run("-i:" + sample(c[0]), "-o:" + log.getPath(), "-f:off");
+			assertTrue(console, console.contains("Validation error messages"));
+			assertTrue(console, console.contains(c[1]));
+			assertFalse(console, console.contains("Successfully validated"));
+			String text = read(log);
+			assertTrue(text, text.contains(c[1]));
+		}
 	}
 
 	@Test

@@ -21,19 +21,17 @@ import org.xml.sax.SAXException;
  */
 public abstract class AbstractUnmarshallingEventHandlerImpl implements UnmarshallingEventHandler
 {
+    /**
+     * @param _stateTextTypes
+     *      text type of the states, one character per state, as the generated code
+     *      passes it; unused, since no state of the bound schemas is a list state.
+     */
     public AbstractUnmarshallingEventHandlerImpl(UnmarshallingContext _ctxt,
         String _stateTextTypes ) {
         
         this.context = _ctxt;
-        this.stateTextTypes = _stateTextTypes;
     }
     public final UnmarshallingContext context;
-    
-    /**
-     * Text type of states, one character per state.
-     * Kept for the generated code; no state of the bound schemas is a list state.
-     */
-    private final String stateTextTypes;
     
     /** Current state of this automaton. */
     public int state;

@@ -43,10 +43,6 @@ public class DefaultJAXBContextImpl extends JAXBContext {
         this.gi = gi;
     }
     
-    public GrammarInfo getGrammarInfo() { 
-        return gi;
-    }
-    
     /**
      * Create a <CODE>Marshaller</CODE> object: not available.
      */

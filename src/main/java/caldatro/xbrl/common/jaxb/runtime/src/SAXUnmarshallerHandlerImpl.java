@@ -2,7 +2,6 @@ package caldatro.xbrl.common.jaxb.runtime.src;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.xml.bind.JAXBException;
@@ -14,7 +13,6 @@ import org.xml.sax.Attributes;
 import org.xml.sax.Locator;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
-import org.xml.sax.helpers.NamespaceSupport;
 
 import com.sun.xml.bind.util.AttributesImpl;
 
@@ -46,7 +44,6 @@ public class SAXUnmarshallerHandlerImpl implements SAXUnmarshallerHandler, Unmar
     }
     
     private final GrammarInfo grammarInfo;
-    public GrammarInfo getGrammarInfo() { return grammarInfo; }
     
     /** The unmarshaller that created this handler; gives the event handler. */
     private final UnmarshallerImpl parent;
@@ -66,7 +63,6 @@ public class SAXUnmarshallerHandlerImpl implements SAXUnmarshallerHandler, Unmar
         aborted = false;
         isUnmarshalInProgress = true;
         attStackSize = 0;
-        nsSupport.reset();
         buffer.setLength(0);
     }
     
@@ -103,11 +99,6 @@ public class SAXUnmarshallerHandlerImpl implements SAXUnmarshallerHandler, Unmar
         
         processText(true);
         
-        nsSupport.pushContext();
-        for( int i=0; i<pendingPrefixes.size(); i+=2 )
-            nsSupport.declarePrefix((String)pendingPrefixes.get(i),(String)pendingPrefixes.get(i+1));
-        pendingPrefixes.clear();
-        
         getCurrentHandler().enterElement(uri,local,qname,atts);
     }
 
@@ -124,7 +115,6 @@ public class SAXUnmarshallerHandlerImpl implements SAXUnmarshallerHandler, Unmar
         
         processText(false);
         getCurrentHandler().leaveElement(uri,local,qname);
-        nsSupport.popContext();
     }
     
     
@@ -157,35 +147,12 @@ public class SAXUnmarshallerHandlerImpl implements SAXUnmarshallerHandler, Unmar
     
 //
 //
-// namespace binding maintainance
+// namespace bindings: the generated code does not ask for them
 //
 //
-    private final NamespaceSupport nsSupport = new NamespaceSupport();
-    private final List pendingPrefixes = new ArrayList();
-    
     public void startPrefixMapping( String prefix, String uri ) {
-        pendingPrefixes.add(prefix);
-        pendingPrefixes.add(uri);
     }
     public void endPrefixMapping( String prefix ) {
-    }
-    
-    public String getNamespaceURI( String prefix ) {
-        if( prefix.equals("xml") )
-            return "http://www.w3.org/XML/1998/namespace";
-        String uri = nsSupport.getURI(prefix);
-        return uri==null ? "" : uri;
-    }
-    
-    public String getPrefix( String uri ) {
-        return nsSupport.getPrefix(uri);
-    }
-    
-    public Iterator getPrefixes( String uri ) {
-        List r = new ArrayList();
-        for( java.util.Enumeration e = nsSupport.getPrefixes(uri); e.hasMoreElements(); )
-            r.add(e.nextElement());
-        return r.iterator();
     }
     
     

@@ -108,8 +108,6 @@ public class UnmarshallerImpl extends AbstractUnmarshallerImpl
             for( int event = reader.getEventType(); ; event = reader.next() ) {
                 if( event==XMLStreamConstants.START_ELEMENT ) {
                     depth++;
-                    for( int i=0; i<reader.getNamespaceCount(); i++ )
-                        handler.startPrefixMapping(fix(reader.getNamespacePrefix(i)), fix(reader.getNamespaceURI(i)));
                     AttributesImpl atts = new AttributesImpl();
                     for( int i=0; i<reader.getAttributeCount(); i++ )
                         atts.addAttribute(fix(reader.getAttributeNamespace(i)), reader.getAttributeLocalName(i),
@@ -121,8 +119,6 @@ public class UnmarshallerImpl extends AbstractUnmarshallerImpl
                 if( event==XMLStreamConstants.END_ELEMENT ) {
                     handler.endElement(fix(reader.getNamespaceURI()), reader.getLocalName(),
                         qname(reader.getPrefix(), reader.getLocalName()));
-                    for( int i=0; i<reader.getNamespaceCount(); i++ )
-                        handler.endPrefixMapping(fix(reader.getNamespacePrefix(i)));
                     if( --depth==0 )    break;
                 } else
                 if( depth>0 && (event==XMLStreamConstants.CHARACTERS || event==XMLStreamConstants.CDATA

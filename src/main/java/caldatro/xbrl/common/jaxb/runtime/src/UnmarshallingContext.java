@@ -1,7 +1,6 @@
 package caldatro.xbrl.common.jaxb.runtime.src;
 
 import javax.xml.bind.ValidationEvent;
-import javax.xml.namespace.NamespaceContext;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.Locator;
@@ -14,13 +13,8 @@ import org.xml.sax.SAXException;
  * The coordinator keeps a stack of {@link UnmarshallingEventHandler}s
  * and a stack of the attributes of the elements being read.
  */
-public interface UnmarshallingContext extends NamespaceContext
+public interface UnmarshallingContext
 {
-    /**
-     * Returns the {@link GrammarInfo} object of the context being unmarshalled.
-     */
-    GrammarInfo getGrammarInfo();
-
     /**
      * Pushes the current content handler into the stack
      * and registers the newly specified content handler so
