@@ -184,15 +184,15 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 	
 	private int totalRefreshArcCount = 0;
 	private double totalRefreshArcCost = 0.0;
-	private static boolean m_insideRefreshProhibitedAndOverriddenArcs = false;
+	private boolean m_insideRefreshProhibitedAndOverriddenArcs = false;
 
 	public void refreshProhibitedAndOverriddenArcs() throws CoreException
 	{
 		int traceThread = 0;
 		Date start = new Date(); 
 
-		// m_ignoreArcRefreshRequired being true means a rebuild is pending. The re-entry flag is
-		// static, so a refresh running in any instance makes this one return at once.
+		// m_ignoreArcRefreshRequired being true means a rebuild is pending. The re-entry flag
+		// belongs to this instance, so only a refresh of this DTS already running returns at once.
 		if (!m_ignoreArcRefreshRequired) return;
 		if (getEntryNode() == null) return;
 		if (m_insideRefreshProhibitedAndOverriddenArcs) return;
