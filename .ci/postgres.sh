@@ -8,6 +8,7 @@ if ! dpkg -s postgresql >/dev/null 2>&1; then
 	apt-get update
 	apt-get install -y postgresql
 fi
+[ -n "$(pg_lsclusters -h)" ] || pg_createcluster "$(ls /usr/lib/postgresql | sort -n | tail -1)" main
 read -r version cluster < <(pg_lsclusters -h | awk 'NR == 1 { print $1, $2 }')
 if [ "${1:-start}" = stop ]; then
 	pg_ctlcluster "$version" "$cluster" stop || true
