@@ -32,10 +32,10 @@ public class SampleDtsLoadTest
 	private static final String EX = "&http://example.com/sample#";
 	private static final String UNABLE_TO_FIND_FILE = "memo://caldatro.com/Xbrl/LocationController/XbrlLocationController/#UnableToFindFile";
 
-	/** Keeps the memos a registry reports. */
-	static class Memos implements ISimpleProgressNotify
+	/** Keeps the memos a registry reports (SqlBlobLoadTest uses it too). */
+	public static class Memos implements ISimpleProgressNotify
 	{
-		final List<IMemo> list = new ArrayList<IMemo>();
+		public final List<IMemo> list = new ArrayList<IMemo>();
 		public boolean onProgress(Object source, long progress, Object[] options)
 		{
 			if (options != null && options.length > 1 && "Add".equals(options[1]))
@@ -46,7 +46,7 @@ public class SampleDtsLoadTest
 		public void onStop(Object source, String phase) {}
 		public void cancel() {}
 		public void pause(boolean paused) {}
-		boolean contains(String memoUri)
+		public boolean contains(String memoUri)
 		{
 			for (IMemo memo : list)
 				if (memoUri.equals(memo.getMemoURI())) return true;

@@ -26,11 +26,11 @@ import caldatro.xbrl.common.memo.src.IMemo;
 import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.IDTSNode;
 import caldatro.xbrl.common.src.ILocationHandle;
-import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
 import caldatro.xbrl.locationController.SqlBlobLocationController.uriResolver.src.SqlBlobLogicalUriResolver;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
+import caldatro.xbrl.src.SampleDtsLoadTest.Memos;
 import caldatro.xbrl.src.Xbrl;
 import caldatro.xbrl.tools.dtsPathEval.dtsPathEvalEngine.src.DTSPathEvalEngine;
 
@@ -80,34 +80,6 @@ public class SqlBlobLoadTest
 		"relationship://caldatro.com/Xbrl/Dimension#FactHasTypedDimensionValue"};
 
 	private static String s_connection;
-
-	/** Keeps the memos a registry reports. */
-	static class Memos implements ISimpleProgressNotify
-	{
-		final List<IMemo> list = new ArrayList<IMemo>();
-		public boolean onProgress(Object source, long progress, Object[] options)
-		{
-			if (options != null && options.length > 1 && "Add".equals(options[1]))
-				list.add((IMemo) options[0]);
-			return true;
-		}
-		public void onStart(Object source, long total, long attachable, boolean massFormat, String phase) {}
-		public void onStop(Object source, String phase) {}
-		public void cancel() {}
-		public void pause(boolean paused) {}
-		boolean contains(String memoUri)
-		{
-			for (IMemo memo : list)
-				if (memoUri.equals(memo.getMemoURI())) return true;
-			return false;
-		}
-		public String toString()
-		{
-			StringBuilder sb = new StringBuilder();
-			for (IMemo memo : list) sb.append(memo.getMemoURI()).append(' ');
-			return sb.toString();
-		}
-	}
 
 	/** The console, with its variables within reach. */
 	static class Console extends DTSPathEvalEngine
