@@ -232,7 +232,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 			{
 				memo = (IMemo)m_memos.get(i);
 
-				if(memo instanceof Exception || memo instanceof CoreException)
+				if(memo instanceof CoreException)
 					throw(new Exception((Exception)memo));
 				else if((memo instanceof FlyweightErrorMemo) || (memo instanceof FlyweightFatalErrorMemo))
 					success = false;
@@ -297,7 +297,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 					success = false;
 					break;
 				}
-				else if(memo instanceof Exception || memo instanceof CoreException)
+				else if(memo instanceof CoreException)
 					throw(new Exception((Exception)memo));
 			}
 		}
@@ -406,7 +406,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 					success = false;
 					break;
 				}
-				else if(memo instanceof Exception || memo instanceof CoreException)
+				else if(memo instanceof CoreException)
 					throw(new Exception((Exception)memo));
 			}
 		}
@@ -482,7 +482,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 			{
 				memo = (IMemo)m_memos.get(i);
 				
-				if(memo instanceof Exception || memo instanceof CoreException)
+				if(memo instanceof CoreException)
 					throw(new Exception((Exception)memo));
 				else if((memo instanceof FlyweightErrorMemo) || (memo instanceof FlyweightFatalErrorMemo))
 					success = false;
@@ -553,7 +553,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 			{
 				memo = (IMemo)m_memos.get(i);
 
-				if(memo instanceof Exception || memo instanceof CoreException)
+				if(memo instanceof CoreException)
 					throw(new Exception((Exception)memo));
 				else if((memo instanceof FlyweightErrorMemo) || (memo instanceof FlyweightFatalErrorMemo))
 					success = false;

@@ -134,11 +134,11 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 
 	public void setOutputPropertiesDataTable(JTable dt) {
 
-		this.inputParametersDataTable = dt;
+		this.outputPropertyDataTable = dt;
 	}
 
 	public void setInputParametersDataTable(JTable dt) {
-		this.outputPropertyDataTable = dt;
+		this.inputParametersDataTable = dt;
 	}
 
 	public void setRenderOutput(boolean flag) {
@@ -507,10 +507,12 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 									new Object[] { this.xslFile });
 						}
 					} else {
-						if (!(new File(this.xslFile).exists()))
-							throw new CoreException(
-									"Invalid transformation file.",
+						if (!(new File(this.xslFile).exists())) {
+							this.createMemo("Invalid transformation file.",
 									new Object[] { this.xslFile });
+							this.setStatus(dtsStatus.failedtransform);
+							return;
+						}
 					}
 
 					// A relative output path is made absolute against s_currentDir.
@@ -868,7 +870,8 @@ public static void openURL(java.net.URL url)
 	}
 
 	/**
-	 * The validating, transforming and found states count as loaded.
+	 * The validating, transforming, failed validation, failed transform and found states count
+	 * as loaded.
 	 */
 	private boolean isLoaded() {
 		switch (this.dtsState) {
@@ -878,6 +881,8 @@ public static void openURL(java.net.URL url)
 		case dtsStatus.validated:
 		case dtsStatus.validating:
 		case dtsStatus.transforming:
+		case dtsStatus.failedValidation:
+		case dtsStatus.failedtransform:
 		case dtsStatus.found:
 			return true;
 		default:

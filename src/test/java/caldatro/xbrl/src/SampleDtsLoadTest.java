@@ -1,9 +1,9 @@
 package caldatro.xbrl.src;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -164,19 +164,9 @@ public class SampleDtsLoadTest
 		dts.close();
 		assertTrue(memos.toString(), memos.contains(UNABLE_TO_FIND_FILE));
 
+		// an error memo, not an exception memo: load returns false
 		Xbrl xbrl = Xbrl.getInstance();
-		try
-		{
-			xbrl.load(sample("broken-reference.xml"));
-			fail("load succeeded");
-		}
-		catch (Exception expected)
-		{
-			assertEquals(UNABLE_TO_FIND_FILE, ((IMemo) expected.getCause()).getMemoURI());
-		}
-		finally
-		{
-			xbrl.close();
-		}
+		assertFalse(xbrl.load(sample("broken-reference.xml")));
+		xbrl.close();
 	}
 }

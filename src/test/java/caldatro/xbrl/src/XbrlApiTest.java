@@ -75,6 +75,11 @@ public class XbrlApiTest
 		boolean valid = xbrl.validate(false);
 		assertTrue(memos(xbrl), valid);
 		xbrl.close();
+		// with FRTA on, a taxonomy that only lacks documentation labels gets info memos and stays valid
+		xbrl = load("validation/calc.xsd");
+		assertTrue(memos(xbrl), xbrl.validate(true));
+		assertTrue(memos(xbrl), memos(xbrl).contains("type=\"Info\">FRTA 2.1.10"));
+		xbrl.close();
 	}
 
 	@Test
@@ -83,6 +88,11 @@ public class XbrlApiTest
 		Xbrl xbrl = load("api/invalid-instance.xml");
 		assertFalse(xbrl.validate(false));
 		assertTrue(memos(xbrl), memos(xbrl).contains(END_BEFORE_START));
+		xbrl.close();
+		// its inconsistent memo comes before its error memo
+		xbrl = load("validation/invalid-calculation.xml");
+		assertFalse(xbrl.validate(false));
+		assertTrue(memos(xbrl), memos(xbrl).contains("type=\"Inconsistent\">Calculation inconsistency"));
 		xbrl.close();
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -119,12 +120,21 @@ public class XbrlMultithreadQueueTest
 		assertTrue(invalid.getMemoCount() > 0);
 		assertTrue(invalid.getValidationTime().matches("\\d+ms"));
 
+		// a stylesheet parameter given as an input parameter (columns 1 and 2: name and value)
+		valid.setXsl(new File(getClass().getResource("/transform/facts.xsl").toURI()).getPath());
+		valid.setInputParametersDataTable(new JTable(new Object[][] {{null, "title", "Quarterly"}}, new Object[] {"", "name", "value"}));
 		queue.transform(valid);
 		queue.transform(invalid);
 		await(both, "Transformed", "Failed Transform");
 		assertEquals("Transformed", valid.getStatus());
 		assertEquals("Transformed", invalid.getStatus());
-		assertTrue(new File(valid.getOutputFile()).length() > 0);
+		assertTrue(new String(Files.readAllBytes(new File(valid.getOutputFile()).toPath()), "UTF-8").contains("title=\"Quarterly\""));
+
+		invalid.setXsl("missing.xsl");
+		queue.transform(invalid);
+		await(new XbrlRequestObject[] {invalid}, "Failed Transform");
+		assertEquals("Failed Transform", invalid.getStatus());
+		assertEquals(1, invalid.getMemoCount());
 
 		assertEquals(validCookie, valid.detach(validStatuses, validCookie));
 		assertEquals(-1, valid.detach(validStatuses, validCookie));
@@ -137,6 +147,7 @@ public class XbrlMultithreadQueueTest
 
 		// each listener saw every change up to its detach, and none after it
 		assertEquals(Arrays.asList("Loading", "Loaded", "Validating", "Validated", "Transforming", "Transformed"), validStatuses.list);
-		assertEquals(Arrays.asList("Loading", "Loaded", "Validating", "Failed Validation", "Transforming", "Transformed"), invalidStatuses.list);
+		assertEquals(Arrays.asList("Loading", "Loaded", "Validating", "Failed Validation", "Transforming", "Transformed",
+				"Transforming", "Failed Transform"), invalidStatuses.list);
 	}
 }

@@ -21,6 +21,7 @@ import caldatro.xbrl.common.memo.registry.src.IMemoRegistry;
 import caldatro.xbrl.common.memo.src.FlyweightErrorMemo;
 import caldatro.xbrl.common.memo.src.FlyweightFatalErrorMemo;
 import caldatro.xbrl.common.memo.src.FlyweightInconsistentMemo;
+import caldatro.xbrl.common.memo.src.FlyweightInfoMemo;
 import caldatro.xbrl.common.memo.src.FlyweightWarningMemo;
 import caldatro.xbrl.common.memo.src.IMemo;
 import caldatro.xbrl.common.pooling.src.AbstractJob;
@@ -612,7 +613,7 @@ public class PatternJob extends AbstractJob implements CompileTimeCondition, Ser
             }
             else if ( failureSeverity == FailureSeverity.Info )
             {
-                memo = new FlyweightInconsistentMemo(failedAction.getActionUri(), particles);
+                memo = new FlyweightInfoMemo(failedAction.getActionUri(), particles);
             }
             
             // Attach memo the domain object and register it

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -22,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import caldatro.xbrl.common.memo.registry.src.DiscreteMemoRegistry;
-import caldatro.xbrl.common.memo.src.IMemo;
 import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.IDTSNode;
 import caldatro.xbrl.common.src.ILocationHandle;
@@ -46,7 +44,8 @@ import caldatro.xbrl.tools.dtsPathEval.dtsPathEvalEngine.src.DTSPathEvalEngine;
  */
 public class SqlBlobLoadTest
 {
-	private static final String UNABLE_TO_FIND_SQL_BLOB = "memo://caldatro.com/Xbrl/LocationController/XbrlLocationController/#UnableToFindSqlBlob";
+	/** The text (core/resources/System/Localizer.xml) of the memo UnableToFindSqlBlob. */
+	private static final String UNABLE_TO_FIND_SQL_BLOB = "Unable to find the database document";
 	/** The document the console's open and newlh read (their query names it). */
 	private static final String CONSOLE_ENTRY = "call-report041-v11.xsd";
 	private static final String[] SAMPLES = {"sample.xsd", "sample-lab.xml", "sample-pre.xml", "sample-cal.xml", "sample-def.xml", "sample-instance.xml", "broken-reference.xml"};
@@ -315,13 +314,8 @@ public class SqlBlobLoadTest
 			Xbrl xbrl = Xbrl.getInstance();
 			try
 			{
-				xbrl.load(SqlBlobLogicalUriResolver.generateSqlBlobUri(name));
-				fail(name + ": load succeeded");
-			}
-			catch (Exception expected)
-			{
-				assertTrue(name + ": " + expected, expected.getCause() instanceof IMemo);
-				assertEquals(name, UNABLE_TO_FIND_SQL_BLOB, ((IMemo) expected.getCause()).getMemoURI());
+				assertFalse(name, xbrl.load(SqlBlobLogicalUriResolver.generateSqlBlobUri(name)));
+				assertTrue(name, String.join("", xbrl.getMemos()).contains(UNABLE_TO_FIND_SQL_BLOB));
 			}
 			finally
 			{
