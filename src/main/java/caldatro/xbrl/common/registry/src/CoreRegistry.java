@@ -201,7 +201,7 @@ public class CoreRegistry extends AbstractXmlParser
 		String[] arrStrClassUri = { classUri };
 		try {
 			controlLib = new JarClassLoader(
-					new URL("http:\\localhost\\" + pluginUri + ".jar"));
+					new URL("http:\\localhost\\" + pluginUri));
 		} catch (MalformedURLException murle) {
 			murle.printStackTrace();
 		}
@@ -247,27 +247,29 @@ public class CoreRegistry extends AbstractXmlParser
 	}
 
 	/**
-	 * Missing categories and properties are created on demand. Every call rewrites the whole
-	 * registry file at m_path.
+	 * Missing components, categories and properties are created on demand. Every call rewrites
+	 * the whole registry file at m_path.
 	 */
 	public void setPropertyValue(String componentName, String categoryName,
 			String propertyName, String propertyValue)
 			throws RegistryException {
-		IComponentInfo componentInfo = this.getComponentInfo(componentName);
+		IComponentInfo componentInfo = (IComponentInfo) m_componentInfos.get(componentName);
 		if (componentInfo == null) {
 			componentInfo = new ComponentInfo();
 			componentInfo.setName(componentName);
 			this.addComponent(componentInfo);
 		}
 
-		ICategoryInfo categoryInfo = componentInfo.getCategory(categoryName);
+		ICategoryInfo categoryInfo = null;
+		try { categoryInfo = componentInfo.getCategory(categoryName); } catch (RegistryException e) { }
 		if (categoryInfo == null) {
 			categoryInfo = new CategoryInfo();
 			categoryInfo.setName(categoryName);
 			componentInfo.addCategory(categoryInfo);
 		}
 
-		IPropertyInfo propertyInfo = categoryInfo.getProperty(propertyName);
+		IPropertyInfo propertyInfo = null;
+		try { propertyInfo = categoryInfo.getProperty(propertyName); } catch (RegistryException e) { }
 		if (propertyInfo == null) {
 			propertyInfo = new PropertyInfo();
 			propertyInfo.setName(propertyName);
@@ -310,15 +312,6 @@ public class CoreRegistry extends AbstractXmlParser
 		if (regInfo == null)
 			throw new RegistryException(
 					"memo://caldatro.com/Xbrl/Common/Registry#InvalidPlugin");
-
-		String pluginUri = regInfo.getUri();
-		String[] arrStrPluginUri = { pluginUri };
-
-		JarClassLoader controlLib = null;
-		if (controlLib == null)
-			throw new RegistryException(
-					"memo://caldatro.com/Xbrl/Common/Registry#InvalidPluginLocation",
-					arrStrPluginUri);
 
 		IClassInfo classInfo = null;
 		classInfo = regInfo.getClassInfo(logicalUri);

@@ -1272,14 +1272,14 @@ extends XMLUtils implements IXmlParser, Serializable
 				m_tag = "<#TEXT#>";
 				m_name = "";
 				m_name = "#TEXT#";
-				m_textField = getInnerText(m_optNode);
+				m_textField = m_optNode.getNodeValue();
 
 				m_attribNames.clear();
 				m_attribValues.clear();
 			} else if (isMSXmlNode(m_optNode) == NodeType.NodeCDataSection) {
 				m_tag = "<#CDATA#>";
 				m_name = "#CDATA#";
-				m_textField = getInnerText(m_optNode);
+				m_textField = m_optNode.getNodeValue();
 
 				m_attribNames.clear();
 				m_attribValues.clear();

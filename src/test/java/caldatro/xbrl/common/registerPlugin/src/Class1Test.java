@@ -19,6 +19,8 @@ import javax.tools.ToolProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import caldatro.xbrl.common.eventLogger.src.EventLogManager;
+import caldatro.xbrl.common.eventLogger.src.FileEventLogger;
 import caldatro.xbrl.common.registry.src.CoreRegistry;
 import caldatro.xbrl.common.registry.src.IPluginRegisterInfo;
 import caldatro.xbrl.common.registry.src.IRegistry;
@@ -42,9 +44,19 @@ public class Class1Test
 		src.getParentFile().mkdirs();
 		FileWriter w = new FileWriter(src);
 		w.write("package demo;\n"
-				+ "public class DemoFormatter extends caldatro.xbrl.common.registry.src.ClassInfo {\n"
-				+ "    public DemoFormatter() { setRegistryUri(\"demo.DemoFormatter\");"
-				+ " setRegistryLogicalUri(\"urn:demo:formatter\"); }\n}\n");
+				+ "import caldatro.xbrl.common.registry.src.*;\n"
+				+ "public class DemoFormatter extends ClassInfo\n"
+				+ "        implements caldatro.xbrl.common.eventLogger.src.IEventFormatter {\n"
+				+ "    public DemoFormatter() throws Exception { setRegistryUri(\"demo.DemoFormatter\");"
+				+ " setRegistryLogicalUri(\"demo.formatter\");\n"
+				+ "        PropertyInfo p = new PropertyInfo(); p.setName(\"greeting\"); p.setValue(\"hello\");\n"
+				+ "        addRegistryProperty(p); }\n"
+				+ "    public String initializeEvent(String t) { return \"DEMO \" + t; }\n"
+				+ "    public String finalizeEvent(String t) { return \" DEMO \" + t; }\n"
+				+ "    public String formatEvent(caldatro.xbrl.common.exception.src.IDebugInfo e) { return \"\"; }\n"
+				+ "    public String formatEvent(caldatro.xbrl.common.memo.src.IMemo e) { return \"\"; }\n"
+				+ "    public boolean isDebugInfoEvent(String t) { return false; }\n"
+				+ "    public boolean isMemoEvent(String t) { return false; }\n}\n");
 		w.close();
 		File classes = new File(s_dir, "classes");
 		classes.mkdirs();
@@ -91,14 +103,35 @@ public class Class1Test
 		String xml = new String(Files.readAllBytes(s_registry.toPath()));
 		assertTrue(xml.startsWith("<?xml"));
 		assertTrue(xml.contains("uri=\"" + s_jar.getAbsolutePath() + "\""));
-		assertTrue(xml.contains("logicaluri=\"urn:demo:formatter\""));
+		assertTrue(xml.contains("logicaluri=\"demo.formatter\""));
 		assertEquals(1, plugins());
 
 		IRegistry registry = CoreRegistry.getInstance();
 		registry.load(s_registry.getPath());
 		IPluginRegisterInfo info = registry.getPluginRegisterInfoByUri(s_jar.toURI());
 		assertNotNull(info);
-		assertEquals("demo.DemoFormatter", info.getClassInfo("urn:demo:formatter").getRegistryUri());
+		assertEquals("demo.DemoFormatter", info.getClassInfo("demo.formatter").getRegistryUri());
+
+		// the registered formatter is the default one and a FileEventLogger writes through it
+		EventLogManager.getInstance().setDefaultEventFormatter(info.getID(), "demo.formatter");
+		String pair = ">" + info.getID() + ":demo.formatter<";
+		assertTrue(new String(Files.readAllBytes(s_registry.toPath())).contains(pair));
+		assertEquals("demo.DemoFormatter",
+				EventLogManager.getInstance().getDefaultEventFormatter().getClass().getName());
+		File log = new File(s_dir, "log.txt");
+		FileEventLogger logger = new FileEventLogger(null);
+		logger.open(log.getPath(), false);
+		logger.close();
+		assertEquals("DEMO Initialized DEMO Finished", new String(Files.readAllBytes(log.toPath())));
+
+		// a second jar keeps the first one's property values
+		String jar2 = new File(s_dir, "plugin2.jar").getPath();
+		Files.copy(s_jar.toPath(), new File(jar2).toPath());
+		assertTrue(run(jar2).contains(jar2 + " successfully registered"));
+		xml = new String(Files.readAllBytes(s_registry.toPath()));
+		assertTrue(xml.contains(pair));
+		assertEquals(3, xml.split(">hello<").length);
+		assertTrue(run("/u", jar2).contains(jar2 + " successfully unregistered"));
 
 		assertTrue(run(jar).contains(jar + " successfully registered"));
 		assertEquals(1, plugins());
