@@ -98,7 +98,7 @@ public class CompareConformanceMemos {
 		System.out.println("    -?\t\t\tPrint command line help to standard output");
 		System.out.println("   -c:<path>\tInput file  (Xion \t\t: *.conformance.outj.xml)");
 		System.out.println("   -j:<path>\tInput file  (Core4-RC\t: *.conformance.outc.xml)");
-		System.out.println("   -o:<path>\tOutput file (Path Only)");
+		System.out.println("   -p:<path>\tOutput file (Path Only)");
 		System.out.println();
 		
 	}

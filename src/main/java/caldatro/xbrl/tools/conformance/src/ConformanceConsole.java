@@ -208,7 +208,12 @@ public class ConformanceConsole implements ISimpleProgressNotify
 
 			conformance.setDelayCloseFlag (console.getDelayClose());
 
-			// This prints null when no -i option was given.
+			// Without an -i file that opens, help is printed instead of a run.
+			if (path == null)
+			{
+				console.commandLineHelp();
+				return;
+			}
 			System.out.println("Path:\t" + path);
 
 			//execute test conformance object
@@ -562,13 +567,13 @@ public class ConformanceConsole implements ISimpleProgressNotify
         try
         {
             // The static path field is set before the open is attempted. If the file is missing,
-            // the stack trace is printed and the standard-input reader is returned, while main
-            // still loads from the bad path.
+            // its message is printed and path is cleared, so main prints help instead of a run.
             br = new BufferedReader(new FileReader(path));
         } // end catch (FileNotFoundException)
         catch (FileNotFoundException fnfe2)
         {
-            fnfe2.printStackTrace();
+            System.out.println(fnfe2.getMessage());
+            path = null;
         }
 
         // opened and return the input

@@ -37,17 +37,15 @@ public class CompareConformanceMemosTest
 		return count;
 	}
 
-	@Test
-	public void oneDifferentMemoIsReported() throws Exception
+	/** Runs CompareConformanceMemos.main with System.out captured. */
+	private static String main(String... args) throws Exception
 	{
 		PrintStream saved = System.out;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(out, true, "UTF-8"));
 		try
 		{
-			// -c and -j come before -p, which names the report after them
-			CompareConformanceMemos.main(new String[] { "-c:" + results("sample.conformance.outj.xml"),
-					"-j:" + results("sample.conformance.outc.xml"), "-p:" + folder.getRoot().getPath() });
+			CompareConformanceMemos.main(args);
 		}
 		finally
 		{
@@ -55,11 +53,27 @@ public class CompareConformanceMemosTest
 		}
 		String console = new String(out.toByteArray(), StandardCharsets.UTF_8);
 		saved.println(console);
+		return console;
+	}
+
+	@Test
+	public void helpNamesTheOutputFolderOption() throws Exception
+	{
+		String console = main();
+		assertTrue(console, console.contains("   -p:<path>\tOutput file (Path Only)"));
+	}
+
+	@Test
+	public void oneDifferentMemoIsReported() throws Exception
+	{
+		// -c and -j come before -p, which names the report after them
+		String console = main("-c:" + results("sample.conformance.outj.xml"), "-j:" + results("sample.conformance.outc.xml"),
+				"-p:" + folder.getRoot().getPath());
 
 		assertTrue(console, console.contains("Xion Variations\t    \t: 7"));
 		assertTrue(console, console.contains("Core4-RC Variations \t: 7"));
-		assertTrue(console, console.contains("Total Memos in Xion \t: 12"));
-		assertTrue(console, console.contains("Total Memos in Core4-RC : 12"));
+		assertTrue(console, console.contains("Total Memos in Xion \t: 8"));
+		assertTrue(console, console.contains("Total Memos in Core4-RC : 8"));
 		assertTrue(console, console.contains("3\tV-03\tsuccess"));
 		assertTrue(console, console.contains("\t1\tThe end date 2023-01-01 of context c-dur is before its start date 2023-12-31"));
 

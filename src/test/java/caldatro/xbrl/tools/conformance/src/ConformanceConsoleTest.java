@@ -23,9 +23,10 @@ import org.w3c.dom.NodeList;
 
 /**
  * The conformance console end to end over the small suite in src/test/resources/conformance (index.xml):
- * XBRL 2.1 variations (valid and invalid), a dimensions variation with its expected error, an XSL
- * variation compared with its expected output, a multi-threaded variation and an editing variation (a
- * DTS path console script). The suite is copied to a temporary folder first, because the test cases
+ * XBRL 2.1 variations (valid and invalid), a dimensions variation with its expected error, XSL
+ * variations with different parameters compared with their expected outputs (and one in a folder of any
+ * name), multi-threaded variations (one whose runs fail) and an editing variation (a DTS path console
+ * script). The suite is copied to a temporary folder first, because the test cases
  * write their output (out/ folders, the editing script run) beside their files. ConformanceConsole
  * ends with System.exit, so it runs in a child JVM started in the temporary folder.
  */
@@ -99,12 +100,14 @@ public class ConformanceConsoleTest
 		assertTrue(run.console, run.console.contains("Path:\t" + new File(suite, "index.xml").getPath()));
 		assertTrue(run.console, run.console.contains("Type: XBRL 2.1 Test Case"));
 		assertTrue(run.console, run.console.contains("Type: XBRL 1.0 Dimensions Test Case"));
-		assertTrue(run.console, run.console.contains("Type: XSL Test Case"));
+		// the XSL case in transforms/ is told by its resolverHint alone
+		assertEquals(run.console, 3, count(run.console, "Type: XSL Test Case"));
 		assertTrue(run.console, run.console.contains("Type: Multithreaded Test Case"));
 		assertTrue(run.console, run.console.contains("Type: Editing Test Case"));
 		assertTrue(run.console, run.console.contains("Result: success (V-03)"));
-		assertEquals(run.console, 7, count(run.console, "Result: success ("));
-		assertEquals(run.console, 0, count(run.console, "Result: failure"));
+		assertEquals(run.console, 8, count(run.console, "Result: success ("));
+		// MT V-02 and its two runs, which expect the valid instance to be invalid
+		assertEquals(run.console, 3, count(run.console, "Result: failure"));
 		assertTrue(run.console, run.console.contains("Successfully matched script output against expected output"));
 		assertTrue(run.console, run.console.contains("Shutting down..."));
 
@@ -131,17 +134,22 @@ public class ConformanceConsoleTest
 		}
 		assertEquals("[xbrl21/xbrl21-testcase.xml#V-01=success, xbrl21/xbrl21-testcase.xml#V-02=success, "
 				+ "xbrl21/xbrl21-testcase.xml#V-03=success, conformance-dimensions/dim-testcase.xml#V-01=success, "
-				+ "XSLConformanceSuite/Sample/xsl-testcase.xml#V-01=success, MTConformanceSuite/mt-testcase.xml#V-01=success, "
+				+ "XSLConformanceSuite/Sample/xsl-testcase.xml#V-01=success, XSLConformanceSuite/Sample/xsl-testcase.xml#V-02=success, "
+				// its expected output is looked up below a folder named XSLConformanceSuite
+				+ "transforms/xsl-testcase.xml#V-01=undetermined, "
+				+ "MTConformanceSuite/mt-testcase.xml#V-01=success, MTConformanceSuite/mt-testcase.xml#V-02=failure, "
 				+ "EditingConformanceSuite/Sample/editing-testcase.xml#V-01=success]", outcomes.toString());
 
 		// the invalid variations carry the memos they were expected to raise
 		String text = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
-		assertTrue(text, text.contains("uri=\"memo://caldatro.com/Validation/Instance#EndDateMustBeLaterThanStartDate\""));
 		assertTrue(text, text.contains("uri=\"http://xbrl.org/2005/xbrldie/errors#RepeatedDimensionInInstanceError\""));
+		// once in xbrl21 V-03, once per run of it in MT V-01
+		assertEquals(text, 3, count(text, "uri=\"memo://caldatro.com/Validation/Instance#EndDateMustBeLaterThanStartDate\""));
 
 		// the transform output and the edited instance
 		String facts = new String(Files.readAllBytes(new File(suite, "XSLConformanceSuite/Sample/out/facts.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(facts, facts.contains("<fact name=\"Revenue\" context=\"c-dur\">400</fact>"));
+		assertTrue(new File(suite, "MTConformanceSuite/out/V-02.xml").exists());
 		String edited = new String(Files.readAllBytes(new File(suite, "EditingConformanceSuite/Sample/out/edited-instance.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(edited, edited.contains("xmlns:extra=\"http://example.com/extra\""));
 	}
@@ -156,6 +164,15 @@ public class ConformanceConsoleTest
 
 		run = run("-?");
 		assertEquals(run.console, 0, run.exit);
+		assertTrue(run.console, run.console.contains("Command line options:"));
+
+		// options without -i, and an index file that is not there
+		run = run("-v");
+		assertEquals(run.console, 0, run.exit);
+		assertTrue(run.console, run.console.contains("Command line options:"));
+		run = run("-i:missing.xml");
+		assertEquals(run.console, 0, run.exit);
+		assertTrue(run.console, run.console.contains("missing.xml (No such file or directory)"));
 		assertTrue(run.console, run.console.contains("Command line options:"));
 	}
 }

@@ -14,11 +14,11 @@ public class ConformanceResult
 
 	/**
 	 * When this is NotSet or Success, the argument is returned as is, so Success.and(Failure)
-	 * gives Failure.
+	 * gives Failure. Otherwise this is kept, but a failure on either side stays a failure.
 	 */
 	public ConformanceResult and(ConformanceResult result)
 	{
-		ConformanceResult retResult = NotSet;
+		ConformanceResult retResult = result == Failure ? result : this;
 
 		if (this == NotSet)
 		{

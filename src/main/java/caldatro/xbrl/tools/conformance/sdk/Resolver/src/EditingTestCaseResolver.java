@@ -43,10 +43,9 @@ public class EditingTestCaseResolver extends AbstractTestCaseResolver
     {
         ITestCase tc = null;
         
-        // The hint is compared by reference, so only the same string instance matches, such as the
-        // constant getHint returns. A null hint just falls through to the path test.
+        // The hint is compared by value. A null hint just falls through to the path test.
         if(
-            (resolverHint == c_resolveHint) || 
+            c_resolveHint.equals(resolverHint) || 
             (uriTest.getPath().toLowerCase().indexOf(c_scriptType) > -1))
         {
             tc = new EditingTestCase(uriTest, uriBase, memoRegistry);

@@ -43,11 +43,11 @@ public class Xbrl21TestCaseResolver extends AbstractTestCaseResolver
         ITestCase tc = null;
         
         String testPath = uriTest.getPath().toLowerCase();
-        // The hint is compared by reference, so only the same string instance matches. The four
-        // markers must be kept in step with the other resolvers' c_scriptType values. They have no
-        // trailing slash, so they exclude more paths than those resolvers claim.
+        // The hint is compared by value. The four markers must be kept in step with the other
+        // resolvers' c_scriptType values. They have no trailing slash, so they exclude more paths
+        // than those resolvers claim.
         if(
-            resolverHint == c_resolveHint || 
+            c_resolveHint.equals(resolverHint) || 
             (
                 testPath.indexOf("editingconformancesuite") == -1 && 
                 testPath.indexOf("xslconformancesuite") == -1 && 

@@ -43,11 +43,10 @@ public class XbrlDimTestCaseResolver extends AbstractTestCaseResolver
     {
         ITestCase tc = null;
         
-        // The hint is compared by reference, so only the same string instance matches, such as the
-        // constant getHint returns. A null hint falls through to the path test. Otherwise the
+        // The hint is compared by value. A null hint falls through to the path test. Otherwise the
         // result is null.
         if(
-            (resolverHint == c_resolveHint) || 
+            c_resolveHint.equals(resolverHint) || 
             (uriTest.getPath().toLowerCase().indexOf(c_scriptType) > -1))
         {
             tc =  new XbrlDimTestCase(uriTest, uriBase, memoRegistry);

@@ -117,7 +117,7 @@ public class MTTestCase extends AbstractTestCase
         m_testcases.clear();
 
         // Build a local xml Writer
-        String outFile = m_outPath + "\\" + variation + ".xml";
+        String outFile = m_outPath + java.io.File.separator + variation + ".xml";
         try
         {
             // Append is false, so a file left by an earlier run with the same variation name is
@@ -345,15 +345,21 @@ public class MTTestCase extends AbstractTestCase
 
     /**
      * Runs on the children's threads. Only notifications from a child, not from this instance, are
-     * merged.
+     * merged, under the lock on this. The count goes down first, so onExecute wakes even if the
+     * merge throws, and it goes on only once the merge has released the lock.
      */
-    public boolean onProgress(Object type, long rate, Object[] parameters)
+    public synchronized boolean onProgress(Object type, long rate, Object[] parameters)
     {
         boolean flag = super.onProgress(type, rate, parameters);
 
         if (type instanceof ITestCase && type != this)
         {
             ITestCase tc = (ITestCase)type;
+            // The last child to report wakes onExecute.
+            if (--m_asyncCount == 0)
+            {
+                notify();
+            }
             Object[] memos;
             memos = tc.getMemos();
 
@@ -398,14 +404,6 @@ public class MTTestCase extends AbstractTestCase
                 memo = new TestDriverException("memo://caldatro.com/Xbrl#SystemException");
                 m_errors.add(memo);
             }
-            synchronized (this)
-            {
-                // The last child to report wakes onExecute.
-                if (--m_asyncCount == 0)
-                {
-                    notify();
-                }
-            }
             return flag;
         }
         return flag;
@@ -413,8 +411,7 @@ public class MTTestCase extends AbstractTestCase
 
     /**
      * Writes one variation element with an output child holding a timestamp, the outcome and one
-     * message per memo with its reference. A summary is added when enabled. Each memo is also
-     * appended to m_errors.
+     * message per memo with its reference. A summary is added when enabled.
      */
     protected void updateXmlWriter(XMLTextWriter xmlWriter, ITestCase tc, String outcome)
     	throws FormatterException
@@ -483,8 +480,6 @@ public class MTTestCase extends AbstractTestCase
             xmlWriter.writeContent(reference);
             xmlWriter.writeEndElement();
             xmlWriter.writeEndElement();
-            // Add to our collection
-            m_errors.add(memo);
         }
         // summary?
         if (m_summary)

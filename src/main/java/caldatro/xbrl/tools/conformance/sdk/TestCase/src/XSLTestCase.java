@@ -142,8 +142,9 @@ public class
 		 HashMap 	list
 	)  throws TransformerException
 	{
-		// A null iterator leaves the map unchanged. This means the variation has no parameters of
-		// this kind.
+		// Each variation starts with an empty map. A null iterator leaves it empty. This means the
+		// variation has no parameters of this kind.
+		list.clear();
 		NodeIterator iterator = evaluate( navigator, xpath );
 		Node node = null;
 		if (iterator != null)			{

@@ -141,12 +141,10 @@ public class
         {
             IMemo   memo = ( IMemo ) m_errors.get( i );
 
-            // Setting Undetermined alone does not decide the result, because the comparison below
-            // can still overwrite it.
+            // A CoreException decides the result: Undetermined, whatever the comparison below.
             if( memo instanceof CoreException )
             {
-                result = ConformanceResult.Undetermined;
-                break;
+                return ConformanceResult.Undetermined;
             }
             else if( memo instanceof FlyweightErrorMemo ||
                 memo instanceof FlyweightFatalErrorMemo ||
