@@ -21,7 +21,8 @@ import org.xmlunit.diff.Diff;
 /**
  * Runs XbrlTransform from its main, in a child JVM with the test class path, on the sample
  * instance: a stylesheet and an XQuery that list the facts (partly through the xf and ubm
- * extension functions), a parameter and an output property, and a missing input file.
+ * extension functions), each fact's concept (ubmfi:concept), a parameter and an output property, and a
+ * missing input file.
  */
 public class XbrlTransformTest
 {
@@ -76,6 +77,14 @@ public class XbrlTransformTest
 	public void xqueryListsFacts() throws Exception
 	{
 		assertFacts(transform("facts.xq", "title=Facts"));
+	}
+
+	@Test
+	public void stylesheetGetsConceptOfEachFact() throws Exception
+	{
+		String text = new String(Files.readAllBytes(transform("concepts.xsl").toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("<fact name=\"ex:Cash\" concept=\"ex_Cash\"/>"));
+		assertTrue(text, text.contains("<fact name=\"ex:ContactInfo\" concept=\"ex_ContactInfo\"/>"));
 	}
 
 	@Test
