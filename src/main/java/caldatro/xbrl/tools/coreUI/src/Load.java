@@ -68,8 +68,7 @@ public class Load extends AbstractJob implements Runnable{
 				connectToURL = new URL(fileName);
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
-				// A malformed URL ends the job after printing the trace, and the listener's onStop
-				// is not called.
+				this.listener.onStop(null, "");
 				return;
 			}
 			try {
@@ -130,7 +129,8 @@ public class Load extends AbstractJob implements Runnable{
 					discreteMemoRegistry.detach(cookie);
 				this.listener.onStop(dts, "");
 			}
-		}
+		}else
+			this.listener.onStop(null, "");
 
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -62,6 +63,20 @@ public class MainFormTest
 			System.setProperty("user.home", userHome);
 		for (Window window : Window.getWindows())
 			window.dispose();
+	}
+
+	@Test(timeout = 60000)
+	public void loadOfAMissingFileEnds() throws Exception
+	{
+		Thread load = form.load(new File(tmp.getRoot(), "missing.xml").getPath());
+		// the job waits for its error message to be closed
+		while (load.isAlive()) {
+			for (Window window : Window.getWindows())
+				if (window.isShowing() && window instanceof Dialog && "Error in loading".equals(((Dialog) window).getTitle()))
+					window.dispose();
+			Thread.sleep(200);
+		}
+		assertEquals("Ready", form.statusBar.getText());
 	}
 
 	@Test(timeout = 120000)
