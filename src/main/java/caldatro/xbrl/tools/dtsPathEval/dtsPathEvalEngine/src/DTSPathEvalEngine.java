@@ -729,8 +729,7 @@ public class DTSPathEvalEngine implements
                         if (input.startsWith("/")) {//dtspath query
                             // If handleParse throws, the catch blocks report the failure and the
                             // success message is skipped.
-                            handleParse(input);
-                            write("Valid DTSPath query");
+                            write(handleParse(input) ? "Valid DTSPath query" : "Invalid DTSPath query");
                             return true;
                         }
                         //Handle Indexed Variable
@@ -2550,7 +2549,7 @@ public class DTSPathEvalEngine implements
 		}
 	}
 
-	protected void handleParse(String command) throws Exception {
+	protected boolean handleParse(String command) throws Exception {
 
 		String query = "";
 		// A leading slash marks a literal query. Any other argument names a variable that must
@@ -2569,7 +2568,7 @@ public class DTSPathEvalEngine implements
 		// The function resolvers are shared with the loader, so handleClear also empties what it
 		// resolves against.
 		loader.setResolvers(m_functions);
-		loader.parse(query);
+		return loader.parse(query);
 	}
 
 	protected void handleWhos() {
@@ -3190,7 +3189,7 @@ public class DTSPathEvalEngine implements
         write("Managing the workspace");
         write("\tsave([path]) - Save in memory variables to disk");
         write("\tload([path]) - load variables from disk into memory");
-        write("\tcount(enumeration) - Count items in enumeration");
+        write("\tlength(enumeration) - Count items in enumeration");
         write("\tproperties(domainObject) - Show properties of domain Object");
         write("\tattributes(domainObject) - Show xml attributes of a domain Object");
         write("\txml(valuedDomainObject) - Show the XML of a domain object");
@@ -3479,7 +3478,7 @@ public class DTSPathEvalEngine implements
         else if (input.indexOf("|") != -1)
         {
 			String[] splitPair = input.split("\\|");
-			command = splitPair[1];
+			command = splitPair[1].trim();
         }
 		else
 		{
@@ -3857,7 +3856,7 @@ public class DTSPathEvalEngine implements
 
     /**
      * Tries three parsers in a fixed order: DTSPath on the text with '@' removed, then XQuery 1.0,
-     * then XPath 2.0 on the unchanged text. The first one that constructs wins, so text that
+     * then XPath 2.0 on the unchanged text. The first one that parses wins, so text that
      * DTSPath accepts never reaches the other two. Returns null only when all three fail, and
      * m_lastCompileError then holds the XPath 2.0 message.
      */
@@ -3876,7 +3875,7 @@ public class DTSPathEvalEngine implements
                 query = query.replaceFirst("@", "");
             }
 
-            path = new DTSPath(query);
+            (path = new DTSPath()).parse(query);
             return path;
         }
         catch (Exception e)
@@ -4380,8 +4379,10 @@ public class DTSPathEvalEngine implements
         else
         {
             strLastPath = args[0];
-            strLastDataSourceType = args[1];
-            strLastDocumentTypeComboIndex = args[2];
+            if (args.length > 1)
+                strLastDataSourceType = args[1];
+            if (args.length > 2)
+                strLastDocumentTypeComboIndex = args[2];
         }
 
         // Unparsable or missing values fall back to 1, 0 and 0. parseInt(null) also throws, so
@@ -4849,9 +4850,14 @@ public class DTSPathEvalEngine implements
 		// The DTS stays locked for the duration of the invoke call.
 		m_dts.lock ( );
 
-		setVariable ( workingDO.invoke ( m_dts, methodName, methodArgs ) );
-
-		m_dts.unlock ( );
+		try
+		{
+			setVariable ( workingDO.invoke ( m_dts, methodName, methodArgs ) );
+		}
+		finally
+		{
+			m_dts.unlock ( );
+		}
 	}
 
 	protected void handleMappings ( String command ) throws Exception
@@ -5318,7 +5324,7 @@ public class DTSPathEvalEngine implements
 		String[] args = extractParameters ( command );
 
 		// Arguments: hypercube item variable, aggregator variable, role, then the arc role URI
-		// passed to getContributors.
+		// passed to getContributorsOfAggregator.
 		if ( args.length != 4 )
 		{
 			write ( "Invalid args" );
@@ -5360,7 +5366,7 @@ public class DTSPathEvalEngine implements
 		{
 			hc = baseset.getHypercubeByItem ( hcItem );
 			if ( hcItem != null )
-				contributors	= hc.getContributors( m_dts, aggregatorItem, acRoleUri );
+				contributors	= hc.getContributorsOfAggregator( m_dts, aggregatorItem, acRoleUri );
 		}
 
 		count	= contributors.getCount();

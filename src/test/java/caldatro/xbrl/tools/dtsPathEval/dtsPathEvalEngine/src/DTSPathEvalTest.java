@@ -105,15 +105,16 @@ public class DTSPathEvalTest
 		at = assertLoaded(console, at);
 		at = assertInOrder(console, at, "samples/sample.xsd\n", "samples/sample-instance.xml\n");
 		// query
-		at = assertInOrder(console, at, "Found: 7 objects", "Item Count = 7", "http://example.com/sample#Cash (100)[ID: f-cash]",
-				">100</ex:Cash>", "Valid DTSPath query");
+		at = assertInOrder(console, at, "Found: 7 objects", "Item Count = 7", "Output Count: 1",
+				"http://example.com/sample#Cash (100)[ID: f-cash]", ">100</ex:Cash>", "Valid DTSPath query");
 		// dimensions
-		at = assertInOrder(console, at, "dimensions[context: c-north-c42]: 2", "dimension-value[ex:RegionAxis]: ex:North");
+		at = assertInOrder(console, at, "dimensions[context: c-north-c42]: 2", "dimension-value[ex:RegionAxis]: ex:North",
+				"contributors[role:http://www.xbrl.org/2003/role/link, hc: SalesHypercube, aggregator: AllRegions");
 		// validation
 		at = assertInOrder(console, at, "Validation Started:", "Validation Complete:", "memo count: ");
-		// XPath
+		// XPath and XQuery
 		at = assertInOrder(console, at, "Successfully mapped ex to http://example.com/sample", "class java.lang.String:  1",
-				"class java.lang.Double:  200.0");
+				"Found: 1 objects", "Found: 3 objects", "class java.lang.Double:  200.0");
 		// transform
 		at = assertInOrder(console, at, "Successfully mapped title to Sample facts", "Finish transforming");
 		String facts = read(new File(out, "facts.xml"));
@@ -158,9 +159,14 @@ public class DTSPathEvalTest
 	@Test
 	public void promptAnswersOneCommandAndEndsOnExit() throws Exception
 	{
-		String console = run("help\nexit\n");
+		String xsd = new File(DTSPathEvalTest.class.getResource("/samples/sample.xsd").toURI()).getPath();
+		String console = run("help\n/'a')\nopen(" + xsd + ")\nrole = find(/'http://example.com/role/Balance')\n"
+				+ "invoke(role,NoSuchMethod)\nopen(" + xsd + ")\nexit\n");
 
-		assertInOrder(console, 0, ">> ", "DTSPathEvalEngine commands", "open([path] [datasource] [doctype])",
-				"mapxpathvariable(name,object)", ">> goodbye");
+		// an invalid query is reported, and a failed invoke leaves the DTS unlocked for the next open
+		int at = assertInOrder(console, 0, ">> ", "DTSPathEvalEngine commands", "open([path] [datasource] [doctype])",
+				"length(enumeration) - Count items", "mapxpathvariable(name,object)", "Invalid DTSPath query", "Found: 1 objects",
+				"Failed to execute: invoke");
+		assertInOrder(console, assertLoaded(console, at), ">> goodbye");
 	}
 }

@@ -2,15 +2,11 @@ package caldatro.xbrl.common.xml.xQuery.xQuery10.saxon.src;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import net.sf.saxon.Configuration;
-import net.sf.saxon.functions.FunctionLibrary;
-import net.sf.saxon.functions.FunctionLibraryList;
 import net.sf.saxon.query.StaticQueryContext;
 import net.sf.saxon.query.XQueryExpression;
-import net.sf.saxon.query.XQueryFunctionLibrary;
 import net.sf.saxon.trans.StaticError;
 
 import caldatro.xbrl.common.src.AbstractCompiledExpression;
@@ -32,29 +28,6 @@ public class SaxonXQuery10CompiledExpression extends AbstractCompiledExpression
 		super(resolver);
 		m_conf = caldatro.xbrl.common.src.Configuration.getInstance().makeSaxonConfiguration();
 		m_context = new StaticQueryContext(m_conf);
-		FunctionLibrary library = caldatro.xbrl.common.src.Configuration.getInstance().getExtensionLibrary();
-		FunctionLibraryList libraryList = (FunctionLibraryList) m_context.getFunctionLibrary();
-		List list = libraryList.libraryList;
-		// Move the XQuery function library behind the extension library
-		FunctionLibrary saveLibrary = null;
-		// Only the first XQueryFunctionLibrary is taken out, and the loop stops right after the
-		// remove, so the shifted indexes never cause an entry to be skipped.
-		for (int i = 0; i < list.size(); i++)
-		{
-			FunctionLibrary existingLibrary = (FunctionLibrary) list.get(i);
-			if (existingLibrary instanceof XQueryFunctionLibrary)
-			{
-				saveLibrary = existingLibrary;
-				list.remove(i);
-				break;
-			}
-		}
-
-		// The order of these two calls sets the lookup order: the extension library now comes
-		// before the moved XQuery library.
-		libraryList.addFunctionLibrary(library);
-		libraryList.addFunctionLibrary(saveLibrary);
-
 		if (resolver != null)
 			initializeContext(resolver);
 	}
