@@ -292,13 +292,13 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 			{
 				memo = (IMemo)m_memos.get(i);
 				
-				if((memo instanceof FlyweightErrorMemo) || (memo instanceof FlyweightFatalErrorMemo))
+				if(memo instanceof CoreException)
+					throw(new Exception((Exception)memo));
+				else if((memo instanceof FlyweightErrorMemo) || (memo instanceof FlyweightFatalErrorMemo))
 				{
 					success = false;
 					break;
 				}
-				else if(memo instanceof CoreException)
-					throw(new Exception((Exception)memo));
 			}
 		}
 		
@@ -401,13 +401,13 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 			{
 				memo = (IMemo)m_memos.get(i);
 				
-				if((memo instanceof FlyweightErrorMemo) || (memo instanceof FlyweightFatalErrorMemo))
+				if(memo instanceof CoreException)
+					throw(new Exception((Exception)memo));
+				else if((memo instanceof FlyweightErrorMemo) || (memo instanceof FlyweightFatalErrorMemo))
 				{
 					success = false;
 					break;
 				}
-				else if(memo instanceof CoreException)
-					throw(new Exception((Exception)memo));
 			}
 		}
 

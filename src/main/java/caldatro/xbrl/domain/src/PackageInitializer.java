@@ -26,7 +26,8 @@ public class PackageInitializer
     }
 
     /**
-     * Does nothing unless initialize succeeded. The domain state is cleared; a failure goes to
+     * Does nothing unless initialize succeeded. The domain state and the method registry (filled
+     * again from the configuration at the next start) are cleared; a failure goes to
      * memoRegistry instead of being thrown.
      */
     public static void shutdown(IMemoRegistry memoRegistry) throws FormatterException
@@ -35,6 +36,7 @@ public class PackageInitializer
         try
         {
             DomainState.getInstance().clean();
+            caldatro.xbrl.domain.method.src.MethodRegistry.getInstance().clean();
             m_initialized = false;
         }
         catch (Exception e)

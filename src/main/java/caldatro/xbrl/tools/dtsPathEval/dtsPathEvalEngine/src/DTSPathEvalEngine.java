@@ -3880,7 +3880,6 @@ public class DTSPathEvalEngine implements
         }
         catch (Exception e)
         {
-            e.printStackTrace();
             m_lastCompileError = e.getMessage();
         }
 
@@ -4816,10 +4815,10 @@ public class DTSPathEvalEngine implements
 		Object argValue = null;
 
 		// The first argument names the variable holding the domain object, and the second is the
-		// method name.
+		// method name, given with or without quotes as the usage shows.
 		if ( args.length >= 2 )
 		{
-			methodName = args[1];
+			methodName = args[1].replace ( "\"", "" );
 			Object obj = getVariable ( args[0] );
 
 			if ( obj instanceof IXbrlDomain )
