@@ -145,11 +145,14 @@ public class ConformanceConsoleTest
 		assertTrue(text, text.contains("uri=\"http://xbrl.org/2005/xbrldie/errors#RepeatedDimensionInInstanceError\""));
 		// once in xbrl21 V-03, once per run of it in MT V-01
 		assertEquals(text, 3, count(text, "uri=\"memo://caldatro.com/Validation/Instance#EndDateMustBeLaterThanStartDate\""));
+		// transforms V-01 ends in an exception, which is written with its message
+		assertTrue(text, text.contains("uri=\"memo://caldatro.com/Xbrl#SystemException\""));
 
 		// the transform output and the edited instance
 		String facts = new String(Files.readAllBytes(new File(suite, "XSLConformanceSuite/Sample/out/facts.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(facts, facts.contains("<fact name=\"Revenue\" context=\"c-dur\">400</fact>"));
-		assertTrue(new File(suite, "MTConformanceSuite/out/V-02.xml").exists());
+		Element mt = factory.newDocumentBuilder().parse(new File(suite, "MTConformanceSuite/out/V-02.xml")).getDocumentElement();
+		assertEquals("variation " + UBM, mt.getTagName() + " " + mt.getAttribute("xmlns:ubm"));
 		String edited = new String(Files.readAllBytes(new File(suite, "EditingConformanceSuite/Sample/out/edited-instance.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(edited, edited.contains("xmlns:extra=\"http://example.com/extra\""));
 	}

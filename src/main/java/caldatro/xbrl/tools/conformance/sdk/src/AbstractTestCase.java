@@ -1230,11 +1230,9 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
             // becomes Undetermined.
             testStatus = ConformanceResult.Undetermined;
             m_errors.add(e);
-            // Reassigning the parameter changes only the local reference. The caller's array is
-            // untouched here, and only the copy into element 0 in the finally block reaches the
-            // caller.
-            messages = m_errors.toArray();
-            m_memos = messages;
+            // The caller's array receives the memos, this exception included, through the copy
+            // into element 0 in the finally block.
+            m_memos = m_errors.toArray();
             String exceptionMessage = e.getMessage();
 
             if (exceptionMessage == null) {
@@ -1250,8 +1248,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
             ex.setInnerException(e);
             testStatus = ConformanceResult.Undetermined;
             m_errors.add(ex);
-            messages = m_errors.toArray();
-            m_memos = messages;
+            m_memos = m_errors.toArray();
 
             String exceptionMessage = e.getMessage();
 

@@ -124,7 +124,7 @@ public class MTTestCase extends AbstractTestCase
             // overwritten.
             m_xmlOutput = new XMLTextWriter(new PrintStream(new FileOutputStream(outFile, false)));
             m_xmlOutput.setXmlIndenting(true, 5);
-            m_xmlOutput.writeStartElement(m_prefix, "variation", m_namespaceURI);
+            m_xmlOutput.writeStartElement(m_prefix, m_namespaceURI, "variation");
             m_xmlOutput.writeAttribute("name", variation);
             m_out.println("Created local xml output: " + outFile);
         }
