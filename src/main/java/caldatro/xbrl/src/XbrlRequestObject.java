@@ -473,7 +473,9 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 							connection = connectToURL.openConnection();
 
 						} catch (MalformedURLException e1) {
-							e1.printStackTrace();
+							this.createMemo("HTTP address cannot be resolved.",
+									new Object[] { this.xslFile });
+							this.setStatus(dtsStatus.failedtransform);
 							return;
 						} catch (IOException e) {
 						}
@@ -502,9 +504,10 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 								sw.close();
 							}
 						} catch (Exception e) {
-							throw new CoreException(
-									"HTTP address cannot be resolved.",
+							this.createMemo("HTTP address cannot be resolved.",
 									new Object[] { this.xslFile });
+							this.setStatus(dtsStatus.failedtransform);
+							return;
 						}
 					} else {
 						if (!(new File(this.xslFile).exists())) {

@@ -108,6 +108,10 @@ public class XbrlApiTest
 			options.put(FRTA, "false");
 			boolean valid = xbrl.validate(options);
 			assertTrue(memos(xbrl), valid);
+			// validate(true) turns FRTA on again for its own run
+			Xbrl frta = load("validation/calc.xsd");
+			assertTrue(memos(frta), frta.validate(true) && memos(frta).contains("type=\"Info\">FRTA 2.1.10"));
+			frta.close();
 		}
 		finally
 		{

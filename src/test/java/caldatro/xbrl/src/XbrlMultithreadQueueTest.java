@@ -130,6 +130,13 @@ public class XbrlMultithreadQueueTest
 		assertEquals("Transformed", invalid.getStatus());
 		assertTrue(new String(Files.readAllBytes(new File(valid.getOutputFile()).toPath()), "UTF-8").contains("title=\"Quarterly\""));
 
+		// a stylesheet at an address that can't be reached
+		valid.setXsl("http://127.0.0.1:9/no.xsl");
+		queue.transform(valid);
+		await(new XbrlRequestObject[] {valid}, "Failed Transform");
+		assertEquals("Failed Transform", valid.getStatus());
+		assertEquals(1, valid.getMemoCount());
+
 		invalid.setXsl("missing.xsl");
 		queue.transform(invalid);
 		await(new XbrlRequestObject[] {invalid}, "Failed Transform");
@@ -146,7 +153,8 @@ public class XbrlMultithreadQueueTest
 		assertEquals("Closed", invalid.getStatus());
 
 		// each listener saw every change up to its detach, and none after it
-		assertEquals(Arrays.asList("Loading", "Loaded", "Validating", "Validated", "Transforming", "Transformed"), validStatuses.list);
+		assertEquals(Arrays.asList("Loading", "Loaded", "Validating", "Validated", "Transforming", "Transformed",
+				"Transforming", "Failed Transform"), validStatuses.list);
 		assertEquals(Arrays.asList("Loading", "Loaded", "Validating", "Failed Validation", "Transforming", "Transformed",
 				"Transforming", "Failed Transform"), invalidStatuses.list);
 	}

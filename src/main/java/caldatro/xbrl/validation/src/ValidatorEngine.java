@@ -694,11 +694,10 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
     }
 
     /**
-     * Acts only on a URI that is already active; it cannot add one that the registered validations
-     * left out.
+     * Adds the URI to this engine's active set, also one that the registered validations left out.
      */
     public void enableValidator(String logicalName) {
-        if (m_activeValidators.containsKey(logicalName))
+        if (!m_activeValidators.containsKey(logicalName))
             m_activeValidators.put(logicalName, null);
     }
 
