@@ -326,13 +326,12 @@ public class CoreRegistry extends AbstractXmlParser
 		o = lookupType(regInfo, logicalUri).newInstance();
 		if (args) {
 			HashMap props = new HashMap();
-			Iterator i = props.entrySet().iterator();
-			while (i.hasNext()) {
+			while (properties.hasNext()) {
 				IPropertyInfo property = (IPropertyInfo) ((Map.Entry) properties
 						.next()).getValue();
 				props.put(property.getName(), property.getValue());
 			}
-			((IClassInfo) o).initializeFromRegistry(props.keySet().iterator());
+			((IClassInfo) o).initializeFromRegistry(props.entrySet().iterator());
 			return o;
 		} else {
 			return o;

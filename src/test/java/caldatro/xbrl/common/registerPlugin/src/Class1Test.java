@@ -51,6 +51,9 @@ public class Class1Test
 				+ " setRegistryLogicalUri(\"demo.formatter\");\n"
 				+ "        PropertyInfo p = new PropertyInfo(); p.setName(\"greeting\"); p.setValue(\"hello\");\n"
 				+ "        addRegistryProperty(p); }\n"
+				+ "    String g; public String toString() { return g; }\n"
+				+ "    public void initializeFromRegistry(java.util.Iterator i) {"
+				+ " while (i.hasNext()) g = (String) ((java.util.Map.Entry) i.next()).getValue(); }\n"
 				+ "    public String initializeEvent(String t) { return \"DEMO \" + t; }\n"
 				+ "    public String finalizeEvent(String t) { return \" DEMO \" + t; }\n"
 				+ "    public String formatEvent(caldatro.xbrl.common.exception.src.IDebugInfo e) { return \"\"; }\n"
@@ -131,6 +134,10 @@ public class Class1Test
 		xml = new String(Files.readAllBytes(s_registry.toPath()));
 		assertTrue(xml.contains(pair));
 		assertEquals(3, xml.split(">hello<").length);
+		// a property value edited in registry.xml reaches the default formatter's instance
+		Files.write(s_registry.toPath(), xml.replace(">hello<", ">hi<").getBytes());
+		registry.load(s_registry.getPath());
+		assertEquals("hi", EventLogManager.getInstance().getDefaultEventFormatter().toString());
 		assertTrue(run("/u", jar2).contains(jar2 + " successfully unregistered"));
 
 		assertTrue(run(jar).contains(jar + " successfully registered"));
