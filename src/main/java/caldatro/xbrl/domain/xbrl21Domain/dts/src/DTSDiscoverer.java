@@ -415,10 +415,11 @@ public class DTSDiscoverer extends DTSNode implements Serializable {
 			identifyingHandle.setPhysicalUri(identifyingUri);
 		}
 		// Lookup, creation and linking happen under one lock, so two threads discovering the same
-		// URI share one node.
+		// URI share one node. A node whose read failed (not discoverable) is replaced by a new one,
+		// which is read again.
 		synchronized(s_instance) {
 			dtsNode = findSingleDtsNode(identifyingUri);
-			if (dtsNode != null) {
+			if ((dtsNode != null) && dtsNode.isDiscoverable()) {
 				alreadyDiscovered = dtsNode.isDiscovered();
 			} else {
 				dtsNode = new DTSNode(dts, identifyingHandle, null);

@@ -191,8 +191,11 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
       finally
       {
         // Runs even when peek or read throws, and before the lock is released, so cached XPaths
-        // are cleared under the lock.
+        // are cleared under the lock. A read that threw leaves the node not discoverable, which
+        // ends the wait loops of other threads.
         clearXPathCache();
+        if (lh.getDiscoveryStage() == DiscoveryStage.DiscoveringNode)
+          lh.setDiscoveryStage(DiscoveryStage.NotDiscoverableNode);
 
         try
         {

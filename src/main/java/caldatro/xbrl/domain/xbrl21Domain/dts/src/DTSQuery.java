@@ -91,36 +91,40 @@ public class DTSQuery extends AbstractDTSQuery implements Serializable {
 				// The list is locked only while its contents are copied and counted. Items are
 				// then processed from that snapshot, so later changes to the list do not affect
 				// this pass.
+				int cnt;
+				Object[] items;
 				synchronized (performList) {
-					int cnt=performList.size();
-					Object[] items=performList.toArray();
-					for (int i=0;i<cnt;i++) {
-						Object nextItem = items[i];
-						// Only one level of nesting is flattened. An item nested deeper would fail
-						// the cast to IIndexable.
-						if (nextItem instanceof ArrayList) {
-							ArrayList nextItemArrayList = (ArrayList) nextItem;
-							synchronized (nextItemArrayList) {
-								Object[] innerItems=nextItemArrayList.toArray();
-								int innerCnt = nextItemArrayList.size();
-								for (int j=0;j<innerCnt;j++) {
-									shouldContinue = processNextItem((IIndexable)innerItems[j],queryable,
-											resultSet, subQuery, nextDirective,processProhibit, respectIgnorableNodes, findSingle);
-									if (!shouldContinue) {
-										break;
-									}
-								}
-							}
-						} else {
-							shouldContinue = processNextItem((IIndexable)nextItem,queryable,
-									resultSet, subQuery, nextDirective,processProhibit, respectIgnorableNodes, findSingle);
-						}
-						if (!shouldContinue) {
-							break;
-						}
-					}
-					return shouldContinue;
+					cnt=performList.size();
+					items=performList.toArray();
 				}
+				for (int i=0;i<cnt;i++) {
+					Object nextItem = items[i];
+					// Only one level of nesting is flattened. An item nested deeper would fail
+					// the cast to IIndexable.
+					if (nextItem instanceof ArrayList) {
+						ArrayList nextItemArrayList = (ArrayList) nextItem;
+						Object[] innerItems;
+						int innerCnt;
+						synchronized (nextItemArrayList) {
+							innerItems=nextItemArrayList.toArray();
+							innerCnt = nextItemArrayList.size();
+						}
+						for (int j=0;j<innerCnt;j++) {
+							shouldContinue = processNextItem((IIndexable)innerItems[j],queryable,
+									resultSet, subQuery, nextDirective,processProhibit, respectIgnorableNodes, findSingle);
+							if (!shouldContinue) {
+								break;
+							}
+						}
+					} else {
+						shouldContinue = processNextItem((IIndexable)nextItem,queryable,
+								resultSet, subQuery, nextDirective,processProhibit, respectIgnorableNodes, findSingle);
+					}
+					if (!shouldContinue) {
+						break;
+					}
+				}
+				return shouldContinue;
 			} else {
 				IIndexable nextItemIndexable = (IIndexable) result;
 				// A single non-list result is dropped unless it carries this directive's index.

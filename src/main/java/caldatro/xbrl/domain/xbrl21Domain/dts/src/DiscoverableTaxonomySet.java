@@ -608,10 +608,11 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 			}
 			catch (UnableToObtainDtsNodeLockException e)
 			{
-				// Same as the initial round: another holder has the node, so wait for it to be
-				// fully loaded.
+				// Another holder has the node, so wait while it is in the FinalLoadingNode stage,
+				// the only stage that holds up isFullyLoaded: a node with no deferred final-load
+				// patterns is never fully loaded.
 				IDeadLockDetector deadLockDetector = new FinalLoadingDeadLockDetector(this);
-				while (dtsNode.isFullyLoaded() == false)
+				while (dtsNode.getLocationHandle().getDiscoveryStage() == DiscoveryStage.FinalLoadingNode)
 				{
 					try
 					{

@@ -169,4 +169,12 @@ public class DTSPathEvalTest
 				"Failed to execute: invoke");
 		assertInOrder(console, assertLoaded(console, at), ">> goodbye");
 	}
+
+	@Test
+	public void missingDocumentOpenedTwiceIsAnsweredTwice() throws Exception
+	{
+		String missing = new File(folder.getRoot(), "no-such.xml").getPath();
+		String console = run("a = open(" + missing + ",0,1)\nb = open(" + missing + ",0,1)\nexit\n");
+		assertInOrder(console, 0, "Loaded: 0 objects", "Memos: 1", "Loaded: 0 objects", "Memos: 1", ">> goodbye");
+	}
 }
