@@ -81,7 +81,8 @@ public class Configuration implements Serializable {
 	private boolean m_mappings = true;
 	/**
 	 * Keyed by Thread object; each value is that thread's own HashMap from slot name (c_lockSlot
-	 * and the others) to value. Entries are only added, never removed, by this class.
+	 * and the others) to value. Entries are only added, never removed, by this class. Every
+	 * thread reads and writes it, so getThreadData and setThreadData hold the lock on this.
 	 */
 	private static HashMap threadData;
 
@@ -347,7 +348,7 @@ public class Configuration implements Serializable {
 	 * @param thread
 	 * @param name
 	 */
-	public Object getThreadData(Thread thread, String name) {
+	public synchronized Object getThreadData(Thread thread, String name) {
 		Object data = null;
 
 		// Returns null both for a thread that has never stored data and for a slot that was never
@@ -367,7 +368,7 @@ public class Configuration implements Serializable {
 	 * @param name
 	 * @param data
 	 */
-	public void setThreadData(Thread thread, String name, Object data) {
+	public synchronized void setThreadData(Thread thread, String name, Object data) {
 		HashMap threadMap = null;
 
 		// The per-thread map is created on the first write for that thread.

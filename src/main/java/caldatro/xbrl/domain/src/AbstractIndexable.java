@@ -97,21 +97,24 @@ public abstract class AbstractIndexable implements IIndexable, Serializable
 	public boolean isIndexedBy(String indexUri) throws CoreException
 	{
 		// The lookup list is built once on first call and never rebuilt, so later changes to the
-		// classification set are not seen.
+		// classification set are not seen. It is filled before it is set: DTSs loaded or validated
+		// at once query the objects of the nodes they share.
 		if(m_lookupIndexSet == null)
 		{
-			m_lookupIndexSet=new ArrayList();
+			ArrayList lookupIndexSet=new ArrayList();
 			String[] indexSet=getIndexSet();
 			if(indexSet == null) 
 			{
+				m_lookupIndexSet=lookupIndexSet;
 				return false;
 			}
 
 			for(int isIdx=0; isIdx < indexSet.length; isIdx++)
 			{
 				String index=indexSet[isIdx];
-				m_lookupIndexSet.add(index);
+				lookupIndexSet.add(index);
 			}
+			m_lookupIndexSet=lookupIndexSet;
 		}
 
 		// indexUri must not be null: when it is not in the list, equals() is called on it.

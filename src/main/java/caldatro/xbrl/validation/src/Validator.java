@@ -130,7 +130,8 @@ public class Validator implements IValidator, java.io.Serializable{
 	 */
 	public void setFunctionUriResolver(IFunctionUriResolver resolver){
 		// The resolver must not be null. Function names come from the entry values and are stored
-		// lower-cased, and a later entry with the same name replaces the earlier one. m_resolver
+		// lower-cased, and a later entry with the same name replaces the earlier one in place:
+		// concurrent validations share this validator and look the names up meanwhile. m_resolver
 		// is not changed here.
 		Iterator i = resolver.getAvailableFunctions();
 		String functionName = null;
@@ -140,10 +141,6 @@ public class Validator implements IValidator, java.io.Serializable{
 			while(i.hasNext()){
 				Map.Entry entry = (java.util.Map.Entry)i.next();
 				functionName = (String)entry.getValue();
-				
-				if( m_implementation.containsKey(functionName.toLowerCase()) ){
-					m_implementation.remove(functionName.toLowerCase());
-				}
 				
 				if(s_shouldTrace){
 					Tracer.printLine("Registering Function " + functionName.toLowerCase());

@@ -125,14 +125,21 @@ ISimpleProgressNotify, Serializable
 	 */
 	public long attach(ISimpleProgressNotify child) throws FormatterException {
 
+		long cookie;
+
+		// Pre-increment, so the first cookie handed out is 1. The counter is shared by every
+		// registry, so it is guarded by the class lock, not by this registry's listeners.
+		synchronized (AbstractMemoRegistry.class) {
+			cookie = ++m_cookie;
+		}
+
 		synchronized (m_listeners) {
 
-			// Pre-increment, so the first cookie handed out is 1.
-			m_listeners.put(new Long(++m_cookie), child);
+			m_listeners.put(new Long(cookie), child);
 
 		}
 
-		return m_cookie;
+		return cookie;
 
 	}// end attach
 

@@ -953,21 +953,24 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
 
   /**
    * The lookup list is built from the first getIndexSet result and never rebuilt, so later changes
-   * to the handle's type or URI are not seen. close empties the list but leaves it non-null, so
-   * after close every uri gives false.
+   * to the handle's type or URI are not seen. It is filled before it is set, since DTSs loaded at
+   * once query the nodes they share. close empties the list but leaves it non-null, so after close
+   * every uri gives false.
    */
   public boolean isIndexedBy(String uri)
   {
     if (m_lookupIndexSet == null) {
-      m_lookupIndexSet = new ArrayList();
+      ArrayList lookupIndexSet = new ArrayList();
       String[] indexSet = getIndexSet();
       if (indexSet == null) {
+        m_lookupIndexSet = lookupIndexSet;
         return false;
       }
       for (int isIdx = 0; isIdx < indexSet.length; isIdx++) {
         String index = indexSet[isIdx];
-        m_lookupIndexSet.add(index);
+        lookupIndexSet.add(index);
       }
+      m_lookupIndexSet = lookupIndexSet;
     }
 
     return m_lookupIndexSet.contains(uri);
