@@ -9,7 +9,6 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -472,12 +471,9 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 							connectToURL = new URL(this.xslFile);
 							connection = connectToURL.openConnection();
 
-						} catch (MalformedURLException e1) {
-							this.createMemo("HTTP address cannot be resolved.",
-									new Object[] { this.xslFile });
-							this.setStatus(dtsStatus.failedtransform);
-							return;
 						} catch (IOException e) {
+							// A malformed address or one that can't be opened leaves connection
+							// null, and the read below reports it.
 						}
 
 						HttpURLConnection httpConnection = (HttpURLConnection) connection;
