@@ -304,5 +304,6 @@ public class ByteBuffer
     // Replaces the array with one exactly m_dataSize long, keeping the data bytes.
     byte[] memTarget = new byte[m_dataSize];
     m_buffer = memcpy(memTarget, m_buffer, m_dataSize);
+    m_bufferSize = m_dataSize;
     }
 }
