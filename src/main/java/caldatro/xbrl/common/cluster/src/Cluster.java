@@ -101,7 +101,7 @@ public class Cluster implements ICluster
 
                      m_reader.seek(offset);
                      readBytes = m_reader.read(buf, 0, len);
-                  m_info = (ClusterInfo)ClusterSerializationHelper.rawDeserialize(buf, 0, len, ClusterInfo.class);                  
+                  m_info.m_prev = ClusterSerializationHelper.byteArrayToInt(buf, 0);
             }
 
                     if((clusterInfoBit.byteValue() & 2) == 2)
@@ -109,9 +109,9 @@ public class Cluster implements ICluster
                len = ClusterSerializationHelper.sizeOf(m_info.m_next);
                buf = new byte[len];
 
-                     m_reader.seek(offset);
-                     readBytes = m_reader.read(buf, 5, len);
-                  m_info = (ClusterInfo)ClusterSerializationHelper.rawDeserialize(buf, 5, len, ClusterInfo.class);                  
+                     m_reader.seek(offset + 4);
+                     readBytes = m_reader.read(buf, 0, len);
+                  m_info.m_next = ClusterSerializationHelper.byteArrayToInt(buf, 0);
             }
 
             if((clusterInfoBit.byteValue() & 8) == 8)
@@ -119,9 +119,9 @@ public class Cluster implements ICluster
                len = ClusterSerializationHelper.sizeOf(m_info.m_status);
                buf = new byte[len];
 
-                     m_reader.seek(offset);
-                     readBytes = m_reader.read(buf, 9, len);
-                  m_info = (ClusterInfo)ClusterSerializationHelper.rawDeserialize(buf, 9, len, ClusterInfo.class);                  
+                     m_reader.seek(offset + 8);
+                     readBytes = m_reader.read(buf, 0, len);
+                  m_info.m_status = buf[0];
             }
 
             if((clusterInfoBit.byteValue() & 0x16) == 22)
@@ -129,9 +129,9 @@ public class Cluster implements ICluster
                len = ClusterSerializationHelper.sizeOf(m_info.m_dataSize);
                buf = new byte[len];
 
-                     m_reader.seek(offset);
-                     readBytes = m_reader.read(buf, 10, len);
-                  m_info = (ClusterInfo)ClusterSerializationHelper.rawDeserialize(buf, 10, len, ClusterInfo.class);                  
+                     m_reader.seek(offset + 12);
+                     readBytes = m_reader.read(buf, 0, len);
+                  m_info.m_dataSize = ClusterSerializationHelper.byteArrayToInt(buf, 0);
             }
 
         } catch (IOException ioe) {
@@ -174,6 +174,7 @@ public class Cluster implements ICluster
             m_writer.write(buf, 0, ClusterSerializationHelper.sizeOf(m_info.getClass()));
          } catch (IOException e) {
             e.printStackTrace();
+            throw new ClusterException("memo://caldatro.com/Xbrl/Common/Cluster#ErrorAccessingFileForWriting");
          } 
      }
      else
@@ -189,30 +190,31 @@ public class Cluster implements ICluster
 
                     if((clusterInfoBit.byteValue() & 2) == 2)
             {
-                  m_writer.seek(offset);
+                  m_writer.seek(offset + 4);
                   seekPos = offset;
-               buf = ClusterSerializationHelper.rawSerialize(m_info, 5, ClusterSerializationHelper.sizeOf(m_info.m_next));                  
-                  m_writer.write(buf, 5, ClusterSerializationHelper.sizeOf(m_info.m_next));
+               buf = ClusterSerializationHelper.rawSerialize(m_info, 4, ClusterSerializationHelper.sizeOf(m_info.m_next));                  
+                  m_writer.write(buf, 4, ClusterSerializationHelper.sizeOf(m_info.m_next));
             }
 
             if((clusterInfoBit.byteValue() & 8) == 8)                    
             {      
-                  m_writer.seek(offset);
+                  m_writer.seek(offset + 8);
                   seekPos = offset;
-               buf = ClusterSerializationHelper.rawSerialize(m_info, 9, ClusterSerializationHelper.sizeOf(m_info.m_status));
-                  m_writer.write(buf, 9, ClusterSerializationHelper.sizeOf(m_info.m_status));
+               buf = ClusterSerializationHelper.rawSerialize(m_info, 8, ClusterSerializationHelper.sizeOf(m_info.m_status));
+                  m_writer.write(buf, 8, ClusterSerializationHelper.sizeOf(m_info.m_status));
             }
 
             if((clusterInfoBit.byteValue() & 0x16) == 22)
             {
-                  m_writer.seek(offset);
+                  m_writer.seek(offset + 12);
                   seekPos = offset;
-               buf = ClusterSerializationHelper.rawSerialize(m_info, 10, ClusterSerializationHelper.sizeOf(m_info.m_dataSize));
-                  m_writer.write(buf,10, ClusterSerializationHelper.sizeOf(m_info.m_dataSize));
+               buf = ClusterSerializationHelper.rawSerialize(m_info, 12, ClusterSerializationHelper.sizeOf(m_info.m_dataSize));
+                  m_writer.write(buf,12, ClusterSerializationHelper.sizeOf(m_info.m_dataSize));
             }
 
         } catch (IOException ioe) {
          ioe.printStackTrace();        	
+         throw new ClusterException("memo://caldatro.com/Xbrl/Common/Cluster#ErrorAccessingFileForWriting");
         }
       }
 
@@ -268,6 +270,7 @@ public class Cluster implements ICluster
 
         } catch (IOException e) {
             e.printStackTrace();  
+            throw new ClusterException("memo://caldatro.com/Xbrl/Common/Cluster#ErrorAccessingFileForWriting");
         }      
    }
 
