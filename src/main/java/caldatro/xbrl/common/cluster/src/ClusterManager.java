@@ -238,6 +238,7 @@ public class ClusterManager implements IClusterManager {
 				}
 
 			} catch (Exception ex) {
+				close();
 				return false;
 			}
 		} else if ((mode & 8) == 8
@@ -245,11 +246,12 @@ public class ClusterManager implements IClusterManager {
 			try {
 				fileStream = new java.io.File(filePath);
 				
-				m_writer = new RandomAccessFile(fileStream, "w");
+				m_writer = new RandomAccessFile(fileStream, "rw");
 				m_writer.getChannel().lock(0, fileStream.length(), true);
 				writeHeader();
 
 			} catch (Exception ex) {
+				close();
 				return false;
 			}
 		} else {
@@ -374,10 +376,10 @@ public class ClusterManager implements IClusterManager {
 		
 		manager = new ClusterManager(m_factory);
 		manager.openFileStream(filePath, m_header.m_clusterSize);
-		// Clusters are visited by index, and deleted ones are skipped.
+		// Clusters are visited by index; deleted ones and chain members after the head are skipped.
 		for (int i=0; i<m_header.m_clusters; i++) {
 			ICluster cluster = getCluster(i);
-			if (cluster.isDeleted()){
+			if (cluster.isDeleted() || cluster.getPrev() != -1){
 				continue;
 			}
 			
@@ -398,6 +400,7 @@ public class ClusterManager implements IClusterManager {
 			
 			newCluster = null;
 		}
+		manager.close();
 	}
 	
 	public void debugDump() throws  ClusterException{
