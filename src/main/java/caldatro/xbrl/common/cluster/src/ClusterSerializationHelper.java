@@ -127,10 +127,10 @@ public class ClusterSerializationHelper
         if (rawsize > buf.length)
             return null;
 
-        // Any primitive type is decoded as an int from the start of buf and returned as an
+        // Any primitive type is decoded as an int from offset in buf and returned as an
         // Integer.
         if (type.isPrimitive())
-            return new Integer(byteArrayToInt(buf,0));
+            return new Integer(byteArrayToInt(buf,offset));
         
         if (type.getName().equals("caldatro.xbrl.common.cluster.src.ClusterInfo"))
         {
@@ -177,8 +177,8 @@ public class ClusterSerializationHelper
         cfh.m_fileVersion = byteArrayToInt(ser, offset + 8);
         cfh.m_clusters = byteArrayToInt(ser, offset + 12);
         cfh.m_nextAvailableCluster = byteArrayToInt(ser, offset + 16);
-        // Only the low-order byte at offset 20 is read back, so values 0-255 round-trip.
-        cfh.m_dictionaryVersion = ser[offset + 20];
+        // The whole int at offset 20 is read back, matching how it is written.
+        cfh.m_dictionaryVersion = byteArrayToInt(ser, offset + 20);
         //size 24 bytes
         return cfh;
     }
