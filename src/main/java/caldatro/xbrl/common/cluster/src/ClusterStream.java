@@ -81,7 +81,8 @@ public class ClusterStream implements IClusterStream
                     byte[] bytes = s.getBytes("UTF-8");
                     len = bytes.length;
                     buf = ClusterSerializationHelper.rawSerialize(len, 0, 0);
-                    write(buf, buf.length);
+                    if (!write(buf, buf.length))
+                        throw new ClusterException("memo://caldatro.com/Xbrl/Common/Cluster#ErrorAccessingFileForWriting");
                     buf = bytes;
                     write(buf, buf.length);
 				} catch (UnsupportedEncodingException e1) {
