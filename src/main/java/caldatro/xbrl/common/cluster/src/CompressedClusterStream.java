@@ -202,17 +202,17 @@ public class CompressedClusterStream extends ClusterStream
     
     
     /**
-     * Uses Deflater.BEST_COMPRESSION with the zlib wrapper. Returns null on any error, which
+     * Uses the stream's compression level with the zlib wrapper. Returns null on any error, which
      * deflateStream turns into a ClusterException.
      */
     private byte[] makeCompressedStream(byte[] original, int compressionMethod, int compressionLevel, int size) {
         byte[] buffer = (byte[])null;
+        Deflater deflater = new Deflater();
         try
         {
         	ByteArrayOutputStream ms = new ByteArrayOutputStream();
             
-            Deflater deflater = new Deflater();
-            deflater.setLevel(Deflater.BEST_COMPRESSION);
+            deflater.setLevel(compressionLevel);
             deflater.setStrategy(Deflater.DEFAULT_STRATEGY);
             DeflaterOutputStream outStream = new DeflaterOutputStream(ms, deflater);
             
@@ -224,6 +224,10 @@ public class CompressedClusterStream extends ClusterStream
         }catch(Exception e)
         {
         	buffer = null;
+        }
+        finally
+        {
+            deflater.end();
         }
         
         return buffer;
@@ -261,8 +265,8 @@ public class CompressedClusterStream extends ClusterStream
 			retBuffer = null;
 		}
 		
-		// less data than expected: read the remainder into a fresh buffer
-		if(totalRead < size)
+		// less data than expected: read the remainder into the same buffer
+		if(retBuffer != null && totalRead < size)
 		{
 			chunkSize = size - totalRead;
 			
@@ -272,11 +276,18 @@ public class CompressedClusterStream extends ClusterStream
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			retBuffer = new ByteBuffer(size, 8 * 1024);
-			retBuffer.write(buffer, numRead);
-			totalRead += numRead ;
+			if (numRead > 0)
+			{
+				retBuffer.write(buffer, numRead);
+				totalRead += numRead ;
+			}
 		}
 		
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return retBuffer;
     }
 
