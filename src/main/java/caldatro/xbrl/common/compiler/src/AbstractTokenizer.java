@@ -161,15 +161,15 @@ public abstract class AbstractTokenizer implements ITokenizer, Serializable {
         if (prevData != null) {
             prevLevel = prevData.getLevel();
         }
-        // The acknowledgement is compared by reference. failed and rejected finish the owner but
-        // still return true; only acceptedLast returns false. accepted returns true without
+        // The acknowledgement is compared by reference. failed, rejected and acceptedLast finish
+        // the owner and return false. accepted returns true without
         // finishing.
         TokenAcknowledgement ack = m_owner.onToken(data);
         if (ack == TokenAcknowledgement.failed || ack == TokenAcknowledgement.rejected) {
             if (m_owner != null) {
                 m_owner.onFinish();
             }
-            return true;
+            return false;
         }
         if (ack == TokenAcknowledgement.acceptedLast) {
             if (m_owner != null) {
