@@ -96,15 +96,15 @@ class DecryptTransformer
         }
         catch(InvalidKeyException e)
         {
-            e.printStackTrace();
+            throw new CryptoException("Invalid key: " + e.getMessage());
         }
         catch(NoSuchAlgorithmException nsae)
         {
-            nsae.printStackTrace();
+            throw new CryptoException("Algorithm not available: " + nsae.getMessage());
         }
         catch(NoSuchPaddingException nsae)
         {
-            nsae.printStackTrace();
+            throw new CryptoException("Padding not available: " + nsae.getMessage());
         }
         try 
         {
@@ -112,11 +112,11 @@ class DecryptTransformer
         } 
         catch(InvalidKeyException e)
         {    
-            e.printStackTrace();
+            throw new CryptoException("Invalid key: " + e.getMessage());
         } 
         catch(InvalidAlgorithmParameterException e)
         {
-            e.printStackTrace();
+            throw new CryptoException("Invalid algorithm parameter: " + e.getMessage());
         } 
 
         return decrypter;
