@@ -57,7 +57,7 @@ public class Decryptor
         }
         catch(IOException e1)
         {
-            e1.printStackTrace();
+            throw new IllegalStateException("Decryption failed", e1);
         }
         return memStreamDecryptedData;
     }
