@@ -166,14 +166,17 @@ class EncryptTransformer
         catch(InvalidKeyException e)
         {
             e.printStackTrace();
+            return null;
         }
         catch(NoSuchAlgorithmException nsae)
         {
             nsae.printStackTrace();
+            return null;
         }
         catch(NoSuchPaddingException nsae)
         {
             nsae.printStackTrace();
+            return null;
         }
         try 
         {
@@ -182,10 +185,12 @@ class EncryptTransformer
         catch(InvalidKeyException e)
         {    
             e.printStackTrace();
+            return null;
         } 
         catch(InvalidAlgorithmParameterException e)
         {
             e.printStackTrace();
+            return null;
         } 
 
         return encrypter;
