@@ -77,7 +77,7 @@ public class Encryptor
         }
         catch (IOException ioe) 
          {
-            ioe.printStackTrace();
+            throw new IllegalStateException("Encryption failed", ioe);
          }
         return memStreamEncryptedData.toByteArray();
     }
