@@ -69,7 +69,7 @@ public abstract class AbstractEventFormatter implements Serializable, IEventForm
 	 * Regular expression for an event
 	 * @property private Matcher matcher
 	 */
-	private Matcher matcher;
+	private transient Matcher matcher;
 	
 	/**
 	 * The URI resolver used to get memo template path
