@@ -201,7 +201,7 @@ public class DFEventFormatter extends AbstractEventFormatter implements IClassIn
 			// A null memo, resolver or formatter is printed and null is returned.
 			if (memo==null) throw new EventLogException("memo://caldatro.com/Xbrl/Common/EventLog#NullReference");
 			if (this.m_resolver==null) throw new EventLogException("memo://caldatro.com/Xbrl/Common/EventLog#ResolverNotDefined");
-			if (this.m_formatter==null) throw new EventLogException("memo://caldatro.com/Xbrl/Common/EventLog#ResolverNotDefined");
+			if (this.m_formatter==null) throw new EventLogException("memo://caldatro.com/Xbrl/Common/EventLog#FormatterNotDefined");
 		} catch(EventLogException ele) {
 			ele.printStackTrace();
 			return null;
