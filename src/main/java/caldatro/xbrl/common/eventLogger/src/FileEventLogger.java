@@ -63,9 +63,11 @@ public class FileEventLogger extends AbstractEventLogger implements IClassInfo, 
 			if (m_fileWriter != null) {
 				// The "" + prefix makes a null finalize result become the text "null" instead of
 				// failing in getBytes().
-				m_fileWriter.write(("" + m_formatter.finalizeEvent(c_finalizeEvent)).getBytes());
-				m_fileWriter.close();
-				m_fileWriter = null;
+				try {
+					m_fileWriter.write(("" + m_formatter.finalizeEvent(c_finalizeEvent)).getBytes());
+				} finally {
+					internalClose();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -111,11 +113,11 @@ public class FileEventLogger extends AbstractEventLogger implements IClassInfo, 
 	}
 
 	/**
-	 * Reopens with the stored m_source and m_append and writes no initialize event.
+	 * Reopens the stored m_source in append mode and writes no initialize event.
 	 */
 	private void internalOpen() {
 		try {
-			m_fileWriter = new FileOutputStream(m_source, m_append);
+			m_fileWriter = new FileOutputStream(m_source, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -177,7 +179,7 @@ public class FileEventLogger extends AbstractEventLogger implements IClassInfo, 
 	}
 
 	/**
-	 * Closes the writer, reads the file, then reopens it with the stored append flag. Returns null
+	 * Closes the writer, reads the file, then reopens it in append mode. Returns null
 	 * if the read fails. Header and footer lines are dropped, and only lines the formatter
 	 * recognizes as events are kept.
 	 */
@@ -188,28 +190,30 @@ public class FileEventLogger extends AbstractEventLogger implements IClassInfo, 
 		try {
 			internalClose();
 			InputStreamReader isr = new InputStreamReader(new FileInputStream(m_source));
-			BufferedReader br = new BufferedReader(isr);
+			try {
+				BufferedReader br = new BufferedReader(isr);
 
-			String line = "";
+				String line = "";
 
-			// Works line by line because logEvent puts "\n" before each event.
-			while ((line = br.readLine()) != null)
-				if (m_formatter.isDebugInfoEvent(line) || m_formatter.isMemoEvent(line))
-					arrListTemp.add(line);
-
-			isr.close();
+				// Works line by line because logEvent puts "\n" before each event.
+				while ((line = br.readLine()) != null)
+					if (m_formatter.isDebugInfoEvent(line) || m_formatter.isMemoEvent(line))
+						arrListTemp.add(line);
+			} finally {
+				isr.close();
+			}
 
 			events = new String[arrListTemp.size()];
 			arrListTemp.toArray(events);
-
-			// Reopens the stream so logging can continue after the read.
-			internalOpen();
 		} catch (Exception e) {
 			try {
 				throw new EventLogException("memo://caldatro.com/Xbrl/Common/EventLog#EventLogUnavailable");
 			} catch (EventLogException ele1) {
 				ele1.printStackTrace();
 			}
+		} finally {
+			// Reopens the stream so logging can continue after the read.
+			internalOpen();
 		}
 
 		return events;
