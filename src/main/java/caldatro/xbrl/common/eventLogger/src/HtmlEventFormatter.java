@@ -2,6 +2,7 @@ package caldatro.xbrl.common.eventLogger.src;
 
 import java.io.Serializable;
 import java.io.StringWriter;
+import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -101,7 +102,10 @@ public class HtmlEventFormatter extends AbstractEventFormatter implements IClass
 			String currentTime = CommonUtilities.getDateTimeNow("E,MMM dd, yyyy") + "-"
 					+ CommonUtilities.getDateTimeNow("hh:mm:ss K");
 
-			retValue = m_eventDebugInfoFormat + currentTime + e.getDebugMessage() + eventSeverityToString(e.getEventSeverity()) + e.getModule() + e.getObject() + e.getMethod() + e.getFile() + e.getLine() + e.getEventID();
+			retValue = MessageFormat.format(m_eventDebugInfoFormat, new Object[] { currentTime, "",
+					String.valueOf(e.getDebugMessage()), String.valueOf(eventSeverityToString(e.getEventSeverity())),
+					String.valueOf(e.getModule()), String.valueOf(e.getObject()), String.valueOf(e.getMethod()),
+					String.valueOf(e.getFile()), String.valueOf(e.getLine()), String.valueOf(e.getEventID()) });
 
 			return retValue;
 		} catch (EventLogException ele1) {
@@ -128,7 +132,7 @@ public class HtmlEventFormatter extends AbstractEventFormatter implements IClass
 				throw new EventLogException("memo://caldatro.com/Xbrl/Common/EventLog#ResolverNotDefined");
 
 			if (m_formatter == null)
-				throw new EventLogException("memo://caldatro.com/Xbrl/Common/EventLog#ResolverNotDefined");
+				throw new EventLogException("memo://caldatro.com/Xbrl/Common/EventLog#FormatterNotDefined");
 
 			Object[] particles = e.getParticles();
 			unsubstString = m_resolver.getUnsubstitutedLocalizedString(e.getMemoURI(), m_language);
@@ -158,7 +162,8 @@ public class HtmlEventFormatter extends AbstractEventFormatter implements IClass
 
 			String type = getSeverity(e);
 
-			retValue = m_eventMemoFormat + currentTime + type + substString;
+			retValue = MessageFormat.format(m_eventMemoFormat, new Object[] { currentTime, String.valueOf(type),
+					String.valueOf(substString) });
 
 			return retValue;
 		} catch (EventLogException ele1) {
@@ -298,6 +303,9 @@ public class HtmlEventFormatter extends AbstractEventFormatter implements IClass
 		// absent keys keep their current values.
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
+
+			if (!(entry.getValue() instanceof String))
+				continue;
 
 			if (((String) entry.getKey()).equals("eventInitialize") || ((String) entry.getKey()).equals("eventIntialize"))
 				m_eventInitialize = (String) entry.getValue();
