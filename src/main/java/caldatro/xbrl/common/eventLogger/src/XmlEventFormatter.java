@@ -2,6 +2,7 @@ package caldatro.xbrl.common.eventLogger.src;
 
 import java.io.Serializable;
 import java.io.StringWriter;
+import java.text.MessageFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -26,7 +27,7 @@ public class XmlEventFormatter extends AbstractEventFormatter
 	//-----------------------------------------------------------------------------
 	// C R E G E X 
 	//-----------------------------------------------------------------------------
-	private final String c_memoEventPattern = "<message date = \".+\" type = \".+\">.+</message>";   
+	private final String c_memoEventPattern = "<message date ?= ?\".+\" type ?= ?\".+\">.+</message>";   
 	/**
 	 * The attribute order and spacing follow c_defaultDebugInfoEventFormat, so a change to one has
 	 * to be matched in the other.
@@ -122,7 +123,7 @@ public class XmlEventFormatter extends AbstractEventFormatter
 
 	/**
 	* Format a IDebugInfo event entry.
-	* Appends the event's fields, in order, to the debug info format string
+	* Substitutes the event's fields, in order, into the debug info format string
 	*/
 	public String formatEvent( IDebugInfo e )
 	{
@@ -139,15 +140,15 @@ public class XmlEventFormatter extends AbstractEventFormatter
 		Date date = new Date();
 		String currentTime = CommonUtilities.getLongTimeString( date );
 
-		String retValue = m_eventDebugInfoFormat + currentTime +
-										eventSeverityToString(e.getEventSeverity())+
-										e.getModule() +
-										e.getObject() +
-										e.getMethod() +
-										e.getFile() +
-										e.getLine() +
-										e.getEventID() +
-										e.getDebugMessage();
+		String retValue = MessageFormat.format( m_eventDebugInfoFormat, new Object[] { currentTime,
+										String.valueOf( eventSeverityToString(e.getEventSeverity()) ),
+										String.valueOf( e.getModule() ),
+										String.valueOf( e.getObject() ),
+										String.valueOf( e.getMethod() ),
+										String.valueOf( e.getFile() ),
+										String.valueOf( e.getLine() ),
+										String.valueOf( e.getEventID() ),
+										String.valueOf( e.getDebugMessage() ) } );
 
 		return retValue.toString();
 	}
@@ -171,7 +172,7 @@ public class XmlEventFormatter extends AbstractEventFormatter
 
 			// verify m_formatter
 			if( m_formatter == null )
-				throw new EventLogException( "memo://caldatro.com/Xbrl/Common/EventLog#ResolverNotDefined" );
+				throw new EventLogException( "memo://caldatro.com/Xbrl/Common/EventLog#FormatterNotDefined" );
 		}
 		catch( EventLogException ele )
 		{
