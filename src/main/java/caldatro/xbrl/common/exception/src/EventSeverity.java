@@ -64,6 +64,8 @@ public class EventSeverity implements Serializable {
             strSeverity = "Info";
         } else if (e.getValue() == eventDebug.getValue()) {
             strSeverity = "Debug";
+        } else if (e.getValue() == eventInconsistent.getValue()) {
+            strSeverity = "Inconsistent";
         } else if (e.getValue() == eventUnspecified.getValue()) {
             strSeverity = "Unspecified";
         }
@@ -100,6 +102,8 @@ public class EventSeverity implements Serializable {
             es = eventInfo;
         } else if (s.equals("Debug")) {
             es = eventDebug;
+        } else if (s.equals("Inconsistent")) {
+            es = eventInconsistent;
         } else if (s.equals("Unspecified")) {
             es = eventUnspecified;
         }
