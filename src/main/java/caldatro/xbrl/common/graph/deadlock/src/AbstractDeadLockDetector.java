@@ -68,12 +68,12 @@ public abstract class AbstractDeadLockDetector implements IDeadLockDetector
 				CommonUtilities.diffDates(currentTime,m_lastCheckTime);
 			
 			if (spanTimeSinceLastCheck.totalMilliseconds>m_timeBetweenDeadLockChecks)
+			{
+				// Set only when a check runs, so checks happen once the gap has passed since the
+				// previous check, however often detect is called.
+				m_lastCheckTime = currentTime;
 				detectDeadLock(node);
-			
-			// Set on every call past the initial delay, so a check runs only when two consecutive
-			// calls are more than the gap apart. With a gap of 1000, calls made every 500 ms never
-			// check.
-			m_lastCheckTime = currentTime;
+			}
 		}		
 	}	
 	
