@@ -30,8 +30,8 @@ public class CycleDetector  implements Serializable{
 	public CycleDetector(IDTS dts, Iterator edges, XMLTextWriter traceWriter) {
 		m_edges = edges;
 		m_traceWriter = traceWriter;
-		if(m_traceWriter == null)
-			m_trace =false;
+		if(m_traceWriter != null)
+			m_trace =true;
 	}
 
 	/**
@@ -206,9 +206,9 @@ public class CycleDetector  implements Serializable{
 				m_traceWriter.writeEndElement();
 			}
 
-			if (m_trace) {
-				m_traceWriter.writeEndElement();
-			}
+		}
+		if (m_trace) {
+			m_traceWriter.writeEndElement();
 		}
 
 		// make return array of edges neither of whose vertices is a root or
