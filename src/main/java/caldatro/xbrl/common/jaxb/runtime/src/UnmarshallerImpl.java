@@ -113,12 +113,16 @@ public class UnmarshallerImpl extends AbstractUnmarshallerImpl
                         atts.addAttribute(fix(reader.getAttributeNamespace(i)), reader.getAttributeLocalName(i),
                             qname(reader.getAttributePrefix(i), reader.getAttributeLocalName(i)),
                             reader.getAttributeType(i), reader.getAttributeValue(i));
+                    for( int i=0; i<reader.getNamespaceCount(); i++ )
+                        handler.startPrefixMapping(fix(reader.getNamespacePrefix(i)), fix(reader.getNamespaceURI(i)));
                     handler.startElement(fix(reader.getNamespaceURI()), reader.getLocalName(),
                         qname(reader.getPrefix(), reader.getLocalName()), atts);
                 } else
                 if( event==XMLStreamConstants.END_ELEMENT ) {
                     handler.endElement(fix(reader.getNamespaceURI()), reader.getLocalName(),
                         qname(reader.getPrefix(), reader.getLocalName()));
+                    for( int i=0; i<reader.getNamespaceCount(); i++ )
+                        handler.endPrefixMapping(fix(reader.getNamespacePrefix(i)));
                     if( --depth==0 )    break;
                 } else
                 if( depth>0 && (event==XMLStreamConstants.CHARACTERS || event==XMLStreamConstants.CDATA
