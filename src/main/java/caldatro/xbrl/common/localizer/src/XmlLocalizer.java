@@ -46,8 +46,12 @@ public class XmlLocalizer extends AbstractLocalizer implements Serializable
 		}
 		catch (Exception ex)
 		{
-			// On any parse failure the constructor returns here, so m_doc and all three maps stay
+			// On any parse failure the constructor returns here with empty maps, so m_doc stays
 			// null and localize() never runs.
+			ex.printStackTrace();
+			m_memoLocalizedStringHashtable = new HashMap();
+			m_memoReferenceTextHashtable = new HashMap ();
+			m_memoReferenceUriHashtable = new HashMap ();
 			return;
 		}
 
