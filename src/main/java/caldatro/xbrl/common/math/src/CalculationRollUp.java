@@ -1,6 +1,8 @@
 package caldatro.xbrl.common.math.src;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
 
 import caldatro.xbrl.common.exception.src.CoreException;
 import caldatro.xbrl.common.src.IXbrlDomain;
@@ -147,7 +149,7 @@ public class CalculationRollUp
 			{
 				decimals = parseInt(decimalsAttribute);
 				if(decimals > c_maxPrecision) decimals = c_maxPrecision;
-				else if(decimals < 0) decimals = 0;
+				else if(decimals < c_minPrecision) decimals = c_minPrecision;
 			}
 			// State is assigned before the both-attributes check, so a thrown MathException still
 			// leaves these fields set.
@@ -171,7 +173,7 @@ public class CalculationRollUp
 				m_precision = inferPrecision(this.m_decimals, this.m_initValue);
 				m_inferredPrecision = true;
 				m_effectiveValue = new BigDecimal(Precision.getValue(m_initValue.doubleValue(), this.m_precision));
-				m_finalValue = m_effectiveValue.setScale(m_precision, BigDecimal.ROUND_HALF_UP);	
+				m_finalValue = m_initValue.setScale(decimals, BigDecimal.ROUND_HALF_UP);	
 				m_decimals = decimals;
 			}
 			else
@@ -179,7 +181,7 @@ public class CalculationRollUp
 				// Without decimals the given precision drives rounding. Precision 0, also used
 				// when the attribute is absent, leaves the value unrounded in Precision.getValue.
 				m_effectiveValue = new BigDecimal(Precision.getValue(m_initValue.doubleValue(), precision));
-				m_finalValue = m_effectiveValue.setScale(m_precision, BigDecimal.ROUND_HALF_UP);
+				m_finalValue = m_initValue.round(new MathContext(precision, RoundingMode.HALF_UP));
 				m_precision = precision;
 			}
 		}
@@ -202,8 +204,8 @@ public class CalculationRollUp
 	}
 	
 	/**
-	 * Precision is (int)log10|value| + 1 + decimals, clamped to [-15, 15], and zero gives 0. E.g.
-	 * -0.05 with decimals 3: -1.3 truncates to -1, giving -1 + 1 + 3 = 3.
+	 * Precision is floor(log10|value|) + 1 + decimals, clamped to [-15, 15], and zero gives 0. E.g.
+	 * -0.05 with decimals 3: -1.3 floors to -2, giving -2 + 1 + 3 = 2.
 	 */
 	protected int inferPrecision(int decimals,  BigDecimal factValue )
 	{
@@ -215,10 +217,10 @@ public class CalculationRollUp
 		}
 		else if(factValue.doubleValue()==0)
 			return 0;
-		//take the log base10 of abs, truncated to an integer
-		int precision = (int)(Math.log(factValue.doubleValue())/Math.log(10.0)) + 1;
+		//take the log base10 of abs, floored to an integer
+		int precision = (int)Math.floor(Math.log(factValue.doubleValue())/Math.log(10.0)) + 1;
 		//add 1 and the value in the decimals attribute for that fact == decimals value N, 
-		//THEN total precision = N + 1 + (int)log10(abs(value))
+		//THEN total precision = N + 1 + floor(log10(abs(value)))
 		precision = precision + decimals;
 		if(precision > c_maxPrecision)
 		{
@@ -257,7 +259,7 @@ public class CalculationRollUp
 
 	public String toString()
 	{
-		return " {m_initValue:#,m_initValue;(#,m_initValue);m_initValue}";
+		return ""+m_initValue;
 	}
 	
 	public String toParsableString()
