@@ -35,7 +35,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 		 * When combined with a long this widens to all 64 bits set, so the (int) cast is what
 		 * keeps the low 32 bits.
 		 */
-		private static int mask = (int)-1;
+		private static final int mask = (int)-1;
 		public int[] ints = null;
 
 		/**
@@ -146,10 +146,10 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 		public static long castToLong(Integer y){
 			// Only values of at most two limbs convert; larger ones throw rather than wrap.
 			if (y.ints.length > 2) throw new ArithmeticException("Too large integer for Int64");
-			if (y.ints.length == 1) return (long)(y.negat ? -y.ints[0] : y.ints[0]);
+			if (y.ints.length == 1) return y.negat ? -((long)y.ints[0] & 0xFFFFFFFFL) : ((long)y.ints[0] & 0xFFFFFFFFL);
 			long res = y.ints[1];
 			res <<= 32;
-			res+=(long)y.ints[0];
+			res+=(long)y.ints[0] & 0xFFFFFFFFL;
 			return (long)(y.negat ? -res : res);
 		}
 
@@ -179,14 +179,14 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 				str = s.charAt(0)+".";
 				int i=1;
 				for (;i < 12; i+=3){
-					str+=s.substring(i, 3)+".";
+					str+=s.substring(i, i+3)+".";
 				}
-				str += s.substring(i, 3) + " Exp "+s.length();
+				str += s.substring(i, i+3) + " Exp "+s.length();
 				return str;
 			} else {
 				int i=s.length()-3;
 				for (;i > 0; i-=3){
-					str=","+s.substring(i,3)+str;
+					str=","+s.substring(i,i+3)+str;
 				}
 				str=s.substring(0, i+3)+str;
 				return  str;
@@ -210,8 +210,8 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 					String str = "";
 					while (greaterThan(x, 0)){
 						String tempStr = str;
-						str = String.valueOf(mod(x, thou));
-						str = str.substring(1, digs) ;
+						str = String.valueOf(castToLong(mod(x, thou)) + thou);
+						str = str.substring(1, digs+1) ;
 						str = str+tempStr;
 						x = divide(x,mill);
 					}
@@ -225,8 +225,8 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			Integer test = (Integer)o;
 			if (test == null) return false;
 			int i = ints.length;
-			boolean res = true;
-			while (--i > 0 && res){
+			boolean res = ints.length == test.ints.length;
+			while (--i >= 0 && res){
 				res = ints[i] == test.ints[i];
 			};
 			return res;
@@ -294,7 +294,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 				// ov carries the bits pushed above bit 31 of each limb into the next higher limb.
 				long ov = 0;
 				for (int i=0; i < x.ints.length; i++){
-					long hlp = (long)(1+(long)x.ints[i]-1);
+					long hlp = (long)x.ints[i] & 0xFFFFFFFFL;
 					hlp <<= s;
 					hlp += ov;
 					res.ints[i] = (int)(hlp & mask);
@@ -322,7 +322,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 				long ov = 0;
 				long msk = (long)((1L << (long)s) - 1);
 				for (int i=x.ints.length-1; i>=0; i--){
-					long hlp = (long)((long)(1+(long)x.ints[i]-1));
+					long hlp = (long)x.ints[i] & 0xFFFFFFFFL;
 					hlp += ov << 32;
 					ov =(long)(hlp & msk);
 					hlp >>= s;
@@ -377,7 +377,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 				else return false;
 			} else {
 				while (--i > 0 && x.ints[i]==y.ints[i]){};
-				if (x.ints[i] < y.ints[i]) return true;
+				if (((long)x.ints[i] & 0xFFFFFFFFL) < ((long)y.ints[i] & 0xFFFFFFFFL)) return true;
 				else return false;
 			}
 		}
@@ -480,13 +480,13 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 					Integer res = new Integer(0, x.ints.length+1);
 					int i=0;
 					for (;i < y.ints.length;i++){
-						long hlp = ((long)x.ints[i]+(long)y.ints[i]+ov);
+						long hlp = (((long)x.ints[i] & 0xFFFFFFFFL)+((long)y.ints[i] & 0xFFFFFFFFL)+ov);
 						ov = (long)(hlp >> 32);
 						res.ints[i]=(int)(hlp & mask);
 					}
 					for (i=i-1;i+1 < x.ints.length;){
 						i++;
-						long hlp = (long)x.ints[i]+ov;
+						long hlp = ((long)x.ints[i] & 0xFFFFFFFFL)+ov;
 						ov = (long)(hlp >> 32);
 						res.ints[i]=(int)(hlp & mask);
 					};
@@ -524,7 +524,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 					int i=0;
 					long hlp = 0;
 					for (;i < y.ints.length;i++){
-						if ((long)x.ints[i]<(long)y.ints[i]) {
+						if (((long)x.ints[i] & 0xFFFFFFFFL)<((long)y.ints[i] & 0xFFFFFFFFL)+ov) {
 							hlp = 0x100000000L + (long)x.ints[i] - (long)y.ints[i] - ov;
 							ov = 1;
 						} else {
@@ -535,7 +535,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 					}
 					i=y.ints.length;
 					for (;i < x.ints.length;){
-						if ((long)x.ints[i]<ov) {
+						if (((long)x.ints[i] & 0xFFFFFFFFL)<ov) {
 							hlp = 0x100000000L + (long)x.ints[i] - ov;
 							ov = 1;
 						} else {
@@ -565,8 +565,8 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			for (int i=0; i < x.ints.length; i++){
 				// y times a limb plus the carry fits in a long, and its high 32 bits become the
 				// carry into the next limb.
-				long hlp = (long)((long)y * (long)x.ints[i]+ov);
-				ov = (long)(hlp >> 32);
+				long hlp = (long)(((long)y & 0xFFFFFFFFL) * ((long)x.ints[i] & 0xFFFFFFFFL)+ov);
+				ov = (long)(hlp >>> 32);
 				res.ints[i] = (int)(hlp & mask);
 			}
 			res.ints[x.ints.length] = (int)(ov & mask);
@@ -614,7 +614,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			do {
 				src = 1;
 				test = multiply(src, y);
-				while (greaterThan(divd, test)) {
+				while (greaterThanOrEqualsTo(divd, test)) {
 					src <<= 1;
 					test = multiply(src, y);
 				}
@@ -646,7 +646,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 				int i=x.ints.length;
 				while (t < n && --i>=0){
 					t <<=32;
-					t += (long)x.ints[i];
+					t += (long)x.ints[i] & 0xFFFFFFFFL;
 					if (t >= n){
 						ov = t/n;
 						res.ints[i]=(int)(ov & mask);
@@ -665,7 +665,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			else if (lessThan(x, 0)) return 	changeSign(divide(changeSign(x), y));
 			else if (lessThan(y, 0)) return 	changeSign(divide(x, changeSign(y)));
 			else if (lessThan(x, y) || equalsTo(x, castToInteger(0))) return 	castToInteger(0);
-			else if (x.ints.length <=2 && y.ints.length <=2){
+			else if (x.ints.length <=2 && y.ints.length <=2 && x.ints[x.ints.length-1] >= 0){
 				long ix = Integer.castToLong(x);
 				long iy = (long)Integer.castToLong(y);
 				if (ix==0L) return castToInteger(0);
@@ -675,7 +675,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 					Integer rs = new Integer(dv);
 					return rs;
 				}
-			} else if (y.ints.length==1){
+			} else if (y.ints.length==1 && y.ints[0] > 0){
 				return divide(x, y.ints[0]);
 			} else {
 				// The limbs of x are brought down one at a time into divd until it reaches y. The
@@ -686,12 +686,12 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 				while (lessThan(divd, y) && --i>=0){
 					divd = 	leftShift(divd, 32);
 					divd.ints[0] = x.ints[i];
+					res = leftShift(res, 32);
 					if (greaterThanOrEqualsTo(divd, y)){
-						res = leftShift(res, 32);
 						while (greaterThanOrEqualsTo(divd, y)){
 							long tmp = div(divd, y);
 							Integer sb = multiply(tmp, y);
-							res.ints[0] = (int) (tmp & mask);
+							res.ints[0] += (int) (tmp & mask);
 							divd = subtract(divd, sb);
 						}
 					}
@@ -910,7 +910,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 
 		//factorizes and organize an Integer
 		public static boolean factorize(Integer n, ArrayList factors){
-			factors = new ArrayList();
+			if (factors == null) factors = new ArrayList(); else factors.clear();
 			Integer tst = n, prim;
 			int i = -1;
 			// Trial division uses only the first 20 primes. Any cofactor above 1 that remains is
@@ -955,8 +955,8 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 		}
 
 		public static Integer GCD2(Integer n, Integer m){
-			ArrayList nFactors = null;
-			ArrayList mFactors = null;
+			ArrayList nFactors = new ArrayList();
+			ArrayList mFactors = new ArrayList();
 			ArrayList rFactors = null;
 			Factor nfc, mfc, rfc;
 			Iterator nfcIterator, mfcIterator, rfcIterator;
@@ -964,22 +964,22 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			factorize(m, mFactors);
 			rFactors = new ArrayList();
 			nfcIterator = nFactors.iterator();
-			mfcIterator = mFactors.iterator();
 			while( nfcIterator.hasNext() ){
 			   // Obtain next Factor and cast it into a Factor
 			   nfc = (Factor)nfcIterator.next();
+			   mfcIterator = mFactors.iterator();
 			   while( mfcIterator.hasNext() ){
 				 // Obtain next Factor and cast it into a Factor
 				 mfc = (Factor)mfcIterator.next();
 				 if (equalsTo(nfc.num, mfc.num)) rFactors.add(new Factor(nfc.num, nfc.pow < mfc.pow ? nfc.pow : mfc.pow));
 			   }
 			}
-			Integer res = new Integer(0);
+			Integer res = new Integer(1);
 			rfcIterator = rFactors.iterator();
 			while( rfcIterator.hasNext() ){
 			  // Obtain next Factor and cast it into a Factor
 			  rfc = (Factor)rfcIterator.next();
-			  res = add(res, pow(rfc.num, rfc.pow));
+			  res = multiply(res, pow(rfc.num, rfc.pow));
 			}
 			return res;
 		}
@@ -1001,15 +1001,15 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			if ((id=str.indexOf("(")) >= 0) {
 				id1 = str.indexOf(")", id+1);
 				id2 = str.substring(0, id1).lastIndexOf("(");
-				return calculate(str.substring(0, id2), Calculate(str.substring(id2+1, id1-id2-1)), str.substring(id1+1));
+				return calculate(str.substring(0, id2), Calculate(str.substring(id2+1, id1)), str.substring(id1+1));
 			} else if ((id=str.indexOf("++")) > 0 || (id=str.indexOf("--")) > 0 || (id=str.indexOf("!!")) > 0) {
 				id1 = str.substring(0, id).lastIndexOf(" ");
-				return calculate(str.substring(0, id1 < 0 ? 0 : id1), calculate(str.substring(id1 < 0 ? 0 : id1, id), str.substring(id, 2)), str.substring(id+2));
+				return calculate(str.substring(0, id1 < 0 ? 0 : id1), calculate(str.substring(id1 < 0 ? 0 : id1, id), str.substring(id, id+2)), str.substring(id+2));
 			} else if ((id=str.indexOf("!")) > 0) {
 				id1 = str.substring(0, id).lastIndexOf(" ");
-				return calculate(str.substring(0, id1 < 0 ? 0 : id1), calculate(str.substring(id1 < 0 ? 0 : id1, id), str.substring(id, 1)), str.substring(id+1));
-			} else if ((id=str.indexOf("AND")) > 0 || (id=str.indexOf("XOR")) > 0) return calculate(str.substring(0, id), str.substring(id, 3), str.substring(id+3));
-			else if ((id=str.indexOf("OR")) > 0 || (id=str.indexOf("<<")) > 0 || (id=str.indexOf(">>")) > 0) return calculate(str.substring(0, id), str.substring(id, 2), str.substring(id+2));
+				return calculate(str.substring(0, id1 < 0 ? 0 : id1), calculate(str.substring(id1 < 0 ? 0 : id1, id), str.substring(id, id+1)), str.substring(id+1));
+			} else if ((id=str.indexOf("AND")) > 0 || (id=str.indexOf("XOR")) > 0) return calculate(str.substring(0, id), str.substring(id, id+3), str.substring(id+3));
+			else if ((id=str.indexOf("OR")) > 0 || (id=str.indexOf("<<")) > 0 || (id=str.indexOf(">>")) > 0) return calculate(str.substring(0, id), str.substring(id, id+2), str.substring(id+2));
 			else if (	str.indexOf("^") <= 0 &&
 								str.indexOf("*") <= 0 &&
 								str.indexOf("/") <= 0 &&
@@ -1023,9 +1023,9 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			} else {
 					id = -1;
 					int i = fns.length;
-					while (id == -1 && --i >= 0)id = str.indexOf(fns[i]);
+					while (id == -1 && --i >= 0)id = str.indexOf(fns[i], 1);
 					if (id == -1) return Calculate(str);
-					op = str.substring(id, 1);
+					op = str.substring(id, id+1);
 					while (	id > 0){
 						arr.add(str.substring(0, id).trim());
 						str = str.substring(id+1).trim();
