@@ -46,11 +46,17 @@ public class Rational
 				N = Integer.castToInteger(1);
 			}
 			else if (Integer.notEqualsTo(D, Accuracy)) {
-				Integer.GCD(D, N);
+				Integer g = Integer.GCD2(D, N);
+				D = Integer.divide(D, g);
+				N = Integer.divide(N, g);
 			}
 		}
 		if (Integer.equalsTo(I, Integer.castToInteger(0)) && Integer.equalsTo(N, Integer.castToInteger(0)))
 			neg = new Boolean(false);
+		negative = neg;
+		iPart = I;
+		nPart = N;
+		dPart = D;
 	}
 
 	public Rational(Integer I, Integer N, Integer D) {
@@ -65,11 +71,11 @@ public class Rational
 		N = Integer.makePositive(N);
 		D = Integer.makePositive(D);
 		Boolean tempNegative = new Boolean(negative);
-		fraction(tempNegative, I, N, D);
 		negative =  tempNegative;
 		iPart = I;
 		nPart = N;
 		dPart = D;
+		fraction(tempNegative, I, N, D);
 	}
 
 	/**
@@ -81,11 +87,11 @@ public class Rational
 		N = Integer.makePositive(N);
 		D = Integer.makePositive(D);
 		Boolean tempNegative = new Boolean(negative);
-		fraction(tempNegative, I, N, D);
 		negative =  tempNegative;
 		iPart = I;
 		nPart = N;
 		dPart = D;
+		fraction(tempNegative, I, N, D);
 	}
 
 	public Rational(boolean neg, Integer N, Integer D) {
@@ -94,10 +100,10 @@ public class Rational
 		N = Integer.makePositive(N);
 		D = Integer.makePositive(D);
 		Boolean tempNegative = new Boolean(negative);
-		fraction(tempNegative, iPart, N, D);
 		negative =  tempNegative;
 		nPart = N;
 		dPart = D;
+		fraction(tempNegative, iPart, N, D);
 	}
 
 	public Rational(Rational val) {
@@ -106,8 +112,8 @@ public class Rational
 		nPart = val.nPart;
 		dPart = val.dPart;
 		Boolean tempNegative = new Boolean(negative);
-		fraction(tempNegative, iPart, nPart, dPart);
 		negative =  tempNegative;
+		fraction(tempNegative, iPart, nPart, dPart);
 	}
 
 	public Rational(Integer val) {
@@ -175,8 +181,8 @@ public class Rational
 		}
 
 		Boolean tempNegative = new Boolean(negative);
-		fraction(tempNegative, iPart, nPart, dPart);
 		negative =  tempNegative;
+		fraction(tempNegative, iPart, nPart, dPart);
 	}
 
 	public Rational(double val, int digits) {
@@ -185,11 +191,10 @@ public class Rational
 		dPart = Integer.castToInteger((long) Math.pow(10, digits));
 		nPart =
 			Integer.castToInteger((long) Math
-				.floor(Integer.castToDouble(Integer.multiply(dPart,
-					Integer.castToInteger((long) (val - Math.floor(val)))))));
+				.floor(Integer.castToDouble(dPart) * (val - Math.floor(val))));
 		Boolean tempNegative = new Boolean(negative);
-		fraction(tempNegative, iPart, nPart, dPart);
 		negative =  tempNegative;
+		fraction(tempNegative, iPart, nPart, dPart);
 	}
 
 	/**
@@ -472,19 +477,19 @@ public class Rational
 	}
 
 	public static Rational add(Rational x, Integer y) {
-		return new Rational(Integer.add(x.iPart, y), x.nPart, x.dPart);
+		return add(x, new Rational(y, Integer.castToInteger(0), Integer.castToInteger(1)));
 	}
 
 	public static Rational add(Integer y, Rational x) {
-		return new Rational(Integer.add(x.iPart, y), x.nPart, x.dPart);
+		return add(new Rational(y, Integer.castToInteger(0), Integer.castToInteger(1)), x);
 	}
 
 	public static Rational subtract(Rational x, Integer y) {
-		return new Rational(Integer.subtract(x.iPart, y), x.nPart, x.dPart);
+		return subtract(x, new Rational(y, Integer.castToInteger(0), Integer.castToInteger(1)));
 	}
 
 	public static Rational subtract(Integer y, Rational x) {
-		return new Rational(Integer.subtract(y, x.iPart), x.nPart, x.dPart);
+		return subtract(new Rational(y, Integer.castToInteger(0), Integer.castToInteger(1)), x);
 	}
 
 	/**
@@ -522,10 +527,10 @@ public class Rational
 
 	public static boolean equalsTo(Rational xx, Integer yy) {
 		if (xx.negative
-			!= ((Integer.lessThan(yy, 0)) || Integer.notEqualsTo(xx.nPart, 0)))
+			!= (Integer.lessThan(yy, 0)) || Integer.notEqualsTo(xx.nPart, 0))
 			return false;
 		else
-			return Integer.equalsTo(xx.iPart, yy);
+			return Integer.equalsTo(xx.iPart, Integer.makePositive(yy));
 	}
 
 	public static boolean notEqualsTo(Rational x, Integer y) {
@@ -534,29 +539,29 @@ public class Rational
 
 	public static boolean lessThan(Rational xx, Integer yy) {
 		if (Integer.equalsTo(xx.iPart, 0))
-			return xx.negative ? Integer.greaterThanOrEqualsTo(yy, 1)
-               : Integer.greaterThanOrEqualsTo(yy, 0);
+			return xx.negative ? Integer.greaterThanOrEqualsTo(yy, 0)
+               : Integer.greaterThanOrEqualsTo(yy, 1);
 
 		if (xx.negative != (Integer.lessThan(yy, 0)))
 			return xx.negative;
 		else {
 			if (xx.negative)
-				return Integer.equalsTo(xx.nPart, 0) ? Integer.greaterThan(xx.iPart,yy) : Integer.greaterThanOrEqualsTo(xx.iPart,yy);
+				return Integer.equalsTo(xx.nPart, 0) ? Integer.greaterThan(xx.iPart,Integer.makePositive(yy)) : Integer.greaterThanOrEqualsTo(xx.iPart,Integer.makePositive(yy));
 			else
-				return Integer.equalsTo(xx.nPart, 0) ? Integer.lessThan(xx.iPart,yy) : Integer.lessThanOrEqualsTo(xx.iPart,yy);
+				return Integer.lessThan(xx.iPart,yy);
 		}
 	}
 
 	public static boolean greaterThan(Rational xx, Integer yy) {
 		if (Integer.equalsTo(xx.iPart, 0))
-			return xx.negative ? Integer.lessThanOrEqualsTo(yy, 0)
-            : Integer.lessThanOrEqualsTo(yy, -1);
+			return xx.negative || Integer.equalsTo(xx.nPart, 0) ? Integer.lessThan(yy, 0)
+            : Integer.lessThanOrEqualsTo(yy, 0);
 
 		if (xx.negative != (Integer.lessThan(yy, 0)))
-			return xx.negative;
+			return !xx.negative;
 		else {
 			if (xx.negative)
-				return Integer.equalsTo(xx.nPart, 0) ? Integer.lessThan(xx.iPart,yy) : Integer.lessThanOrEqualsTo(xx.iPart,yy);
+				return Integer.lessThan(xx.iPart,Integer.makePositive(yy));
 			else
 				return Integer.equalsTo(xx.nPart, 0) ? Integer.greaterThan(xx.iPart,yy) : Integer.greaterThanOrEqualsTo(xx.iPart,yy);
 		}
@@ -586,7 +591,7 @@ Integer.makePositive(yy.iPart),
 Integer.makePositive(yy.dPart)),
 						Integer.makePositive(yy.nPart)));
 
-			return Integer.lessThan(x, y);
+			return xx.negative ? Integer.lessThan(y, x) : Integer.lessThan(x, y);
 		}
 	}
 
@@ -640,7 +645,7 @@ Integer.makePositive(yy.dPart)),
 	  if (n < Berns.size()){
 	     return (Rational) Berns.get(n);
 	  }
-	  Rational res = new Rational(Integer.castToInteger(1));
+	  Rational res = new Rational(Integer.castToInteger(0));
 	  for( int k=1; k<=n; k++)
 	  {
 	    Rational Bk = bernoulli( n-k);
@@ -660,7 +665,7 @@ Integer.makePositive(yy.dPart)),
 	private static Rational power(Rational x, Integer n){
 	  // (X/d)^n = X^n / d^n with X = i*d + n: (1 1/2)^2 gives 9/4.
 	  Integer X =Integer.add(Integer.multiply(x.dPart, x.iPart), x.nPart);
-	  Rational res = new Rational(	Integer.castToInteger(0), Integer.power(X, n,Integer.castToInteger(1)), Integer.power(x.dPart, n,Integer.castToInteger(1))	);
+	  Rational res = new Rational(	x.negative && Integer.notEqualsTo(Integer.mod(n, Integer.castToInteger(2)), 0), Integer.castToInteger(0), Integer.power(X, n,Integer.castToInteger(1)), Integer.power(x.dPart, n,Integer.castToInteger(1))	);
 	  return res;
 	}
     	
@@ -712,7 +717,7 @@ Integer.makePositive(yy.dPart)),
           n = Integer.add(n, 1);
           add = multiply(add,divide(x,n));
           res = add (res,add);
-        }  while (greaterThan(add,lim));
+        }  while (greaterThan(makePositive(add),lim));
         
         return res;
     }
@@ -739,7 +744,7 @@ Integer.makePositive(yy.dPart)),
           n = Integer.add(n, 2);
           rs = multiply(rs,sq);
           rs = divide(rs,n);
-        } while (greaterThan(rs,lim));
+        } while (greaterThan(makePositive(rs),lim));
         res = multiply(res,Integer.castToInteger(2));
     	return res;
     	}
@@ -793,29 +798,29 @@ Integer.makePositive(yy.dPart)),
 			int id1= s.indexOf(")",id+1);
 			int id2 = s.substring(0,id1).lastIndexOf("(");
 			return calculate(s.substring(0,id2), 
-					   Calculate( s.substring(id2+1,id1-id2-1)) , s.substring(id1+1));
+					   Calculate( s.substring(id2+1,id1)) , s.substring(id1+1));
 		}
 		if ((((id = s.indexOf("++"))>0) || ((id = s.indexOf("--"))>0)) || ((id = s.indexOf("!!")) > 0) ) {
 			int id1 = s.substring(0,id).lastIndexOf(" ");
-			return calculate(s.substring(0,id), s.substring(id,2));
+			return calculate(s.substring(0,id), s.substring(id,id+2));
 		}
 		if  ((id = s.indexOf("!")) > 0 ) {
 			int id1 = s.substring(0,id).lastIndexOf(" ");
 			return calculate(s.substring(0,id1<0 ? 0 : id1), 
 					   calculate(s.substring( (id1<0 ? 0 : id1), id),
-								 s.substring(id,1)) ,
+								 s.substring(id,id+1)) ,
 								 s.substring(id+1) );
 		}
 			
 
 		if ((id = s.indexOf("AND")) > 0 || (id = s.indexOf("XOR")) > 0) {
       return calculate(s.substring(0,id),
-                       s.substring(id, 3) ,
+                       s.substring(id, id+3) ,
                        s.substring(id+3));
 		}
 		if ((id = s.indexOf("OR")) > 0 || (id = s.indexOf("<<")) > 0  || (id = s.indexOf(">>")) > 0 ) {
 			return calculate(s.substring(0,id),
-					         s.substring(id,2),
+					         s.substring(id,id+2),
 					         s.substring(id+2));
 		}
 
@@ -833,7 +838,7 @@ Integer.makePositive(yy.dPart)),
 
 			if (id == -1) return Calculate(s);
 
-			String op = s.substring(id,1);
+			String op = s.substring(id,id+1);
 			// Splits at every occurrence of one operator and folds the pieces left to right.
 			while (id > 0) {
 				arr.add(s.substring(0, id).trim());
@@ -889,10 +894,10 @@ Integer.makePositive(yy.dPart)),
 		// Pieces split from text may carry spaces around the operator.
 		op = op.trim();		
 		if (op.equals("*")) return Rational.multiply(int1,int2);
-		if (op.equals("/")) return Rational.divide(int1,int2);
+		if (op.equals("/") || op.equals("\\")) return Rational.divide(int1,int2);
 		if (op.equals("%")) return Rational.mod(int1,int2);
 		if (op.equals("+")) return Rational.add(int1,int2);
-		if (op.equals("-")) return Rational.subtract(int1,int2);
+		if (op.equals("-") || op.equals("~")) return Rational.subtract(int1,int2);
 		if (op.equals("^")) return Rational.power(int1,int2);
 		if (op.equals("_")) return Rational.power(int1,Rational.divide(Integer.castToInteger(1),int2));
 		// A shift runs only when the shift count fits in one int word.
