@@ -21,7 +21,7 @@ public class EphemeralMemoRegistry extends AbstractMemoRegistry implements
 	 * @param sourceMemo
 	 * @param eventSource
 	 */
-	public void add(IMemo sourceMemo, Object eventSource)
+	public synchronized void add(IMemo sourceMemo, Object eventSource)
 			throws FormatterException
 
 	{
@@ -57,7 +57,7 @@ public class EphemeralMemoRegistry extends AbstractMemoRegistry implements
 	 * @param sourceMemo
 	 * @throws FormatterException
 	 */
-	public void remove(IMemo sourceMemo) throws FormatterException,
+	public synchronized void remove(IMemo sourceMemo) throws FormatterException,
 			MemoRegistryException {
 
 		// Removes the first equal entry; listeners are notified even if the memo was absent.
@@ -74,7 +74,7 @@ public class EphemeralMemoRegistry extends AbstractMemoRegistry implements
 	 * @return
 	 * @throws FormatterException
 	 */
-	public long attach(ISimpleProgressNotify child) throws FormatterException {
+	public synchronized long attach(ISimpleProgressNotify child) throws FormatterException {
 
 		IMemo memo;
 
