@@ -35,14 +35,14 @@ public abstract class AbstractMemo extends Exception implements IMemo,
 
 		Object[] uri = { memoURI };
 
-		// A null URI is only printed to the error stream; the memo is still built with a null URI.
+		// A null URI is rejected with an IllegalArgumentException.
 		try {
 			if (memoURI == null)
 				throw new MemoException(MemoException.c_nullUri);
 
 			m_memoURI = memoURI;
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalArgumentException(ex);
 		}
 
 	}// end AbstractMemo(<String>)
@@ -60,7 +60,7 @@ public abstract class AbstractMemo extends Exception implements IMemo,
 
 			m_memoURI = memoURI;
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalArgumentException(ex);
 		}
 
 		// Particles must be non-null, since length is read outside any try. Entries become
