@@ -52,6 +52,9 @@ public abstract class AbstractObjectPool extends TimerTask implements Serializab
     // The age after which available objects are disposed by the garbage checker, default = 5 seconds.
     private TimeSpan m_garbageCollectionInterval;
     private boolean m_autoReturnObjects = false;
+    // One daemon timer for every pool, so an idle pool does not keep the JVM from exiting and
+    // each pool does not hold a thread of its own.
+    private static final Timer s_garbageChecker = new Timer(true);
 
     // ***************
     // Constructors
@@ -85,14 +88,13 @@ public abstract class AbstractObjectPool extends TimerTask implements Serializab
         Date cur_DateTimeL = new Date();
         m_lastAccessed = cur_DateTimeL;
 
-        // A daemon timer, so an idle pool does not keep the JVM from exiting.
-        Timer m_garbageChecker = new Timer(true);
-
         m_objectsInUse = new HashMap();
         m_objectsAvailable = new HashMap();
         m_nextKeyId = 0;
 
         m_garbageCollectionInterval = new TimeSpan(0, 0, 5);
+        s_garbageChecker.schedule(this, (long) m_garbageCollectionInterval.totalMilliseconds,
+                                  (long) m_garbageCollectionInterval.totalMilliseconds);
         m_autoReturnObjects = false;
 
         if (s_shouldTrace ) {
@@ -238,26 +240,19 @@ public abstract class AbstractObjectPool extends TimerTask implements Serializab
                   Date dateFinish = new Date();
 
                   TimeSpan timeSpan = CommonUtilities.diffDates(dateFinish, dateStart);
-                  // A full timeout leaves o as null. An earlier wake-up creates a new object
-                  // rather than taking the one that was returned. For example, a 300000 ms wait
-                  // woken after 1200 ms creates object m_nextKeyId + 1.
+                  // A full timeout leaves o as null. An earlier wake-up tries again for the
+                  // remaining time, so the returned object is taken. For example, a 300000 ms wait
+                  // woken after 1200 ms tries again with 298800 ms.
                   if (timeSpan.totalMilliseconds < availableObjectTimeout) {
-                      HashMapValue htv = new HashMapValue();
-                      htv.dateAdded = new Date();
-                      m_nextKeyId++;
-                      htv.poolID = m_nextKeyId;
-
-                      o = createObject(m_nextKeyId);
-
-                      htv.poolObject = o;
-
-                      // Add the object to the in use list
-                      m_objectsInUse.put(new Integer(htv.poolID), htv);
+                      return getObject(Math.max(1, (int) (availableObjectTimeout - timeSpan.totalMilliseconds)));
                   }
 
                   return o;
               }
           } catch (Exception ex) {
+              if (ex instanceof InterruptedException) {
+                  Thread.currentThread().interrupt();
+              }
               if (s_shouldTrace) {
                   Tracer.printLine("Error in GetObject: " + ex.toString());
               }
