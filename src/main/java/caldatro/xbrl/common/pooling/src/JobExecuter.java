@@ -18,9 +18,9 @@ public class JobExecuter implements IJobExecuter, Serializable {
 
   private static long s_lastUsedID = 0;
 
-  private IJob m_job2Do;
+  private volatile IJob m_job2Do;
   private IJobQueue m_jobQueue;
-  private int m_flag;
+  private volatile int m_flag;
   private Thread m_executerThread;
   private long m_id;
 
@@ -45,8 +45,8 @@ public class JobExecuter implements IJobExecuter, Serializable {
     m_job2Do = null;
     m_flag = 0;
     // The counter is incremented before being read, so the first executer gets ID 1.
-    synchronized (new long[]{s_lastUsedID++}) {
-          m_id = s_lastUsedID;
+    synchronized (JobExecuter.class) {
+          m_id = ++s_lastUsedID;
     }
     m_observers = new HashMap();
 
@@ -139,7 +139,10 @@ public class JobExecuter implements IJobExecuter, Serializable {
   protected void notifyObserver(long jobID)
         throws FormatterException {
 
-      Iterator dictionaryItr = m_observers.entrySet().iterator() ;
+      Iterator dictionaryItr;
+      synchronized (this) {
+          dictionaryItr = new HashMap(m_observers).entrySet().iterator() ;
+      }
       while(dictionaryItr.hasNext()){
           ISimpleProgressNotify observer = (ISimpleProgressNotify)((Map.Entry) dictionaryItr.next()).getValue();
           // Every observer gets onStop with an empty message. An exception from one observer skips
@@ -148,7 +151,7 @@ public class JobExecuter implements IJobExecuter, Serializable {
       }
   }
 
-  public long attach(ISimpleProgressNotify listener){
+  public synchronized long attach(ISimpleProgressNotify listener){
     long cookie = 0;
 
     //Checks if the ISimpleProgressNotify listener is already in the HashMap, if yes returns the key associated with it
@@ -172,7 +175,7 @@ public class JobExecuter implements IJobExecuter, Serializable {
     return cookie;
   }
 
-  public void detach(long cookie){
+  public synchronized void detach(long cookie){
     // Unknown cookies are ignored.
     if( m_observers.containsKey(new Long(cookie)) ){
       m_observers.remove(new Long(cookie));
