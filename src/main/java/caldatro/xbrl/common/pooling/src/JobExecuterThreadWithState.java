@@ -49,9 +49,6 @@ class JobExecuterThreadWithState implements Runnable {
                     m_jobExecuter.getJobToDo().execute();
                 } catch (TokenizerException e) {
                     e.printStackTrace();
-                    // Ends the thread at once. The job is not marked completed, no observer is
-                    // notified, and the executer is neither freed nor deleted.
-                    return;
                 } catch (FormatterException e) {
                     e.printStackTrace();
                 } catch (CoreException e) {
@@ -71,13 +68,13 @@ class JobExecuterThreadWithState implements Runnable {
                                      m_jobExecuter.getJobToDo().getID() + ".");
                 }
 
-                ( (JobQueue) m_jobExecuter.getJobQueue()).addFreeJobExecuter(
-                        m_jobExecuter);
-
                 // With auto-delete off, the job stays assigned and runs again on the next pass.
                 if (m_jobExecuter.getJobToDo().getAutoDelete() ) {
                     m_jobExecuter.setJobToDo(null);
                 }
+
+                ( (JobQueue) m_jobExecuter.getJobQueue()).addFreeJobExecuter(
+                        m_jobExecuter);
             }
 
             // A null queue ends the loop, and the executer is dropped rather than deleted from a
