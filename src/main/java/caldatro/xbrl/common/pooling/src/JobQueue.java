@@ -25,7 +25,7 @@ public class JobQueue implements IJobQueue, IPublisher, ISimpleProgressNotify, S
     public static int c_finishNotify = 1;
 
     /** Flag indicating that the job should not be executed.   */
-    protected boolean m_pause = false;
+    protected volatile boolean m_pause = false;
 
     /** Indicates whether the thread can exit   */
     protected boolean m_canExit;
@@ -43,7 +43,7 @@ public class JobQueue implements IJobQueue, IPublisher, ISimpleProgressNotify, S
     private JobExecuterNode m_allEList = null;
 
     /** Thread that checks for idle job executers and assigns available jobs.   */
-    protected Thread m_observerThread = null;
+    protected transient Thread m_observerThread = null;
 
     /** Queue of jobs to be executed.   */
     protected ArrayList m_jobQList;
@@ -83,6 +83,7 @@ public class JobQueue implements IJobQueue, IPublisher, ISimpleProgressNotify, S
         catch (InterruptedException ie)
         {
             ie.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -183,9 +184,12 @@ public class JobQueue implements IJobQueue, IPublisher, ISimpleProgressNotify, S
         while (m_allEList != null)
         {
             tempNode = m_allEList.next;
+            IJobExecuter executer = (IJobExecuter) m_allEList.executer;
             m_allEList.executer = null;
             m_allEList = null;
             m_allEList = tempNode;
+            // Stopped only once off the list, since a stopped executer deletes itself from it.
+            executer.stop();
         }
 
         // delete the present list of allocated executers.
@@ -250,7 +254,7 @@ public class JobQueue implements IJobQueue, IPublisher, ISimpleProgressNotify, S
             return;
         }
 
-        synchronized (job)
+        synchronized (this)
         {
             m_jobQList.add(job);
             PriorityComparer priorityComparer = new PriorityComparer();
@@ -278,7 +282,7 @@ public class JobQueue implements IJobQueue, IPublisher, ISimpleProgressNotify, S
      */
     protected void addFreeJobExecuter(IJobExecuter jobExecuter)
     {
-        synchronized (jobExecuter)
+        synchronized (this)
         {
             // The node is pushed onto the head, so the most recently freed executer is handed out
             // first.
@@ -383,11 +387,12 @@ public class JobQueue implements IJobQueue, IPublisher, ISimpleProgressNotify, S
     {
         JobExecuterNode node = null;
         JobExecuterNode nodeP = null;
-        synchronized (ex)
+        synchronized (this)
         {
-            if (m_allEList != null)
+            // Read once: stop() may move the head meanwhile.
+            node = m_allEList;
+            if (node != null)
             {
-                node = m_allEList;
                 // not the head node
 
                 if (node.executer != ex)
