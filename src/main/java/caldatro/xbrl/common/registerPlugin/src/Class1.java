@@ -1,6 +1,7 @@
 package caldatro.xbrl.common.registerPlugin.src;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.Properties;
 
@@ -68,10 +69,10 @@ public class Class1 {
                 return ;
             }
             Properties prop = new Properties();
-            try {
+            try (InputStream propStream = Class1.class.getResourceAsStream("/xbrlData.properties")) {
                 // The class path copy, as CoreRegistry reads it. A failure here is only printed.
                 // prop then stays empty, and the root check below reports the key as missing.
-                prop.load(Class1.class.getResourceAsStream("/xbrlData.properties"));
+                prop.load(propStream);
             } catch(Exception e) {
                 e.printStackTrace();
             }
