@@ -61,7 +61,7 @@ public class CategoryInfo implements ICategoryInfo, Serializable {
         if(name != null && m_properties.containsKey(name)) {
             return (IPropertyInfo) m_properties.get(name);
         } else {
-            throw new RegistryException(RegistryException.c_duplicatePropertyID, objName); // throw exception for not found instead of returning null
+            throw new RegistryException(RegistryException.c_invalidPropertyID, objName); // throw exception for not found instead of returning null
         }
     }
 }
