@@ -56,30 +56,34 @@ public class CoreRegistry extends AbstractXmlParser
 	 */
 	public static IRegistry getInstance() throws RegistryException {
 		if (s_registry == null) {
-			s_registry = new CoreRegistry();
+			CoreRegistry registry = new CoreRegistry();
 			Properties prop = new Properties();
+			InputStream is = null;
 			try {
-				InputStream is = new CoreRegistry().getClass()
+				is = new CoreRegistry().getClass()
 						.getResourceAsStream("/xbrlData.properties");
 				prop.load(is);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null)
+					try { is.close(); } catch (IOException e) { }
 			}
 
 			String registryRoot = prop.getProperty(c_registryRoot);
-			// If the property is missing or empty, the method returns null. The field is reset, so
+			// If the property is missing or empty, the method returns null. The field stays null, so
 			// the next call tries again.
-			if ((registryRoot != null) && (!registryRoot.equals("")))
-				s_registry.load(registryRoot);
-			else
-				s_registry = null;
+			if ((registryRoot != null) && (!registryRoot.equals(""))) {
+				registry.load(registryRoot);
+				s_registry = registry;
+			}
 		}
 		return s_registry;
 	}
 
 	public void load() throws RegistryException {
 		regFile = new File(m_path);
-		absPath = new File(regFile.getParent());
+		absPath = regFile.getAbsoluteFile().getParentFile();
 		if (!absPath.isDirectory()) {
 			try {
 				absPath.mkdir();
@@ -354,7 +358,7 @@ public class CoreRegistry extends AbstractXmlParser
 		if ((logicalUri == null) || (!classes.containsKey(logicalUri)))
 			throw new RegistryException(
 					"memo://caldatro.com/Xbrl/Common/Registry#InvalidClassID",
-					arrStr);
+					new String[] { logicalUri });
 
 		return classes.get(logicalUri);
 	}
@@ -579,6 +583,8 @@ public class CoreRegistry extends AbstractXmlParser
 				}
 			}
 		} catch (Exception e) {
+			if (m_pluginInfos.get(regInfo.getID()) == regInfo)
+				m_pluginInfos.remove(regInfo.getID());
 			String[] arrUriAbsPath = { uri.getPath() };
 			throw new RegistryException(
 					"memo://caldatro.com/Xbrl/Common/Registry#InvalidRegistration",
@@ -839,6 +845,7 @@ public class CoreRegistry extends AbstractXmlParser
 			resetXmlDocument();
 
 			addFirstChildNode("registry");
+			setAttribute("name", m_name);
 			addFirstChildNode("plugins");
 
 			Iterator iterator = this.getPluginInfos();
@@ -922,7 +929,7 @@ public class CoreRegistry extends AbstractXmlParser
 
 			super.saveXmlDocument(path);
 		} catch (Exception e) {
-			return;
+			throw new RuntimeException(e.getMessage(), e);
 		}
 	}
 }
