@@ -26,13 +26,16 @@ public abstract class AbstractVariableResolver implements IVariableResolver {
      */
     public Object resolve(String name,boolean cacheFirst){
         Object val=null;
-        // With cacheFirst only the cache is consulted and lookup is never called. Otherwise lookup
+        // With cacheFirst the cache is consulted first and lookup is only called on a miss. Otherwise lookup
         // runs first and the cache is only a fallback when it returns null.
         if(cacheFirst){
            // See if the map contains the value
            if(m_cache.containsKey(name)){
-               // A key mapped to null returns null, the same as a missing key.
                val=m_cache.get(name); 
+           }else{
+               val=lookup(name);
+               if(val!=null)
+                   m_cache.put(name,val);
            }
         }else{
             val=lookup(name);
