@@ -211,12 +211,13 @@ public class Configuration implements Serializable {
 			// getResourceAsStream returns null when the resource is absent, so load throws and the
 			// catch ends the process.
 			prop.load(is);
+			is.close();
 		} catch (Exception ex) {
 			System.err
 					.println("FATAL ERROR: application root configuration not found: xbrlData.properties");
 			// Runs while the class is still initializing, so no caller ever receives an exception
 			// for a missing properties file.
-			System.exit(0);
+			System.exit(1);
 		}
 
 		// the core root is resolved relative to the location of the code
@@ -851,7 +852,7 @@ public class Configuration implements Serializable {
 	 * saved so that {@link #enableMappings()} can restore them.
 	 *
 	 */
-	public void disableMappings() {
+	public synchronized void disableMappings() {
 		// The mappings read from XbrlConfiguration.xml start enabled; a second call does nothing.
 		if (!this.m_mappings) {
 			return;
@@ -879,7 +880,7 @@ public class Configuration implements Serializable {
 	/**
 	 * Enables the mappings saved by {@link #disableMappings()} again.
 	 */
-	public void enableMappings() {
+	public synchronized void enableMappings() {
 		if (this.m_mappings) {
 			return;
 		}
