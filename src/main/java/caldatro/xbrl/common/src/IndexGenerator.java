@@ -6,7 +6,7 @@ package caldatro.xbrl.common.src;
 public class IndexGenerator 
 {
     /**
-     * Pre-incremented without a lock, unlike m_qid, so the first id is "1".
+     * Pre-incremented under a lock, like m_qid, so the first id is "1".
      */
     private static long s_uniqueID = 0;
     private static Object m_qido = new Object();
@@ -26,7 +26,7 @@ public class IndexGenerator
      */
     public static String generateUniqueID()
     {
-        return Long.toString(++s_uniqueID);
+        synchronized (IndexGenerator.class) {return Long.toString(++s_uniqueID);}
     }
     
  	/**
