@@ -32,7 +32,7 @@ public class PackageInitializer
         m_initialized = false;
         try
         {
-            m_initialized = true;
+            m_initialized = false;
         }
         catch(Exception e)
         {
