@@ -1,6 +1,7 @@
 package caldatro.xbrl.common.utility.src;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -270,6 +271,8 @@ public class CommonUtilities {
 			os = new FileOutputStream(dest);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			closeQuietly(is);
+			closeQuietly(os);
 			return;
 		}
 
@@ -282,6 +285,8 @@ public class CommonUtilities {
 			}
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			closeQuietly(is);
+			closeQuietly(os);
 			return;
 		}
 
@@ -294,6 +299,16 @@ public class CommonUtilities {
 		}
 
 		return;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ioe) {
+				// ignore
+			}
+		}
 	}
 
 	/**
@@ -485,7 +500,7 @@ public class CommonUtilities {
 			while ((line = br.readLine()) != null) {
 				// The key is compared case-sensitively. Only the text between the first and second
 				// '=' is returned. The result is null when the key is absent or reading fails.
-				strArray = line.split("=");
+				strArray = line.split("=", -1);
 				if (strArray[0].equals(strKey)) {
 					return strArray[1];
 				}
@@ -493,6 +508,9 @@ public class CommonUtilities {
 		} catch (IOException ioe1) {
 			ioe1.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(br);
+			p.destroy();
 		}
 		return null;
 
@@ -566,8 +584,10 @@ public static void main(String[] args)
                         String defaultNS,
                         IValueObjectAdapter adapter,
                         HashMap modifiedElements) {
-                // The element must have a namespace URI, since equals is called on it below.
+                // An element with no namespace URI is treated as having an empty one.
                 String namespaceUri = node.getNamespaceURI();
+                if (namespaceUri == null)
+                	namespaceUri = "";
                 String prefix = node.getPrefix();
                 // Unprefixed elements use "xmlns" when they are in the default namespace or no
                 // prefix can be found. Otherwise they use a prefix already bound to their
