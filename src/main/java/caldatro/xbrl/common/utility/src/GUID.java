@@ -33,22 +33,22 @@ public final class GUID {
 			tempGuid = CommonUtilities.replace(tempGuid, "-", "");
 		}
 
-		// The replace is literal, not regex, so these remove the two-character backslash
-		// sequences.
-		if (tempGuid.indexOf("\\{") > -1) {
-			tempGuid = CommonUtilities.replace(tempGuid, "\\{", "");
+		// The replace is literal, not regex, so these remove the brace and parenthesis
+		// characters.
+		if (tempGuid.indexOf("{") > -1) {
+			tempGuid = CommonUtilities.replace(tempGuid, "{", "");
 		}
 
-		if (tempGuid.indexOf("\\}") > -1) {
-			tempGuid = CommonUtilities.replace(tempGuid, "\\}", "");
+		if (tempGuid.indexOf("}") > -1) {
+			tempGuid = CommonUtilities.replace(tempGuid, "}", "");
 		}
 
-		if (tempGuid.indexOf("\\(") > -1) {
-			tempGuid = CommonUtilities.replace(tempGuid, "\\(", "");
+		if (tempGuid.indexOf("(") > -1) {
+			tempGuid = CommonUtilities.replace(tempGuid, "(", "");
 		}
 
-		if (tempGuid.indexOf("\\)") > -1) {
-			tempGuid = CommonUtilities.replace(tempGuid, "\\)", "");
+		if (tempGuid.indexOf(")") > -1) {
+			tempGuid = CommonUtilities.replace(tempGuid, ")", "");
 		}
 
 		buffer = new StringBuffer(tempGuid.trim());
@@ -56,9 +56,9 @@ public final class GUID {
 			// Positions count after earlier insertions. Fewer than 20 characters makes insert
 			// throw.
 			buffer.insert(8, '-');
-			buffer.insert(12, '-');
-			buffer.insert(16, '-');
-			buffer.insert(20, '-');
+			buffer.insert(13, '-');
+			buffer.insert(18, '-');
+			buffer.insert(23, '-');
 
 			if (format.equals("B")) {
 				buffer.insert(0, '{');
