@@ -30,7 +30,7 @@ public class JarClassLoader extends URLClassLoader {
 		if (path.startsWith(c_localHostPrefix))
 			return path.substring(c_localHostPrefix.length());
 		try {
-			return URLDecoder.decode(path, "UTF-8");
+			return URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
 		} catch (java.io.UnsupportedEncodingException e) {
 			return path;
 		}
