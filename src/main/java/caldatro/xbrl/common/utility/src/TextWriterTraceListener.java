@@ -2,6 +2,7 @@ package caldatro.xbrl.common.utility.src;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.log4j.FileAppender;
 import org.apache.log4j.HTMLLayout;
@@ -20,6 +21,8 @@ public class TextWriterTraceListener {
 
 	public File file = null;
 
+	private static final AtomicInteger INSTANCE_COUNT = new AtomicInteger();
+
 	public TextWriterTraceListener(File file) {
 		if (!file.exists() && file.getParentFile() != null) {
 			file.getParentFile().mkdirs();
@@ -36,9 +39,10 @@ public class TextWriterTraceListener {
 			file = new File(file.getAbsolutePath() + ".txt");
 		}
 
-		// log4j returns one logger per name, so all instances share this logger and its appenders,
-		// and close removes every one of them.
-		logger = Logger.getLogger(getClass().getName() + ".class");
+		// log4j returns one logger per name, so each instance gets its own name and close removes
+		// only this instance's appenders.
+		logger = Logger.getLogger(getClass().getName() + ".class"
+				+ INSTANCE_COUNT.incrementAndGet());
 		this.file = file;
 
 		if (type.equals("txt")) {
