@@ -19,46 +19,46 @@ public class TimeSpan {
 	public TimeSpan(long milliseconds) {
 		// Each part is taken modulo the next larger unit; for example, 90061001 ms gives 1 day, 1
 		// hour, 1 minute, 1 second and 1 ms.
-		Days = (int) milliseconds / 86400000;
-		Hours = (int) milliseconds / 3600000 % 24;
-		Minutes = (int) milliseconds / 60000 % 60;
-		Seconds = (int) milliseconds / 1000 % 60;
-		Milliseconds = (int) milliseconds % 1000;
+		Days = (int) (milliseconds / 86400000);
+		Hours = (int) (milliseconds / 3600000 % 24);
+		Minutes = (int) (milliseconds / 60000 % 60);
+		Seconds = (int) (milliseconds / 1000 % 60);
+		Milliseconds = (int) (milliseconds % 1000);
 		totalMilliseconds = milliseconds;
 	}
 
 	public TimeSpan(int Hours, int Minutes, int Seconds) {
 		// Example: 1 hour, 2 minutes and 3 seconds give 3723000 ms.
-		long milliseconds = (Hours * 3600 + Minutes * 60 + Seconds) * 1000;
+		long milliseconds = (Hours * 3600L + Minutes * 60L + Seconds) * 1000L;
 
-		this.Days = (int) milliseconds / 86400000;
-		this.Hours = (int) milliseconds / 3600000 % 24;
-		this.Minutes = (int) milliseconds / 60000 % 60;
-		this.Seconds = (int) milliseconds / 1000 % 60;
-		this.Milliseconds = (int) milliseconds % 1000;
+		this.Days = (int) (milliseconds / 86400000);
+		this.Hours = (int) (milliseconds / 3600000 % 24);
+		this.Minutes = (int) (milliseconds / 60000 % 60);
+		this.Seconds = (int) (milliseconds / 1000 % 60);
+		this.Milliseconds = (int) (milliseconds % 1000);
 		totalMilliseconds = milliseconds;
 	}
 
 	public TimeSpan(int Days, int Hours, int Minutes, int Seconds) {
-		long milliseconds = (Days * 24 * 3600 + Hours * 3600 + Minutes * 60 + Seconds) * 1000;
+		long milliseconds = (Days * 24L * 3600 + Hours * 3600L + Minutes * 60L + Seconds) * 1000L;
 
-		this.Days = (int) milliseconds / 86400000;
-		this.Hours = (int) milliseconds / 3600000 % 24;
-		this.Minutes = (int) milliseconds / 60000 % 60;
-		this.Seconds = (int) milliseconds / 1000 % 60;
-		this.Milliseconds = (int) milliseconds % 1000;
+		this.Days = (int) (milliseconds / 86400000);
+		this.Hours = (int) (milliseconds / 3600000 % 24);
+		this.Minutes = (int) (milliseconds / 60000 % 60);
+		this.Seconds = (int) (milliseconds / 1000 % 60);
+		this.Milliseconds = (int) (milliseconds % 1000);
 		totalMilliseconds = milliseconds;
 	}
 
 	public TimeSpan(int Days, int Hours, int Minutes, int Seconds,
 			int Milliseconds) {
-		long milliseconds = (Days * 24 * 3600 + Hours * 3600 + Minutes * 60 + Seconds) * 1000 + Milliseconds;
+		long milliseconds = (Days * 24L * 3600 + Hours * 3600L + Minutes * 60L + Seconds) * 1000L + Milliseconds;
 
-		this.Days = (int) milliseconds / 86400000;
-		this.Hours = (int) milliseconds / 3600000 % 24;
-		this.Minutes = (int) milliseconds / 60000 % 60;
-		this.Seconds = (int) milliseconds / 1000 % 60;
-		this.Milliseconds = (int) milliseconds % 1000;
+		this.Days = (int) (milliseconds / 86400000);
+		this.Hours = (int) (milliseconds / 3600000 % 24);
+		this.Minutes = (int) (milliseconds / 60000 % 60);
+		this.Seconds = (int) (milliseconds / 1000 % 60);
+		this.Milliseconds = (int) (milliseconds % 1000);
 		totalMilliseconds = milliseconds;
 	}
 
