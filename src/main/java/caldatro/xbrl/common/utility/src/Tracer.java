@@ -29,7 +29,7 @@ public class Tracer {
 	}
 
 	Tracer(File file) {
-		fileName = file.getName();
+		fileName = file.getPath();
 		// The extension is the text after the last dot; "xml" selects XMLFormatter and anything
 		// else selects SimpleFormatter.
 		type = file.getName().substring(file.getName().lastIndexOf('.') + 1);
@@ -41,8 +41,10 @@ public class Tracer {
 			fileHandler = new FileHandler(fileName);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		if (type.equals("xml"))
@@ -67,7 +69,8 @@ public class Tracer {
 
 	public static void flush() {
 		// Flushes only the handler created by the latest file constructor.
-		fileHandler.flush();
+		if (fileHandler != null)
+			fileHandler.flush();
 	}
 
 }
