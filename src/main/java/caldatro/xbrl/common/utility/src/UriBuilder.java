@@ -23,7 +23,10 @@ public class UriBuilder {
 	public URI getUri() {
 		// On a syntax error the previous URI is returned.
 		try {
-			uri = new URI(path);
+			URI parsed = new URI(path);
+			if (!parsed.isAbsolute() && uri.isAbsolute())
+				parsed = uri.resolve(new URI(path.startsWith("/") ? path : "/" + path));
+			uri = parsed;
 		} catch (URISyntaxException urise) {
 			urise.printStackTrace();
 		}
