@@ -354,6 +354,8 @@ public class Utility implements Serializable {
 	public static double formatTime(TimeSpan duration) {
 		// Total seconds. For example, 1 h 2 min 3 s 500 ms gives 3723.5.
 		double secs = 0.0;
+		if (duration.Days != 0)
+			secs += (duration.Days * 86400.0);
 		if (duration.Hours != 0)
 			secs += (duration.Hours * 3600);
 		if (duration.Minutes != 0)
@@ -444,10 +446,10 @@ public class Utility implements Serializable {
 			if (((CoreException) memo).getMemoURI().equals("memo://caldatro.com/Xbrl#SystemException"))
 				ex = ((CoreException) ex).getInnerException();
 			if (ex != null) {
-				stream.write("Exception: " + ex.getMessage());
-				stream.write("Stack Trace: " + ex.getMessage());
+				stream.write("Exception: " + ex.getMessage() + "\r\n");
+				stream.write("Stack Trace: \r\n");
 				StackTraceElement[] stackArr = ex.getStackTrace();
-				for (int i = 1; i < stackArr.length; i++)
+				for (int i = 0; i < stackArr.length; i++)
 					stream.write(stackArr[i].toString() + "\r\n");
 			}
 		}
@@ -788,14 +790,13 @@ public class Utility implements Serializable {
 		
 		Pattern p = Pattern.compile(separator);
 		Matcher m = p.matcher(str.subSequence(0, str.length()));
-		while (m.find()) {
+		if (m.find()) {
 			int start = m.start();
-			int nextMatch;
-			if (m.find())
-				nextMatch = m.start();
-			else
-				nextMatch = str.length();
-			elementList.add(str.substring(start, nextMatch));
+			while (m.find()) {
+				elementList.add(str.substring(start, m.start()));
+				start = m.start();
+			}
+			elementList.add(str.substring(start, str.length()));
 		}
 		return elementList;
 		
@@ -999,6 +1000,7 @@ public class Utility implements Serializable {
 				filePath = filePath.substring(10); // no leading / needed
 			if (!isUriFile(filePath))
 				filePath = CommonUtilities.replace(filePath, "/", "\\");
+			filePathProxy[0] = filePath;
 		}
 	}
 
@@ -1007,7 +1009,7 @@ public class Utility implements Serializable {
 		String normalizedFilePath = filePath;
 		String[] normalizedFilePathProxy = new String[] {normalizedFilePath};
 		normalizeFilePath(normalizedFilePathProxy);
-		return normalizedFilePath;
+		return normalizedFilePathProxy[0];
 	}
 
 	/// <summary>
@@ -1037,7 +1039,7 @@ public class Utility implements Serializable {
 
 		String result = null;
 
-		if (returnFullPath)
+		if (returnFullPath && isInternetFile(fullPath))
 			result = fullPath;
 		else if (returnFullPath && isFileRooted(fullPath))
 			result = fullPath;
@@ -1169,7 +1171,7 @@ public class Utility implements Serializable {
 						}
 						else {
 							// Directory roots are different.  Keep the original path.
-							result = subjectDirPart + Utility.fileNamePart(fullPath);
+							result = originalSubjectDirPart + Utility.fileNamePart(fullPath);
 						}
 					}
 				}
