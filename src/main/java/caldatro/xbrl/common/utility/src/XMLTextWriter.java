@@ -239,7 +239,7 @@ public class XMLTextWriter {
 			xmlDoc.appendChild(root);
 		} else {
 
-			// item records the newest non-root element, and writeContent appends text to it.
+			// item records the newest non-root element.
 			item = xmlDoc.createElement(tagName);
 			((Element) st.peek()).appendChild(item);
 			st.push(item);
@@ -273,6 +273,7 @@ public class XMLTextWriter {
 		tagName = translateTagName(tagName);
 		if (xmlDoc.getDocumentElement() == null) {
 			root = xmlDoc.createElement(tagName);
+			root.appendChild(xmlDoc.createTextNode(content));
 			st = new Stack();
 			st.push(root);
 			xmlDoc.appendChild(root);
@@ -292,8 +293,13 @@ public class XMLTextWriter {
 	}
 
 	public void writeProcessingInstruction(String target, String data) {
-		// Appended as the last child of the root element, not at the top of the stack.
-		root.appendChild(xmlDoc.createProcessingInstruction(target, data));
+		// Appended as the last child of the root element, not at the top of the stack; before the
+		// root exists, it goes at document level.
+		if (xmlDoc.getDocumentElement() != null) {
+			root.appendChild(xmlDoc.createProcessingInstruction(target, data));
+		} else {
+			xmlDoc.appendChild(xmlDoc.createProcessingInstruction(target, data));
+		}
 	}
 
 	public void writeProcessingInstruction(boolean topLevelPI, String target,
@@ -306,11 +312,11 @@ public class XMLTextWriter {
 				e.printStackTrace();
 			}
 		} else
-			root.appendChild(xmlDoc.createProcessingInstruction(target, data));
+			writeProcessingInstruction(target, data);
 	}
 
 	public void writeContent(String content) {
-		item.appendChild(xmlDoc.createTextNode(content));
+		((Element) st.peek()).appendChild(xmlDoc.createTextNode(content));
 	}
 
 	public void writeAttributeString(String attName, String attValue) {
@@ -381,6 +387,7 @@ public class XMLTextWriter {
 		try {
 			xmlMsgSerializer.serialize(xmlDoc);
 			this.xmlString = strWriter.toString();
+			strWriter.getBuffer().setLength(0);
 			strWriter.close();
 			return this.xmlString;
 
@@ -397,8 +404,12 @@ public class XMLTextWriter {
 		try {
 			xmlMsgSerializer.serialize(xmlDoc);
 			FileOutputStream fos = new FileOutputStream(XmlFileName);
-			fos.write(strWriter.toString().getBytes());
-			fos.close();
+			try {
+				fos.write(strWriter.toString().getBytes());
+				strWriter.getBuffer().setLength(0);
+			} finally {
+				fos.close();
+			}
 
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
