@@ -176,9 +176,9 @@ public class XMLUtils {
 		int ch = 0;
 		StringBuffer sb = new StringBuffer();
 		try {
-			// Each byte becomes one char in the range 0 to 255, so multi-byte characters are not
-			// decoded as UTF-8.
-			while((ch = is.read()) != -1) {
+			// The stream is decoded as UTF-8.
+			java.io.Reader rd = new java.io.InputStreamReader(is, "UTF-8");
+			while((ch = rd.read()) != -1) {
 				sb.append((char)ch);
 			}
 		}catch(IOException e) {
@@ -257,6 +257,7 @@ public class XMLUtils {
 			fos = new java.io.FileOutputStream(xmlFileName);
 		} catch (java.io.FileNotFoundException fe) {
 			System.out.println("File Not Found " + "\n" + fe);
+			throw fe;
 		}
 
 		java.io.Writer wr = new java.io.OutputStreamWriter(fos, 
@@ -287,7 +288,7 @@ public class XMLUtils {
 	
 	public String getOuterXML(Node cNode)
 	{
-		String outerXml = cNode.toString();
+		String outerXml = (cNode instanceof Element) ? xmlToString((Element) cNode) : cNode.toString();
 		
 		return outerXml;
 	}
@@ -299,14 +300,9 @@ public class XMLUtils {
 		String[] parts = null;
 		
 		text = this.getOuterXML(cNode);
-		parts = text.split(cNode.getNodeName()); //Now parts[1] has the InnerXML
-		
-		if(!cNode.hasAttributes()){
-			inner = new String(parts[1].substring(2, parts[1].length()-1));
-		}else{	
-			inner = new String(parts[1].substring(2, parts[1].length()-1));
-			inner = parts[1].substring(inner.indexOf(">")+3, parts[1].length()-1);
-		}
+		int start = text.indexOf(">") + 1;
+		int end = text.lastIndexOf("</");
+		inner = (end < start) ? "" : text.substring(start, end);
 				
 		return inner;
 	}
@@ -383,12 +379,12 @@ public class XMLUtils {
 			int attNums = nnm.getLength();
 			
 			for(int i=0; i<attNums; i++) {
-				attVal += nnm.item(i).getNodeName() + "=" + nnm.item(i).getNodeValue() + " ";
+				attVal += " " + nnm.item(i).getNodeName() + "=\"" + nnm.item(i).getNodeValue() + "\"";
 			}
 		}
 		
 		String s1 = null;
-		String ss = null;
+		String ss = getInnerXML(rNode);
 		
 		NodeList children = doc.getChildNodes();
 	
@@ -486,7 +482,7 @@ public class XMLUtils {
 	    } else {
 	      // Visit the children
 	      NodeList list = node.getChildNodes();
-	      for (int i=0; i<list.getLength(); i++) {
+	      for (int i=list.getLength()-1; i>=0; i--) {
 	        removeAll(list.item(i), nodeType, name);
 	      }
 	    }
