@@ -48,7 +48,9 @@ public class SaxonErrorListener implements IPublisher, ErrorListener
     {
         try
         {
-            fileLog = new OutputStreamWriter(new FileOutputStream(new File(logFile)));
+            OutputStreamWriter newLog = new OutputStreamWriter(new FileOutputStream(new File(logFile)));
+            closelog();
+            fileLog = newLog;
         }
         catch (FileNotFoundException fnfe)
         {
@@ -206,19 +208,22 @@ public class SaxonErrorListener implements IPublisher, ErrorListener
     {
         // The counter is static, so every instance draws from one sequence. The first attach in
         // the process returns 1, and each later call returns one more whatever the instance.
+        long[] cookieHolder = new long[1];
         synchronized (m_listeners)
         {
-            long[] cookieHolder = new long[1];
-            cookieHolder[0] = m_cookie;
+            synchronized (SaxonErrorListener.class)
+            {
+                cookieHolder[0] = m_cookie;
 
-            // 將 Listener 儲存至容器中，以 Counter 為主鍵。
-            m_cookie = ++cookieHolder[0];
+                // 將 Listener 儲存至容器中，以 Counter 為主鍵。
+                m_cookie = ++cookieHolder[0];
+            }
             // An entry already under this key, such as one stored by attach(listener, cookie), is
             // replaced.
-            m_listeners.put(new Long(m_cookie), listener);
+            m_listeners.put(new Long(cookieHolder[0]), listener);
         }
 
-        return m_cookie;
+        return cookieHolder[0];
     }
 
     /// <summary>
