@@ -105,11 +105,21 @@ public class SaxonMapper
             {
                 contents += (char)filechar;
             }
-            reader.close();
         }
         catch (IOException ioe)
         {
             ioe.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                reader.close();
+            }
+            catch (IOException ioe)
+            {
+                ioe.printStackTrace();
+            }
         }
 
         return contents;
