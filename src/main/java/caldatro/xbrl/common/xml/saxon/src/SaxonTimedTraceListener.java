@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.StringReader;
 import java.net.URLEncoder;
 import java.util.Date;
 import java.util.HashMap;
@@ -51,6 +52,7 @@ public class SaxonTimedTraceListener implements TraceListener {
 
 		// Cleared first so a failed open leaves logging off instead of writing to a previous file.
 		fileLog = null;
+		contents = null;
 		xslScript = xslFile;
 		xmlFile = xmlInput;
 		try {
@@ -70,6 +72,7 @@ public class SaxonTimedTraceListener implements TraceListener {
 			File xfile = new File(logFile);
 			if (xfile.exists()) {
 				fileExists = true;
+				contents = "";
 				BufferedReader read = new BufferedReader(new InputStreamReader(new FileInputStream(xfile)));
 				line = read.readLine();
 				while ((line = read.readLine()) != null) {
@@ -139,7 +142,7 @@ public class SaxonTimedTraceListener implements TraceListener {
 		if (contents != null) {
 			try {
 				String line = null;
-				BufferedReader read = new BufferedReader(new InputStreamReader(new FileInputStream(new File(contents))));
+				BufferedReader read = new BufferedReader(new StringReader(contents));
 				while ((line = read.readLine()) != null) {
 					log(line);
 				}
