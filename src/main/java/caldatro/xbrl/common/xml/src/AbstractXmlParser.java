@@ -150,7 +150,9 @@ extends XMLUtils implements IXmlParser, Serializable
         }      
         // Removes only the document element. Processing instructions and other top-level nodes
         // ahead of it stay in the document.
-        m_domDocument.removeChild(m_domDocument.getDocumentElement());
+        if (m_domDocument.getDocumentElement() != null) {
+            m_domDocument.removeChild(m_domDocument.getDocumentElement());
+        }
         m_docRoot        = null;	            
 		    m_currentNode    = null;
 		    m_attribNames.clear();
@@ -219,7 +221,7 @@ extends XMLUtils implements IXmlParser, Serializable
 						                     text2     = "";
 						                     int standaloneLoc = text.indexOf("standalone", 0);
 						                     if (standaloneLoc != -1) {
-								                     text2     = text.substring(text.length() - standaloneLoc + 1);
+								                     text2     = text.substring(standaloneLoc);
 								                     text      = text.substring(0, standaloneLoc);
 							                }
 						                    
@@ -434,7 +436,7 @@ extends XMLUtils implements IXmlParser, Serializable
 
 	    public boolean isRoot() 
 	    {
-		    if (m_chainTag.length() != 0) {
+		    if (m_chainTag.length() == 0) {
                 return true;
             }
 		    else {
@@ -898,6 +900,7 @@ extends XMLUtils implements IXmlParser, Serializable
 			        parent = m_currentNode.getParentNode();
 			        parent.removeChild(m_currentNode);
 			        m_currentNode = parent;
+			        chainTagRemove(1);
 			        grabNodeInformation(m_currentNode);
 		    }
 		    else {
@@ -917,7 +920,11 @@ extends XMLUtils implements IXmlParser, Serializable
                 throw new XmlParserException("memo://caldatro.com/Xbrl/Common/Xml#InvalidNodeRemove", arrArgGetName);
             }
 	            
+		    Node savedNode = m_currentNode;
 		    goToChild(nodeName);
+		    if (m_currentNode == savedNode) {
+                throw new XmlParserException("memo://caldatro.com/Xbrl/Common/Xml#InvalidNodeRemove", arrArgGetName);
+            }
 	            // remove() clears the attribute index, so the value seen after goToChild is
 	            // restored afterwards.
 	            int attribIndex = m_attribIndex;
@@ -1103,7 +1110,7 @@ extends XMLUtils implements IXmlParser, Serializable
 					return true;
 				}
 				m_currentNode = firstNode;
-				if (gotoDescendant(nodeName) == true)
+				if (isMSXmlNode(firstNode) == NodeType.NodeElement && gotoDescendant(nodeName) == true)
 					return true;
 				else
 					m_currentNode = savedNode; // not found; restore node
@@ -1480,9 +1487,9 @@ extends XMLUtils implements IXmlParser, Serializable
 									// child
 			{
 				firstNode = m_currentNode.getParentNode();
-				m_currentNode = firstNode;
-				grabNodeInformation(firstNode);
-				addLastChildNode(m_name);
+				sibling = firstNode.appendChild(newSibling);
+				m_currentNode = sibling;
+				grabNodeInformation(m_currentNode);
 				return;
 			}
 
