@@ -89,6 +89,7 @@ public class EntityResolver implements XMLEntityResolver, Serializable {
 		}
 		if (baseLH == null) {
 			System.out.println("resolveEntity(" + systemId + ") couldn't get location handle for:\n\t" + baseSystemId);
+			throw new XNIException(new XmlValidationException(c_UnableToFindFile, new Object[] { systemId, baseSystemId, namespace }));
 		}
 		// From here on, the base id is the resolved physical location, which is also what the
 		// error particles report.
@@ -102,7 +103,7 @@ public class EntityResolver implements XMLEntityResolver, Serializable {
 			e.printStackTrace();
 		}
 
-		if (m_dts != null) {
+		if (m_dts != null && out != null) {
 			ILocationHandle curLH = null;
 			try {
 				curLH = getLocationHandleForAbsoluteUri(out);
