@@ -147,8 +147,8 @@ public class SaxonErrorListenerHelper
             }
         }
 
-        CommonUtilities.replace(message, "\\n","");
-        message.trim();
+        message = CommonUtilities.replace(message, "\n","");
+        message = message.trim();
         return message;
     }
     
