@@ -68,13 +68,13 @@ abstract public class AbstractSaxonXPathProcessor extends AbstractXPathProcessor
     public long attach(ISimpleProgressNotify listener)
     {  
     	long cookie = 0;
-    	long[] arrLongNextCookie = new long[]{ m_cookie };
     	// All the output sources share the cookie counter.
-    	synchronized (arrLongNextCookie)
+    	synchronized (AbstractSaxonXPathProcessor.class)
     	{
+    		long[] arrLongNextCookie = new long[]{ m_cookie };
     		m_cookie = ++arrLongNextCookie[0];
+    		cookie = m_cookie;
     	}
-    	cookie = m_cookie;
 	    synchronized (m_listeners)
 	    {
 			m_listeners.put(new Long(cookie), listener);
@@ -190,15 +190,21 @@ abstract public class AbstractSaxonXPathProcessor extends AbstractXPathProcessor
 	{
 		String tempFile = c_tempFilePrefix + (new GuidGenerator(true).getUniqueID()).toString("N") + "." + c_tempFileSuffix; 
 	    Result results = new StreamResult((new File(tempFile)));
-		// Process
-		process(inputLH, document, parameters, outputProperties, results);
-		// Read to BufferedReader
-	    BufferedReader reader = read(tempFile);
-	    // Clear temp file
-	    File file = new File(tempFile);
-	    if (file.exists())
-	    	file.delete();
-		return reader;
+		try
+		{
+			// Process
+			process(inputLH, document, parameters, outputProperties, results);
+			// Read to BufferedReader
+		    BufferedReader reader = read(tempFile);
+			return reader;
+		}
+		finally
+		{
+		    // Clear temp file
+		    File file = new File(tempFile);
+		    if (file.exists())
+		    	file.delete();
+		}
 	}
 
 	protected BufferedReader read(String file)
