@@ -1,5 +1,6 @@
 package caldatro.xbrl.common.xml.xPath.saxon.src;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -37,13 +38,13 @@ import caldatro.xbrl.common.xml.xPath.src.XPathException;
 
 /**
  * Evaluates XPath against DOM nodes through the JAXP XPath interface backed by Saxon. Compiled
- * expressions are cached by query text and shared by every instance of this class.
+ * expressions are cached by resolver and query text in a cache held by the class.
  */
 public class LiteSaxonXPathEvaluator extends AbstractXPathEvaluator
 {
     /**
-     * Static and keyed only by the XPath string, so an expression compiled with one instance's
-     * resolver is reused by all other instances for the same text.
+     * Static and keyed by the resolver together with the XPath string, so an expression is only
+     * reused with the resolver it was compiled with.
      */
     private static HashMap xPathCache = new HashMap();
     /**
@@ -68,8 +69,9 @@ public class LiteSaxonXPathEvaluator extends AbstractXPathEvaluator
      */
     public Iterator evaluate(Object valueObject, String xpath) throws EmptyResultXPathExpression, CoreException
     {
+        Object cacheKey = Arrays.asList(new Object[] {getResolver(), xpath});
         ICompiledExpression xPathExpression =
-            (ICompiledExpression) xPathCache.get(xpath);
+            (ICompiledExpression) xPathCache.get(cacheKey);
         if (xPathExpression == null)
         {
             xPathExpression = createExpression(getResolver(), xpath, null);
@@ -81,7 +83,7 @@ public class LiteSaxonXPathEvaluator extends AbstractXPathEvaluator
             	throw new EmptyResultXPathExpression(
                 "memo://caldatro.com/Xbrl/XPath/#FailedToCompileXPathExpression");
             }
-            xPathCache.put(xpath, xPathExpression);
+            xPathCache.put(cacheKey, xPathExpression);
         }
         Iterator itr = evaluateNodeSet(valueObject, xPathExpression);
         // Counting consumes the iterator, so it has to be reset before it is returned.
