@@ -115,8 +115,9 @@ implements			Serializable
 
 	/**
 	 * Children sit one row below the parent. The first child takes the parent's column and each
-	 * later sibling the next column. Example: a root at (0,0) with children a and b puts a at
-	 * (0,1) and b at (1,1). Returns the column after the last child.
+	 * later sibling the column after the previous sibling's subtree. Example: a root at (0,0) with
+	 * children a and b puts a at (0,1) and b at (1,1). Returns the column after the last one used
+	 * by the children and their subtrees.
 	 */
 	private	int		initializeChildren	(	Object parentElement					,
 											int currentBreadth						,
@@ -133,7 +134,7 @@ implements			Serializable
 			sibling	= siblingEnumerator.next();
 
 			setCurrentCell (sibling, currentBreadth, currentDepth);
-			initializeChildren (sibling, currentBreadth, currentDepth);
+			currentBreadth	= Math.max (currentBreadth, initializeChildren (sibling, currentBreadth, currentDepth) - (int)1);
 
 			++currentBreadth;
 			}
@@ -193,8 +194,8 @@ implements			Serializable
 		}
 
 	/**
-	 * Scans the row just below the context node, from its column up to but not including the
-	 * largest used column. Empty cells do not match.
+	 * Scans the row just below the context node, from its column up to the next filled cell in the
+	 * context's row, and at most up to the largest used column. Empty cells do not match.
 	 */
 	public	Iterator childAxis			(	Object	contextNode					,
 											String	nameTest					,
@@ -217,7 +218,8 @@ implements			Serializable
 		childDepth	= currentDepth + (int)1;
 
 		for	(	childBreadth = currentBreadth								;
-				childBreadth	< m_maxUsedBreadth	;
+				childDepth < m_allocatedDepth	&&	childBreadth	<= m_maxUsedBreadth	&&
+				(childBreadth == currentBreadth || getCurrentCell (childBreadth, currentDepth) == null)	;
 				childBreadth++														)
 			{
 			childNode	= getCurrentCell (childBreadth, childDepth);
@@ -229,8 +231,8 @@ implements			Serializable
 		}
 
 	/**
-	 * Scans every column from the context's column onward and every row below it. The limits are
-	 * the largest used breadth and depth, both exclusive.
+	 * Scans every row below the context node, from its column up to the next filled cell in the
+	 * context's row. The limits are the largest used breadth and depth, both inclusive.
 	 */
 	public	Iterator descendantAxis		(	Object	contextNode					,
 											String	nameTest					,
@@ -250,11 +252,12 @@ implements			Serializable
 
 		retList	= new ArrayList ();
 		for	(	descendantBreadth		= currentBreadth							;
-				descendantBreadth		< m_maxUsedBreadth							;
+				descendantBreadth		<= m_maxUsedBreadth							&&
+				(descendantBreadth == currentBreadth || getCurrentCell (descendantBreadth, currentDepth) == null)	;
 				descendantBreadth++														)
 			{
 			for	(	descendantDepth		= currentDepth + 1							;
-					descendantDepth		< m_maxUsedDepth								;
+					descendantDepth		<= m_maxUsedDepth								;
 					descendantDepth++													)
 				{
 				descendantNode	= getCurrentCell (descendantBreadth, descendantDepth);
