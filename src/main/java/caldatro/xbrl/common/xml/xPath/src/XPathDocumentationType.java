@@ -96,7 +96,7 @@ public class XPathDocumentationType {
     public static XPathDocumentationType xs_positiveInteger = add("xs:positiveInteger");
     public static XPathDocumentationType xs_unsignedLong = add("xs:unsignedLong");
     public static XPathDocumentationType xs_unsignedInt = add("xs:unsignedInt");
-    public static XPathDocumentationType xs_unsignedShort = add("xs:unsgnedShort");
+    public static XPathDocumentationType xs_unsignedShort = add("xs:unsignedShort");
     public static XPathDocumentationType xs_unsignedByte = add("xs:unsignedByte");
     public static XPathDocumentationType xs_anyUri = add("xs:anyUri");    
     public static XPathDocumentationType xs_hexBinary = add("xs:hexBinary");
