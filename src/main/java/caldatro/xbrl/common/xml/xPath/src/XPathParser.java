@@ -29,10 +29,10 @@ private ArrayList m_parseList = new ArrayList();
 
 
 // axis names, tried in this order
-private static String s_axisKeywords[] = { "ancestor", "ancestor-or-self",
-    "attribute", "child", "descendant", "descendant-or-self", "following",
-    "following-sibling", "namespace", "parent", "preceding",
-    "preceding-sibling", "self" };
+private static String s_axisKeywords[] = { "ancestor-or-self", "ancestor",
+    "attribute", "child", "descendant-or-self", "descendant", "following-sibling",
+    "following", "namespace", "parent", "preceding-sibling",
+    "preceding", "self" };
 // token identifiers for the axis names
 private static final int c_AncestorAxisToken = 1;
 private static final int c_AncestorOrSelfAxisToken = 2;
@@ -61,10 +61,10 @@ private final int c_QName = 17;
  * the two arrays by index.
  */
 private static int s_axisTokenConstants[] =
-    { c_AncestorAxisToken, c_AncestorOrSelfAxisToken, c_AttributeAxisToken,
-    c_ChildAxisToken, c_DescendantAxisToken, c_DescendantOrSelfAxisToken,
-    c_FollowingAxisToken, c_FollowingSiblingAxisToken, c_NamespaceAxisToken,
-    c_ParentAxisToken, c_PrecedingAxisToken, c_PrecedingSiblingAxisToken,
+    { c_AncestorOrSelfAxisToken, c_AncestorAxisToken, c_AttributeAxisToken,
+    c_ChildAxisToken, c_DescendantOrSelfAxisToken, c_DescendantAxisToken,
+    c_FollowingSiblingAxisToken, c_FollowingAxisToken, c_NamespaceAxisToken,
+    c_ParentAxisToken, c_PrecedingSiblingAxisToken, c_PrecedingAxisToken,
     c_SelfAxisToken };
 
 
@@ -187,6 +187,8 @@ throws XPathParserException
 
  try
  {
+  if(m_queryString.startsWith("//", m_parsePosition))
+   throw new XPathParserException(m_queryString, m_parsePosition);
   try
   {
    lexSkipToken("/");
@@ -199,7 +201,7 @@ throws XPathParserException
 				if (m_parsePosition != 0)
 				 throw xppe0;
    }
-   Stack saveTokenStack = m_tokenStack;
+   Stack saveTokenStack = (Stack) m_tokenStack.clone();
 				int saveParsePosition = m_parsePosition;
    try
    {
@@ -224,8 +226,8 @@ throws XPathParserException
      {
       try
       {
-          lexSkipToken(".");
-					     m_currentAxis = c_SelfAxisToken;
+          lexSkipToken("..");
+					     m_currentAxis = c_ParentAxisToken;
     m_currentNode = null;
           return true;
       }
@@ -233,8 +235,8 @@ throws XPathParserException
       {
        try
        {
-         lexSkipToken("..");
-					    m_currentAxis = c_ParentAxisToken;
+         lexSkipToken(".");
+					    m_currentAxis = c_SelfAxisToken;
      m_currentNode = null;
        }
        catch(XPathParserException xppe4)
@@ -250,13 +252,13 @@ throws XPathParserException
   }
   catch(XPathParserException xppe5)
   {
-				// Reached when a later step lacks a single '/'. If '//' is not there either, the
-				// exception leaves parseAxis and ends the parse.
+				// Reached when the step begins with '//' or a later step lacks a single '/'. If '//'
+				// is not there either, the exception leaves parseAxis and ends the parse.
 				lexSkipToken("//");
 						    m_currentAxis = c_DescendantAxisToken;
       return false;
   }
-  // Reached only after '..' matched, so the caller skips the node test for this step as well.
+  // Reached only after '.' matched, so the caller skips the node test for this step as well.
   return true;
 }
 
@@ -1291,7 +1293,7 @@ throws XPathParserException
   if(endPos >= m_queryString.length())
     throw new XPathParserException(m_queryString, m_parsePosition);
 
-  literal = m_queryString.substring(m_parsePosition + 1, endPos + 2);
+  literal = m_queryString.substring(m_parsePosition + 1, endPos);
 
   // A mismatch with wantLiteral throws before the position moves, so the input stays unread.
   if(wantLiteral != null && !literal.equals(wantLiteral) )
