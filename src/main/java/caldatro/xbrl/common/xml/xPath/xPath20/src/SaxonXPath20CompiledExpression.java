@@ -192,7 +192,7 @@ public class SaxonXPath20CompiledExpression extends AbstractCompiledExpression {
 	  
 	  /**
 	   * Only names already declared by compile receive a value. Names that are absent are ignored.
-	   * A failing setValue is skipped and the remaining variables are still set.
+	   * A failing setValue ends the call with an unchecked exception naming the variable.
 	   */
 	  public void setVariableValues(HashMap variableMap, IDTS dts, ILocationHandle lh) throws CoreException{
 		  
@@ -233,6 +233,7 @@ public class SaxonXPath20CompiledExpression extends AbstractCompiledExpression {
 				  try{
 					  xpv.setValue(val);
 				  }catch (Exception e) {
+					  throw new IllegalStateException("Cannot set value of variable " + me.getKey(), e);
 				  }
 			  }
 
