@@ -128,7 +128,7 @@ public class XercesXPathEvaluator extends AbstractXPathEvaluator implements
 					}
 				}
 
-			} else if (result instanceof XString) {
+			} else if (result != null) {
 				arrList.add(result.str());
 			}
 			
@@ -136,6 +136,7 @@ public class XercesXPathEvaluator extends AbstractXPathEvaluator implements
 			throw xpathe;
 		}  catch (TransformerException e) {
 			e.printStackTrace();
+			throw new XPathException("memo://caldatro.com/Xbrl/XPath/#ErrorInXPath");
 		}
 
 		// Return the result
@@ -165,8 +166,7 @@ public class XercesXPathEvaluator extends AbstractXPathEvaluator implements
 			return null;
 		}
 		
-		// Null is returned both for an empty node set and for a result that is neither a node set
-		// nor a string.
+		// Null is returned for an empty node set.
 		if (nodes.hasNext()) {
 
 			// Return the value of the first node in the collection.
