@@ -196,7 +196,7 @@ public class SchemaBasedXPointer extends AbstractXPointer
             result = part.evaluate(document, xPathEvaluator);
           }
           /**
-           * If the iterator is not <c>null</c> and has a next member to enumerate then a result now exists. If unsupported parts are not reported, stop after the first evaluated part.
+           * If the iterator is not <c>null</c> and has a next member to enumerate then a result now exists. If unsupported parts are not reported, stop after the first part that found a result.
            */
 
           if (result != null && result.hasNext())
@@ -204,10 +204,9 @@ public class SchemaBasedXPointer extends AbstractXPointer
             foundResult = true;
           }
 
-          // With the feature off, the loop stops after the first part that evaluates without
-          // throwing, even if that part found nothing. A part that throws skips this break, so the
-          // next part is tried.
-          if (!shouldGenerateErrorForUnsupportedSchemaPart)
+          // With the feature off, the loop stops after the first part that found a result. A part
+          // that found nothing or throws skips this break, so the next part is tried.
+          if (foundResult && !shouldGenerateErrorForUnsupportedSchemaPart)
           {
             break;
           }
