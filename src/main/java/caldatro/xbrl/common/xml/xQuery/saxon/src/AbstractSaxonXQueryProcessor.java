@@ -121,19 +121,19 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
       String            query = "";
       try
       {
-        // If mapping fails, the trace is printed and the method returns without writing to result
-        // and without caching anything.
+        // If mapping fails, an exception is thrown without writing to result and without caching
+        // anything.
         query = SaxonMapper.mapFile(expression);
       }
       catch(Exception ic)
       {
-        ic.printStackTrace();
-        return;
+        throw new SaxonXmlException("memo://caldatro.com/Xbrl/Common/Xml/Saxon#InternalProcessingError", new String[] {ic.getMessage()});
       }
       
       try
       {
-        // A compile error also returns silently. Nothing is cached, so the next call with this
+        // A compile error, which the error listener has already reported to the listeners as a
+        // fatal error memo, returns without output. Nothing is cached, so the next call with this
         // name tries again.
         exp = sqc.compileQuery(query);
       }
@@ -246,24 +246,43 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
 
     try
     {
-      // If the destination cannot be set, the error is only printed and the query still runs.
+      // If the destination cannot be set, an exception is thrown and the query does not run.
       xpc.changeOutputDestination(props, result, true, net.sf.saxon.Configuration.XQUERY, net.sf.saxon.om.Validation.PRESERVE, null);
     }
     catch (XPathException e2)
     {
-      e2.printStackTrace();
+      throw new SaxonXmlException("memo://caldatro.com/Xbrl/Common/Xml/Saxon#InternalProcessingError", new String[] {e2.getMessage()});
     }
 
     Expression       ex  = exp.getExpression();
     
     try
     {
-      // A query error is rethrown with its message, before the receiver or any stream below is
-      // closed.
+      // A query error is rethrown with its message, after the receiver and any stream opened here
+      // are closed.
       ex.process(xpc);
     }
     catch (XPathException e)
     {
+      try
+      {
+        xpc.getReceiver().close();
+      }
+      catch (XPathException e4)
+      {
+        e4.printStackTrace();
+      }
+      if (mustClose && ((StreamResult)result).getOutputStream() != null)
+      {
+        try
+        {
+          ((StreamResult)result).getOutputStream().close();
+        }
+        catch (IOException ioe2)
+        {
+          ioe2.printStackTrace();
+        }
+      }
       throw new SaxonXmlException("memo://caldatro.com/Xbrl/Common/Xml/Saxon#InternalProcessingError", new String[] {e.getMessage()});
     }
     try
