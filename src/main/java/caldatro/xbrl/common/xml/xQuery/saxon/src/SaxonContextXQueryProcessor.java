@@ -52,31 +52,40 @@ public class SaxonContextXQueryProcessor extends SaxonXQueryProcessor implements
     
     try
     {
-      // The file is made in the default temp directory. If this fails, tempFile stays null and the
-      // StreamResult constructor below throws NullPointerException.
+      // The file is made in the default temp directory. If this fails, an IllegalStateException
+      // carrying the cause is thrown.
       tempFile = File.createTempFile("xbrl", "tmp");
     }
     catch (IOException e1)
     {
-      e1.printStackTrace();
+      throw new IllegalStateException("Unable to create temporary output file", e1);
     }
     StreamResult results2 = new StreamResult(tempFile);
 
-    // If the query cannot be mapped or compiled, this returns without output, leaving the file
-    // empty.
-    process(inputLH, expression, parameters, outputProperties, results2, context);
+    // A query that does not compile leaves the file empty. If the query cannot be mapped or run,
+    // the file is deleted and the exception passed on.
+    try
+    {
+      process(inputLH, expression, parameters, outputProperties, results2, context);
+    }
+    catch (SaxonXmlException e)
+    {
+      tempFile.delete();
+      throw e;
+    }
     
     String contents = null;
     
     try
     {
-      // Reads the whole output into a String. If reading fails, contents stays null and the
-      // StringReader below throws NullPointerException.
+      // Reads the whole output into a String. If reading fails, the file is deleted and an
+      // IllegalStateException carrying the cause is thrown.
       contents = SaxonMapper.mapFile(tempFile.getAbsolutePath());
     }
     catch(Exception ic)
     {
-      ic.printStackTrace();
+      tempFile.delete();
+      throw new IllegalStateException("Unable to read query output file", ic);
     }
     // The file is deleted before returning, so only the in-memory copy remains. The result of
     // delete is ignored.
