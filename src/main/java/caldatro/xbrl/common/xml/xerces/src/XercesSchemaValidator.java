@@ -172,12 +172,14 @@ public class XercesSchemaValidator implements ISchemaValidator, Serializable
 		catch (XNIException xnie) 
 		{
 			// A CoreException wrapped in an XNIException is unwrapped and rethrown. Any other
-			// XNIException is swallowed, and the method returns null.
+			// XNIException is reported as a grammar parsing error.
 			if(xnie.getException() != null && xnie.getException() instanceof CoreException)
 			{
 				throw (CoreException)xnie.getException();
 			}
-			 
+			XmlValidationException newe = new XmlValidationException("memo://caldatro.com/Xbrl/Common/Xml/SchemaValidation#SchemaValidationGrammerParsingError",new Object[] { lh.getPhysicalUri() });
+			newe.setInnerException(xnie);
+			throw newe;
 		}
 		catch(IOException ioe)
 		{
@@ -208,7 +210,7 @@ public class XercesSchemaValidator implements ISchemaValidator, Serializable
 			throws CoreException
 	{
 		IDTSResultSet immediatelyReferencedSchemas = dtsNode.getImmediatelyReferencedSchemasOnNode();
-		IDTSResultSet uniquelyReferencedSchemas = immediatelyReferencedSchemas.union(null);
+		IDTSResultSet uniquelyReferencedSchemas = immediatelyReferencedSchemas == null ? null : immediatelyReferencedSchemas.union(null);
 		
 		if(immediatelyReferencedSchemas != null)
 		{
@@ -428,13 +430,18 @@ public class XercesSchemaValidator implements ISchemaValidator, Serializable
 		}
 		catch (XNIException xnie) 
 		{
-			// As in the preparse, only a wrapped CoreException escapes; other XNI failures fall
-			// through to the return.
+			// A wrapped CoreException is rethrown; other XNI failures are reported as a
+			// grammar parsing error.
 			if(xnie.getException() != null && xnie.getException() instanceof CoreException)
 			{
 				throw (CoreException)xnie.getException();
 			}
-			 
+			Object[] xniParticles = new Object[1];
+			if (nodeLH != null)
+				xniParticles[0] = nodeLH.getPhysicalUri();
+			XmlValidationException xnine = new XmlValidationException("memo://caldatro.com/Xbrl/Common/Xml/SchemaValidation#SchemaValidationGrammerParsingError",xniParticles);
+			xnine.setInnerException(xnie);
+			throw xnine;
 		}
 		catch(IOException ioe)
 		{
@@ -444,13 +451,13 @@ public class XercesSchemaValidator implements ISchemaValidator, Serializable
 				particles[0] = nodeLH.getPhysicalUri();
 			newe = new XmlValidationException("memo://caldatro.com/Xbrl/Common/Xml/SchemaValidation#SchemaValidationGrammerParsingError",particles);
 			newe.setInnerException(ioe);
-			throw ioe;
+			throw newe;
 		}
 		finally
 		{
-			// Runs on success and on failure, unlocking whichever pool was used.
+			// Runs on success and on failure, leaving whichever pool was used locked.
 			if (grammarPool != null)
-				grammarPool.unlockPool();
+				grammarPool.lockPool();
 		}
 		
 		return ret;
