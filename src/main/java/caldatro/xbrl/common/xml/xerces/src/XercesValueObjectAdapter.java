@@ -255,7 +255,11 @@ public class XercesValueObjectAdapter extends AbstractValueObjectAdapter
 				String namespaceURI = attr.getNamespaceURI();
 				String val = attr.getNodeValue();
 				// Attributes keep their namespace, but the qualified name written is the local
-				// name alone, so the original prefix is not carried over.
+				// name alone, so the original prefix is not carried over. Namespace declarations
+				// keep their full name.
+				if (c_XmlnsNamespaceUri.equals(namespaceURI)) {
+					localName = attr.getNodeName();
+				}
 				newElement.setAttributeNS(namespaceURI, localName, val);
 			}
 
@@ -270,6 +274,10 @@ public class XercesValueObjectAdapter extends AbstractValueObjectAdapter
 				// if we run into this exception.
 			}
 			newElement.setNodeValue(newValue);
+			// move the children, which carry the content
+			while (workingNode.getFirstChild() != null) {
+				newElement.appendChild(workingNode.getFirstChild());
+			}
 
 			parentNode.insertBefore(newElement, workingNode);
 
@@ -313,6 +321,13 @@ public class XercesValueObjectAdapter extends AbstractValueObjectAdapter
 				// check if the namespace already exists in scope
 				String prefix = this.getPrefixForNamespace(valueObject,
 						attributeNamespace);
+				// with none in scope, a free prefix nsN is declared on the element
+				for (int n = 1; prefix.length() == 0; n++) {
+					if (getNamespaceForPrefix(valueObject, "ns" + n) == null) {
+						prefix = "ns" + n;
+						addNamespaceDeclaration(valueObject, attributeNamespace, prefix);
+					}
+				}
 				String qName = new StringBuilder(prefix).append(":").append(
 						attributeName).toString();
 				if (element.hasAttributeNS(attributeNamespace, attributeName)) {
@@ -332,7 +347,7 @@ public class XercesValueObjectAdapter extends AbstractValueObjectAdapter
 						Attr newAttribute = element.getOwnerDocument()
 								.createAttributeNS(
 										"http://www.w3.org/XML/1998/namespace",
-										"xml:lang");
+										attributeName);
 						element.setAttributeNode(newAttribute);
 						newAttribute.setValue(newValue);
 						element.setAttributeNodeNS(newAttribute);
@@ -974,8 +989,8 @@ public class XercesValueObjectAdapter extends AbstractValueObjectAdapter
 					.toString();
 		}
 		Node vo = doc.createElementNS(ns, qname);
-		Node sibling = vo.getNextSibling();
-		parent.insertBefore(sibling, node);
+		Node sibling = node.getNextSibling();
+		parent.insertBefore(vo, sibling);
 
 		return vo;
 	}
@@ -1170,7 +1185,8 @@ public class XercesValueObjectAdapter extends AbstractValueObjectAdapter
 	private void getChildrenByName(Node node, String ns, String name,
 			ArrayList children) {
 		if (node.getNodeType() == Node.ELEMENT_NODE) {
-			if (node.getNamespaceURI().equals(ns)) {
+			if (ns == null ? node.getNamespaceURI() == null : ns
+					.equals(node.getNamespaceURI())) {
 
 				if (node.getLocalName().equals(name)) {
 					children.add(node);
