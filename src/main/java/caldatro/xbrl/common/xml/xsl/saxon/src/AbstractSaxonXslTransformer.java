@@ -20,6 +20,7 @@ import javax.xml.transform.stream.StreamSource;
 import net.sf.saxon.Configuration;
 import net.sf.saxon.Controller;
 import net.sf.saxon.TransformerFactoryImpl;
+import net.sf.saxon.event.Builder;
 import net.sf.saxon.om.NodeInfo;
 import net.sf.saxon.trace.TraceListener;
 
@@ -236,8 +237,8 @@ public abstract class AbstractSaxonXslTransformer extends AbstractSaxonXPathProc
 				{
 					config.setTraceListener(timingTraceListener);
 				}
-				configureFactory(factory, config);
 				factory.setConfiguration(config);
+				configureFactory(factory, config);
 
 				long startTime = -1;
 				long endTime = -1;
@@ -433,8 +434,8 @@ public abstract class AbstractSaxonXslTransformer extends AbstractSaxonXPathProc
 		}
 
 		/**
-		 * Called by transform before factory.setConfiguration, so these attributes are applied
-		 * before the run's configuration is installed on the factory.
+		 * Called by transform after factory.setConfiguration, so these attributes are applied
+		 * to the run's configuration installed on the factory.
 		 */
 		protected void configureFactory(TransformerFactory factory, Configuration config)
 		{
@@ -473,7 +474,7 @@ public abstract class AbstractSaxonXslTransformer extends AbstractSaxonXPathProc
 			if (shouldTrace) this.printTrace("\tDo not recover from transform errors", "ConfigureFactory");
 					
 			//select the tree model
-			factory.setAttribute("http://saxon.sf.net/feature/treeModel", new Integer(0));
+			factory.setAttribute("http://saxon.sf.net/feature/treeModel", new Integer(Builder.TINY_TREE));
 			if (shouldTrace) this.printTrace("\tUse tiny tree data model for fastest navigation", "ConfigureFactory");
 
 		}
