@@ -29,7 +29,7 @@ public class SaxonContextXslTransformer extends SaxonXslTransformer implements
 
 	/**
 	 * Synchronized, so only one piped transform runs per instance at a time. The result is null if
-	 * setting up the pipe or thread fails.
+	 * setting up the pipe or thread, or the transform itself, fails.
 	 */
 	public synchronized BufferedReader process(ILocationHandle inputLH,
 			String document, HashMap parameters, HashMap outputProperties,
@@ -57,6 +57,9 @@ public class SaxonContextXslTransformer extends SaxonXslTransformer implements
 			// The join makes the whole transform, including the stream close in its finally,
 			// finish before the reader is created.
 			thread.join();
+			if (threadState.m_error != null) {
+				throw threadState.m_error;
+			}
 			
 			br = new BufferedReader(new InputStreamReader(inputStream));
 			}
@@ -78,8 +81,8 @@ public class SaxonContextXslTransformer extends SaxonXslTransformer implements
 	}	
 
 	/**
-	 * Carries the arguments into the worker thread. A FormatterException is printed rather than
-	 * rethrown, so the caller sees only what reached the pipe.
+	 * Carries the arguments into the worker thread. A FormatterException is printed and kept in
+	 * m_error, so the caller can tell a failed transform from a finished one.
 	 */
 	class TransformerThreadWithState implements Runnable {
 		
@@ -90,6 +93,7 @@ public class SaxonContextXslTransformer extends SaxonXslTransformer implements
 	    HashMap m_outputProperties;
 	    String m_context;
 	    javax.xml.transform.stream.StreamResult m_results;
+	    FormatterException m_error;
 		
 		public TransformerThreadWithState( ILocationHandle inputLH,
 	    String document, HashMap parameters, HashMap outputProperties,
@@ -107,6 +111,7 @@ public class SaxonContextXslTransformer extends SaxonXslTransformer implements
 				SaxonContextXslTransformer.this.process(m_inputLH, m_document, m_parameters, m_outputProperties,
 						m_results, m_context );
 			} catch (FormatterException e) {
+				m_error = e;
 				e.printStackTrace();
 			}
 		}
@@ -117,8 +122,8 @@ public class SaxonContextXslTransformer extends SaxonXslTransformer implements
 			String context) throws FormatterException {
 			File outFile = new File(outputLH.getPhysicalUri());
 			// Creates any missing parent directories. A physical URI with no parent component
-			// makes getParentFile return null, which throws a NullPointerException here.
-			outFile.getParentFile().mkdirs();
+			// makes getParentFile return null, and then no directories are created.
+			if (outFile.getParentFile() != null) outFile.getParentFile().mkdirs();
 			String uri = outFile.toURI().toString();
 			// A URI-based result holds no OutputStream, so the base transform has no stream of its
 			// own to close afterwards.
