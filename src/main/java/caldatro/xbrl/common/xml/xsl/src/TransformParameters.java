@@ -246,11 +246,13 @@ public class TransformParameters {
     */
     public void save() {
     	XMLTextWriter xw = null;
+    	PrintStream ps = null;
         try {
         	// The file is overwritten, not appended to. A failure partway through leaves only what
         	// was written so far.
-        	xw = new XMLTextWriter(new PrintStream(
-        			new FileOutputStream(this.transformFileName, false)));
+        	ps = new PrintStream(
+        			new FileOutputStream(this.transformFileName, false));
+        	xw = new XMLTextWriter(ps);
             xw.setXmlIndenting(true, 4);
             xw.writeStartElement("transforms");
             xw.writeStartElement("documents");
@@ -276,10 +278,10 @@ public class TransformParameters {
                 
                 xw.writeStartElement("document");
 				// Keys are lowered on write, so "A.xml" and "a.xml" become two document elements
-				// with the same docUri. On reload the later one wins.
+				// with the same docUri. On reload the later one wins. The output uri keeps its case.
 				xw.writeAttributeString("docUri", docUri.toLowerCase());
 				xw.writeAttributeString("xslUri", xslUri.toLowerCase());
-				xw.writeAttributeString("outputUri", outputUri.toLowerCase());
+				xw.writeAttributeString("outputUri", outputUri);
 				xw.writeAttributeString("render", Boolean.toString(render));
 				xw.writeEndElement();
             }
@@ -341,11 +343,15 @@ public class TransformParameters {
        }
         catch (Exception ex) {
         	System.out.println(ex.getMessage());
+        	throw new RuntimeException(ex);
         }
         finally {
         	if (xw != null) {
         		xw.close();
         	}
+        }
+        if (ps != null && ps.checkError()) {
+        	throw new RuntimeException("Failed to write " + this.transformFileName);
         }
     }
 }
