@@ -123,9 +123,9 @@ public class VOXslTransformer {
             // the same listener.
             config.setErrorListener(this.errorListener);
 
-            ConfigureFactory(factory, config);
-
             factory.setConfiguration( config );
+
+            ConfigureFactory(factory, config);
             
             // With no path, the stylesheet named by the source's xml-stylesheet processing
             // instruction is used; media, title and charset are left unset.
@@ -405,7 +405,7 @@ public class VOXslTransformer {
         // to control use of the tiny tree data structure. 
         // this default model is used for navigating the source document.
         factory.setAttribute("http://saxon.sf.net/feature/treeModel", 
-                                new Integer(0));
+                                new Integer(net.sf.saxon.event.Builder.TINY_TREE));
         if (shouldTrace){
             PrintTrace("	Use tiny tree data model for fastest navigation", 
                         "ConfigureFactory");
