@@ -55,7 +55,7 @@ public class CreateDomainObjectInstruction
     			// the lookup uses "a.xsd#b", and the full string becomes the new VO's URI.
     			if (uriList.length == 2) //Element Case
     				query = new StringBuilder("/'").append(schemaRef).append("'").toString(); //Schema  + Frag(#xbrli) URI
-    			else //create element child with new namespace
+    			else if (uriList.length > 2) //create element child with new namespace
     			{
     				String effectiveUri = uri.substring(0, uri.indexOf("#") + 1) + uriList[1];
     				query = new StringBuilder("/'").append(effectiveUri).append("'").toString(); //Attribute URI
@@ -89,8 +89,8 @@ public class CreateDomainObjectInstruction
                   workingDODtsNode.getLocationHandle(), 
                   schemaDODtsNode.getLocationHandle());
                 newDO = doFactory.createDomainObject(this.getInstructionDOUri(), vo);
-          				// Failures while attaching are only printed, so newDO is still returned
-          				// and saved.
+          				// Failures while attaching are printed and rethrown, so newDO is not
+          				// returned or saved.
           				try 
           				{
       					newDO.setDTSNode(workingDODtsNode);
@@ -107,6 +107,7 @@ public class CreateDomainObjectInstruction
                     catch(Exception e)
                     {
                         e.printStackTrace();
+                        throw e;
                     }
                   }
       				String instructionSaveDOName = this.getSaveDOName();
