@@ -49,7 +49,7 @@ public class CreateRelationshipInstruction
     			String query = null;
     			// Example: "a.xsd#b" is looked up whole. For "a.xsd#b#c" the lookup uses
     			// "a.xsd#b", and the full string becomes the VO URI.
-    			if (uriList.length == 2) //Element Case
+    			if (uriList.length <= 2) //Element Case
     				query = new StringBuilder("/'").append(schemaRef).append("'").toString(); //Schema  + Frag(#xbrli) URI
     			else //create element child with new namespace
     			{
@@ -84,8 +84,7 @@ public class CreateRelationshipInstruction
                   schemaDODtsNode.getLocationHandle());
     				// "From" and "To" must be IIndexable or null, or the casts throw.
     				domainObject = doFactory.createRelationship(super.getInstructionDOUri(), vo, (IIndexable)dict.get("From"), (IIndexable)dict.get("To"));
-    				// Attach failures are ignored here, and the relationship is still returned and
-    				// saved.
+    				// Attach failures are passed on, so the relationship is not returned or saved.
     				try 
     				{
 		 				domainObject.setDTSNode(workingDODtsNode);
@@ -95,6 +94,7 @@ public class CreateRelationshipInstruction
     				}
    				catch(Exception ex)
      				{
+	    				throw ex;
      				}
 			  
     		    	// Only these two relationship types expose a template. Any other type skips
@@ -154,7 +154,7 @@ public class CreateRelationshipInstruction
     		}
    			else //Create original with URI
     		{
-    			// Here attach failures propagate to the caller, unlike the branch above.
+    			// Here too attach failures propagate to the caller.
     			domainObject = doFactory.createRelationship(super.getInstructionDOUri(), null, (IIndexable)dict.get("From"), (IIndexable)dict.get("To"));
     			try 
     			{
