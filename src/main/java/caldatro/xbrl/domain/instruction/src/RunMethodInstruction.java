@@ -73,6 +73,9 @@ public class RunMethodInstruction extends AbstractInstruction {
             }
           }
 
+          if (!(arg instanceof Iterator)) {
+            methodArgs[i] = methodArgArray.get(i);
+          }
           // After the last argument is bound, the method runs once; setting i to -1 restarts the
           // scan at argument 0 to bind the next elements. Results are collected in call order.
           if (forEach && i == methodArgArray.size() - 1) {
@@ -89,9 +92,6 @@ public class RunMethodInstruction extends AbstractInstruction {
           }
           else if (argSetCount == 0) {
             break;
-          }
-          else {
-            methodArgs[i] = methodArgArray.get(i);
           }
         }
         // With no iterator arguments argSetCount is still -1, so the method runs exactly once with
