@@ -148,7 +148,16 @@ public abstract class AbstractQueryRegistry implements  IQueryRegistry
 				// The unmarshalled root is cast to Queries, so the file's root element must be the
 				// unqualified Queries tag registered in ObjectFactory.
 				Unmarshaller unm = jaxbcontext.createUnmarshaller();
-				Queries queries = (Queries) unm.unmarshal(new FileInputStream(fileUri));
+				FileInputStream in = new FileInputStream(fileUri);
+				Queries queries;
+				try
+				{
+					queries = (Queries) unm.unmarshal(in);
+				}
+				finally
+				{
+					in.close();
+				}
 
 				String queryUri, queryString,  implementationUri;
 				
@@ -278,7 +287,15 @@ public abstract class AbstractQueryRegistry implements  IQueryRegistry
 				
 				// Entries are written in HashMap iteration order, not the order they were loaded
 				// or added.
-				mar.marshal(queries,new FileOutputStream(uri));
+				FileOutputStream out = new FileOutputStream(uri);
+				try
+				{
+					mar.marshal(queries,out);
+				}
+				finally
+				{
+					out.close();
+				}
 	
 			}
 			catch(Exception ex)
