@@ -106,11 +106,14 @@ public class XmlQueryRegistry implements IXmlQueryRegistry
         catch(Exception e)
         {
             e.printStackTrace();
+            CoreException cex = new CoreException(QueryRegistryException.c_FailedToLoad, new Object[] {fileUri});
+            cex.setInnerException(e);
+            throw cex;
         }
         finally
         {
-           // Parsing runs inside finally, so a file that fails to parse only prints a trace; load
-           // returns normally, registers nothing and keeps the previous m_fileUri.
+           // Parsing runs inside finally; a file that fails to parse makes load throw, registers
+           // nothing and keeps the previous m_fileUri.
            if (queries != null)
            {
                for (int i = 0; i < queries.getQuery().size(); i++)
@@ -185,6 +188,9 @@ public class XmlQueryRegistry implements IXmlQueryRegistry
                m_fileUri = fileUri;
            }
         }
+        // getObjectFromXml gives null, not an exception, for a file that is missing or fails to parse.
+        if (queries == null)
+            throw new QueryRegistryException(QueryRegistryException.c_FailedToLoad, new Object[] {fileUri});
     }
     
     public void save(String fileUri) throws FormatterException, QueryRegistryException
