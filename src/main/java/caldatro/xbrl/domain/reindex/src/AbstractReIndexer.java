@@ -45,7 +45,7 @@ public abstract class AbstractReIndexer implements IReIndexer, Comparable, Seria
             // name "a", and "a:" gives "a" because split drops trailing empty strings.
             if (attributeParts.length == 2)
             {
-                m_sourceHintNS = prefixResolver.resolvePrefix(attributeParts[0]);
+                m_sourceHintNS = prefixResolver != null ? prefixResolver.resolvePrefix(attributeParts[0]) : null;
                 m_sourceHintLocalName = attributeParts[1];
             }
             else
