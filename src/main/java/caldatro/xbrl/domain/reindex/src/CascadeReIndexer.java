@@ -77,22 +77,26 @@ public class CascadeReIndexer extends AbstractReIndexer implements ICascadeReInd
 
         try
         {
-            // If creation fails, m_relationshipToTargetPath stays null and getRelationshipToTarget
-            // returns null.
+            // If creation fails, the error is passed on to the caller.
             m_relationshipToTargetPath = factory.create(relationshipToTarget, c_dtsPath, compile);
         }
         catch (Exception e)
         {
-            // the query could not be created; the relationship path stays unset
+            // the query could not be created; the re-indexer cannot be built
+            if (e instanceof CoreException)
+            {
+                throw (CoreException) e;
+            }
+            throw new RuntimeException(e);
         }
 
         m_reindexTarget = reindexTarget;
         m_targetHint = targetHint;
         m_targetValue = targetValue;
 
-        // The value is compiled as XPath only when it neither starts with "[" nor ends with "]".
-        // Otherwise it is treated as a literal.
-        if (targetValue != null && (!targetValue.startsWith("[") && !targetValue.endsWith("]")))
+        // The value is treated as a literal only when it both starts with "[" and ends with "]".
+        // Otherwise it is compiled as XPath.
+        if (targetValue != null && !(targetValue.startsWith("[") && targetValue.endsWith("]")))
         {
             m_compiledTargetValue = new SaxonXPath20CompiledExpression(getPrefixResolver());
             m_compiledTargetValue.setExpression(targetValue);
@@ -112,7 +116,7 @@ public class CascadeReIndexer extends AbstractReIndexer implements ICascadeReInd
             String[] attributeParts = targetHint.split(":");
             if (attributeParts.length == 2)
             {
-                m_targetHintNS = resolver.resolvePrefix(attributeParts[0]);
+                m_targetHintNS = resolver != null ? resolver.resolvePrefix(attributeParts[0]) : null;
                 m_targetHintLocalName = attributeParts[1];
             }
             else
@@ -329,7 +333,7 @@ public class CascadeReIndexer extends AbstractReIndexer implements ICascadeReInd
             //
             // set the value
             //
-            if (m_reindexTarget.equals("Attribute"))
+            if (m_reindexTarget.toString().equals("Attribute"))
             {
                 if (m_targetHint == null)
                 {
@@ -341,7 +345,7 @@ public class CascadeReIndexer extends AbstractReIndexer implements ICascadeReInd
 
                 needsUpdating = ReIndexerHelper.setAttributeValue(domainObject, m_targetHintNS, m_targetHintLocalName, transferValue, trace, spacing);
             }
-            else if (m_reindexSource.equals("LocalName"))
+            else if (m_reindexTarget.toString().equals("LocalName"))
             {
                 // the value is turned into a namespace#localName form before it is set
                 if (transferValue.indexOf(":") > -1)
@@ -355,30 +359,29 @@ public class CascadeReIndexer extends AbstractReIndexer implements ICascadeReInd
 
                 needsUpdating = ReIndexerHelper.setLocalName(domainObject, transferValue, trace, spacing);
             }
-            else if (m_reindexSource.equals("Value"))
+            else if (m_reindexTarget.toString().equals("Value"))
             {
-                // The result of setValue is not kept, so needsUpdating stays false and the caller
-                // does not re-index the target.
-                ReIndexerHelper.setValue(domainObject, transferValue, trace, spacing);
+                // The result of setValue tells whether the caller re-indexes the target.
+                needsUpdating = ReIndexerHelper.setValue(domainObject, transferValue, trace, spacing);
             }
-            else if (m_reindexSource.equals("PrimaryPrefix"))
+            else if (m_reindexTarget.toString().equals("PrimaryPrefix"))
             {
                 needsUpdating = ReIndexerHelper.setPrimaryPrefix(domainObject, transferValue, m_prefixResolver, trace, spacing);
             }
-            else if (m_reindexSource.equals("SubstitutionGroup"))
+            else if (m_reindexTarget.toString().equals("SubstitutionGroup"))
             {
                 IDTS dts = getDTS();
                 // Both the configured target value and the computed transfer value are passed on.
                 needsUpdating = ReIndexerHelper.setSubstitutionGroup(dts, domainObject, m_targetValue, m_prefixResolver, transferValue, trace, spacing);
             }
-            else if (m_reindexSource.equals("PhysicalUri"))
+            else if (m_reindexTarget.toString().equals("PhysicalUri"))
             {
                 // The target is re-indexed here, and returning true makes the caller re-index it
                 // again with this reindexer's source.
                 domainObject.reIndex(sender, ReIndexerSourceType.PhysicalUri, null, null);
                 needsUpdating = true;
             }
-            else if (m_reindexSource.equals("RelatedPhysicalUri"))
+            else if (m_reindexTarget.toString().equals("RelatedPhysicalUri"))
             {
                 domainObject.reIndex(sender, ReIndexerSourceType.RelatedPhysicalUri, null, null);
                 needsUpdating = true;
