@@ -62,10 +62,10 @@ public class ReClassification extends AbstractReIndexer implements IReClassifica
         // The hint is compiled once here and reused by every later call to shouldReClassify.
         m_compiledExpression.setExpression(hint);
 
-        // A value that neither starts with "[" nor ends with "]" is compiled as xPath and
+        // A value that is not both started by "[" and ended by "]" is compiled as xPath and
         // evaluated per domain object. Anything else is a literal with its first and last
         // characters removed, so "[Monetary]" is stored as "Monetary".
-        if (targetValue != null && (!targetValue.startsWith("[") && !targetValue.endsWith("]"))) // xPath expression
+        if (targetValue != null && (!targetValue.startsWith("[") || !targetValue.endsWith("]"))) // xPath expression
         {
             m_compiledTargetValue = new SaxonXPath20CompiledExpression(getPrefixResolver());
             m_compiledTargetValue.setExpression(targetValue);
@@ -86,7 +86,7 @@ public class ReClassification extends AbstractReIndexer implements IReClassifica
             parts = targetHint.split(":");
             if (parts.length == 2)
             {
-                m_targetHintNS = resolver.resolvePrefix(parts[0]);
+                m_targetHintNS = resolver != null ? resolver.resolvePrefix(parts[0]) : null;
                 m_targetHintLocalName = parts[1];
             }
             else
