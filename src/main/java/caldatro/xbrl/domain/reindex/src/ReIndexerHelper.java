@@ -65,7 +65,7 @@ public class ReIndexerHelper
 
         // determine if the physical uri of the domain object needs updating
         String oldValue = domainObject.getPhysicalUri();
-        boolean needsUpdating = oldValue != transferValue;
+        boolean needsUpdating = oldValue == null ? transferValue != null : !oldValue.equals(transferValue);
 
         if (needsUpdating)
         {
@@ -175,7 +175,7 @@ public class ReIndexerHelper
         if (parts.length == 1)
         {
             throw new ReIndexerException(ReIndexerException.s_SubstitutionGroupMustBeQName,
-                                         new Object[]{transferValue});
+                                         new Object[]{targetValue});
         }
 
         String namespaceUri = prefixResolver.resolvePrefix(parts[0]);
@@ -198,7 +198,7 @@ public class ReIndexerHelper
         String oldNamespaceUri = prefixResolver.resolvePrefix(parts2[0]);
         String oldLocalName = parts2[1];
         String oldSubstitutionGroupFullName = CommonUtilities.formatString("{0}#{1}", new Object[] { oldNamespaceUri, oldLocalName });
-        boolean needsUpdating = oldSubstitutionGroupFullName != substitutionGroupFullName;
+        boolean needsUpdating = !oldSubstitutionGroupFullName.equals(substitutionGroupFullName);
 
         if (needsUpdating)
         {
@@ -244,7 +244,7 @@ public class ReIndexerHelper
 
         String oldNamespaceUri = domainObject.getAttributeValue(prefix, attributeName);
 
-        boolean needsUpdating = oldNamespaceUri != localNamespaceUri;
+        boolean needsUpdating = oldNamespaceUri == null ? localNamespaceUri != null : !oldNamespaceUri.equals(localNamespaceUri);
 
         if (needsUpdating)
         {
@@ -266,8 +266,8 @@ public class ReIndexerHelper
     public static boolean setValue(IXbrlDomain domainObject, String transferValue, boolean trace, String spacing) throws CoreException
     {
         // determine if the value of the domain object needs updating
-        String oldValue = domainObject.getLocalName();
-        boolean needsUpdating = oldValue != transferValue;
+        String oldValue = domainObject.getValue();
+        boolean needsUpdating = oldValue == null ? transferValue != null : !oldValue.equals(transferValue);
 
         if (needsUpdating)
         {
@@ -290,7 +290,7 @@ public class ReIndexerHelper
     {
         // determine if the value of the domain object needs updating
         String oldLocalName = CommonUtilities.formatString("{0}#{1}", new Object[] { domainObject.getNamespaceUri(), domainObject.getLocalName() });
-        boolean needsUpdating = oldLocalName != transferValue;
+        boolean needsUpdating = !oldLocalName.equals(transferValue);
 
         if (needsUpdating)
         {
@@ -332,7 +332,7 @@ public class ReIndexerHelper
                 transferValue = parts[1];
             }
 
-            needsUpdating = attributeValue != transferValue;
+            needsUpdating = !attributeValue.equals(transferValue);
             if (needsUpdating)
             {
                 ((AbstractXbrlDomain)domainObject).setRestrictedAttributeValue(attributeNS, attributeLocalName, transferValue);
