@@ -87,6 +87,9 @@ public class DomainObjectArgumentSelector extends AbstractArgumentSelector {
 				throw new CoreException(c_NullArgument);
 			}
 
+			// A null reaching here is allowed by the selector.
+			if(ret == null) return null;
+
 			// Type names must match exactly. If no type and class pair fits, an
 			// InvalidArgumentType exception carrying the argument is thrown below.
 			if(super.getArgumentSelectorType().equals("Relationship") == true && ret  instanceof IRelationship == true)
