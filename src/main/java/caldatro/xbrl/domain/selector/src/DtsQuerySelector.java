@@ -158,7 +158,7 @@ public class DtsQuerySelector  extends AbstractDynamicSelector
 		
 		// Returns endDO itself if the query reaches it, otherwise null. Only the first match
 		// matters.
-		if(endDO != null && endValue == null && toEndDO == null && toEndValue == null && fromEndDO == null && fromEndValue == null)		//	Loop over query but with pre-existing DO supplied.
+		if(endDO != null && endValue == null && toEndDO == null && toEndValue == null && fromEndDO == null && fromEndValue == null && (startDO != null || startValue != null))		//	Loop over query but with pre-existing DO supplied.
 		{
 			//	Run the generated query String via the start DO.
 			if(startDO != null)
@@ -185,7 +185,7 @@ public class DtsQuerySelector  extends AbstractDynamicSelector
 
 		
 		//	Deal with the search for endpoint values. If more than one IXbrlDomain object matches, an iterator over them is returned.
-		if(endDO == null && endValue != null && toEndDO == null && toEndValue == null && fromEndDO == null && fromEndValue == null)
+		if(endDO == null && endValue != null && toEndDO == null && toEndValue == null && fromEndDO == null && fromEndValue == null && (startDO != null || startValue != null))
 		{
 			//	Run the generated query String via the start DO.
 			if(startDO != null)
