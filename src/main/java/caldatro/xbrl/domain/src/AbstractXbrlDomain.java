@@ -798,7 +798,7 @@ public abstract class AbstractXbrlDomain extends AbstractXbrlTemplated implement
             // The given URI is standardized by the location's aggregate resolver before it is
             // compared and stored.
             newPhysicalUri = aggregateUriResolver.standardize (physicalUri);
-            boolean needsUpdating = (oldPhysicalUri != newPhysicalUri);
+            boolean needsUpdating = (oldPhysicalUri == null) ? (newPhysicalUri != null) : !oldPhysicalUri.equals (newPhysicalUri);
             if (needsUpdating) {
                 m_dtsNode.getLocationHandle ().setPhysicalUri (newPhysicalUri);
                 // The index is rebuilt with PhysicalUri as the source, after the lock check in
