@@ -266,15 +266,16 @@ public abstract class AbstractTemplate  implements ITemplate, Serializable {
                            // through several bases is stored once.
                            subclassTemplate.restrictAttribute(raValue);
                        }
-                       // Bases above a template are visited only when that template has restricted
-                       // attributes of its own.
-                       superclassTemplate.inheritRestrictedAttributes(subclassTemplate);
                    }
+                   // Bases above a template are visited whether or not that template has
+                   // restricted attributes of its own.
+                   superclassTemplate.inheritRestrictedAttributes(subclassTemplate);
                }
             }
             // Set only after the walk. A template with a null classification set returns earlier
             // and keeps the marker false, so the walk repeats on each query.
-            m_isInheritanceForRestrictedAttributesDetermined = true;
+            if (subclassTemplate == this)
+                m_isInheritanceForRestrictedAttributesDetermined = true;
        }
 
         /**
@@ -349,7 +350,8 @@ public abstract class AbstractTemplate  implements ITemplate, Serializable {
                 }
             }
 
-            m_isInheritanceForReIndexersDetermined = true;
+            if (subclassTemplate == this)
+                m_isInheritanceForReIndexersDetermined = true;
         }
 
         @Override
