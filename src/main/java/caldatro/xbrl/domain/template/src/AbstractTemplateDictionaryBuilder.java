@@ -161,6 +161,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
       templateDictionary = (TemplateDictionaryType) XMLUtils.getObjectFromXml(fileUri, "caldatro.xbrl.domain.template.src");
     }
     catch (Exception e) {
+      throw new RuntimeException(e);
     }
 
     try {
@@ -314,6 +315,10 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
           // constraint.
           fromClassificationSet = new String[0];
           fromClassificationUri = "";
+          fromMinOccurs = 0;
+          fromMaxOccurs = 0;
+          fromRestrictedAttributeFullName = "";
+          fromRestrictedAttributeResolution = "";
           // get from's constraints
           if (relationshipTemplate.getFrom() != null) {
             if (!relationshipTemplate.getFrom().getRestriction().isEmpty()) {
@@ -354,6 +359,10 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
           // The to set and URI default to empty when there is no to constraint.
           toClassificationSet = new String[0];
           toClassificationUri = "";
+          toMinOccurs = 0;
+          toMaxOccurs = 0;
+          toRestrictedAttributeFullName = "";
+          toRestrictedAttributeResolution = "";
           // get to's constraints
           if (relationshipTemplate.getTo() != null) {
             if (!relationshipTemplate.getTo().getRestriction().isEmpty()) {
@@ -497,8 +506,8 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
               toRestrictedAttributeResolution));
         } //end of relationship template processing
       }
-      // Failures in this loop do not reach the caller. They are printed and the method returns, so
-      // the dictionary keeps only the templates added before the failing one.
+      // Failures in this loop are printed and passed on to the caller; the dictionary keeps the
+      // templates added before the failing one.
       return;
     }
     catch (CoreException ce) {
@@ -507,7 +516,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
       }
       catch (CoreException coreException) {
         coreException.printStackTrace();
-        return;
+        throw new RuntimeException(coreException);
       }
 
     }
@@ -518,7 +527,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
       }
       catch (TemplateException templateException) {
         templateException.printStackTrace();
-        return;
+        throw new RuntimeException(templateException);
       }
     }
   }
