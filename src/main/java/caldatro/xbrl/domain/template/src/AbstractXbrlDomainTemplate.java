@@ -51,9 +51,6 @@ public abstract class AbstractXbrlDomainTemplate extends AbstractTemplate implem
 		 	return null;
 		 
 		 
-		 // adapter must not be null here, since its class is read.
-		 Class [] paramTypes = {this.getClass(), valueObject.getClass(), adapter.getClass()};
-         
          try {
              Constructor[] constructors = implType.getConstructors();
              int findIndex = -1;
