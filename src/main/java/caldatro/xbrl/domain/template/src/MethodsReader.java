@@ -240,7 +240,7 @@ public class MethodsReader
         
         if(instructionType.getFailure() != null) 
         {
-            for(int i =0; i < instructionType.getFailure().size(); i++)
+            if(instructionType.getFailure().size() > 0)
             {
                 Iterator ienum = ResetableIterator.getIterator(instructionType.getFailure());
                 Utility.resetIterator(ienum);
@@ -275,7 +275,7 @@ public class MethodsReader
         }
         if(instructionType.getSuccess() != null) 
         {
-            for(int i =0; i < instructionType.getSuccess().size(); i++)
+            if(instructionType.getSuccess().size() > 0)
             {
                 Iterator ienum = ResetableIterator.getIterator(instructionType.getSuccess());
                 Utility.resetIterator(ienum);
