@@ -2,6 +2,7 @@ package caldatro.xbrl.domain.xbrl21Domain.GrammarResolver.src;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -108,7 +109,7 @@ public class XercesGrammarResolver
 			IDTSNode dtsNode = (IDTSNode) additionalRootSchemasCloneEnum.next();
 			Grammar grammar = (Grammar) dtsNode.getCachedGrammar();
 			
-			removeImportedSchemas(additionalRootSchemas, targetNSMap, grammar);
+			removeImportedSchemas(additionalRootSchemas, targetNSMap, grammar, new HashSet(), false);
 		}
 
 		return additionalRootSchemas;
@@ -121,8 +122,20 @@ public class XercesGrammarResolver
 	protected void removeImportedSchemas(IDTSResultSet schemaList, HashMap targetNSMap,
 			Grammar grammar)
 	{
+		removeImportedSchemas(schemaList, targetNSMap, grammar, new HashSet(), true);
+	}
+
+	//each grammar is evaluated once, so grammars that import each other are handled;
+	//with removeOwnSchema false the grammar's own schema node stays in the list.
+	private void removeImportedSchemas(IDTSResultSet schemaList, HashMap targetNSMap,
+			Grammar grammar, HashSet visitedGrammars, boolean removeOwnSchema)
+	{
 		// A null or non-Schema grammar removes nothing.
 		if(grammar == null || (grammar instanceof SchemaGrammar == false))
+		{
+			return;
+		}
+		if(visitedGrammars.add(grammar) == false)
 		{
 			return;
 		}
@@ -140,7 +153,7 @@ public class XercesGrammarResolver
 
 		// The node is removed only while it is still in the list. When no schema has this
 		// namespace, the map lookup gives null.
-		if(schemaList.contains(foundDTSNode))
+		if(removeOwnSchema && schemaList.contains(foundDTSNode))
 		{
 			schemaList.remove(foundDTSNode);
 		}
@@ -156,7 +169,7 @@ public class XercesGrammarResolver
 		{
 			schemaGrammarToEvaluate = (SchemaGrammar) importedGrammars.elementAt(grammarIndex);
 
-			removeImportedSchemas(schemaList, targetNSMap, schemaGrammarToEvaluate);
+			removeImportedSchemas(schemaList, targetNSMap, schemaGrammarToEvaluate, visitedGrammars, true);
 		}
 
 		return;
@@ -168,7 +181,18 @@ public class XercesGrammarResolver
 	protected SchemaGrammar findGrammarNodeForNamespace(Grammar grammar,
 			String targetNamespace)
 	{
+		return findGrammarNodeForNamespace(grammar, targetNamespace, new HashSet());
+	}
+
+	//each grammar is evaluated once, so grammars that import each other are handled.
+	private SchemaGrammar findGrammarNodeForNamespace(Grammar grammar,
+			String targetNamespace, HashSet visitedGrammars)
+	{
 		if(grammar == null || (grammar instanceof SchemaGrammar == false))
+		{
+			return null;
+		}
+		if(visitedGrammars.add(grammar) == false)
 		{
 			return null;
 		}
@@ -195,7 +219,7 @@ public class XercesGrammarResolver
 
 			//search to see if sub imported grammar matches the one we are searching for
 			SchemaGrammar schemaGrammar = findGrammarNodeForNamespace(
-					schemaGrammarToEvaluate, targetNamespace);
+					schemaGrammarToEvaluate, targetNamespace, visitedGrammars);
 			if(schemaGrammar != null)
 			{
 				return schemaGrammar;
