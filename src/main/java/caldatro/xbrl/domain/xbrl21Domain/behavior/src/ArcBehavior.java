@@ -5,6 +5,7 @@ import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.IXbrlDomain;
 import caldatro.xbrl.domain.relationship.src.ArcRelationship;
 import caldatro.xbrl.domain.src.XbrlDomainHelper;
+import java.util.Objects;
 
 //This class deals with behavior of arcs (only prohibit for now).
 public class ArcBehavior
@@ -54,7 +55,7 @@ public class ArcBehavior
 			// of the link in the extension
 			//-----------------------------------------------------
 			if ((baseExtLinkRole == null || extTxExtLinkRole == null) ||
-					(baseExtLinkRole.getValue() != extTxExtLinkRole.getValue()))
+					!Objects.equals(baseExtLinkRole.getValue(), extTxExtLinkRole.getValue()))
 			{
 				// The particles carry the arc and the target link for the
 				// ExtendLinkRoleDoesNotExist exception.
@@ -72,7 +73,7 @@ public class ArcBehavior
 		else
 		{
 			if ((baseExtLinkRole == null || extTxExtLinkRole == null) ||
-					(baseExtLinkRole.getValue() != extTxExtLinkRole.getValue()))
+					!Objects.equals(baseExtLinkRole.getValue(), extTxExtLinkRole.getValue()))
 			{
 				Object [] particles = new Object[2];
 				particles[0] = contextDomainObject;
