@@ -29,9 +29,9 @@ public class FactBehavior {
 	private static IDTSQuery s_denominatorFromFactQuery;
 
 	static {
-		// The tuple-from-fact and tuple-contains-fact queries are built from the same path text.
+		// The tuple-from-fact and tuple-contains-fact queries follow the same relationship in opposite directions.
 		s_tupleFromFactQuery = new DTSPath(CommonUtilities.formatString("/-'{0}'/'*'", new Object[] { "relationship://caldatro.com/Xbrl/Instance/Relationship#TupleContainsFact" }));
-		s_tupleContainsFactQuery = new DTSPath(CommonUtilities.formatString("/-'{0}'/'*'", new Object[] { "relationship://caldatro.com/Xbrl/Instance/Relationship#TupleContainsFact" }));
+		s_tupleContainsFactQuery = new DTSPath(CommonUtilities.formatString("/+'{0}'/'*'", new Object[] { "relationship://caldatro.com/Xbrl/Instance/Relationship#TupleContainsFact" }));
 		s_contextFromFactQuery = new DTSPath(CommonUtilities.formatString("/-'{0}'/'{1}'", new Object[] { "relationship://caldatro.com/Xbrl/Instance/Relationship#ContextScopesFact", "domain://caldatro.com/Xbrl/Instance#Context" }));
 		s_unitFromFactQuery = new DTSPath(CommonUtilities.formatString("/+'{0}'/'{1}'", new Object[] { "relationship://caldatro.com/Xbrl/Instance/Relationship#FactSpecifiesUnit", "domain://caldatro.com/Xbrl/Instance#Unit" }));
 		s_dataTypeFromFactQuery = new DTSPath(CommonUtilities.formatString("/-'{0}'/'{1}'/+'{2}'/'{3}'", new Object[] { "relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact", "domain://caldatro.com/Xbrl/Taxonomy#Concept",
@@ -194,7 +194,7 @@ public class FactBehavior {
 				// Without full XBRL equality, the result is cached and returned here, so the unit
 				// and datatype lookups below run only in full-equality mode.
 				if (!fullXBRLEquality)	{
-					if (object1Id == object2Id)
+					if (object1Id.equals(object2Id))
 						u_equal = true;
 					else
 						u_equal = false;
@@ -217,7 +217,7 @@ public class FactBehavior {
 
 				if (unit1 != null && unit2 != null) {
 					if (!fullXBRLEquality)	{
-						if (object1Id == object2Id)
+						if (object1Id.equals(object2Id))
 							u_equal = true;
 						else
 							u_equal = false;						
