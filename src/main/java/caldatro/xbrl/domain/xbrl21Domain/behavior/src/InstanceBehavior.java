@@ -29,12 +29,6 @@ public class InstanceBehavior
      */
     private static String s_linkbaseToLinkQuery = "/+'relationship://caldatro.com/Xbrl/Relationship#LinkbaseContainsLink'/'domain://caldatro.com/Xbrl/Linkbase#Link'";
     private static DTSPath s_linkbaseToLinkPath = new DTSPath(s_linkbaseToLinkQuery);
-    /**
-     * Filled on the first addLinkbaseRef or addSchemaViaSchemaRef call from the DTS passed in. It
-     * is then reused by every later call for the life of the class, whichever DTS that call
-     * receives.
-     */
-    private static IDTSNode instanceDODtsNode = null;
 
     /// <summary>;
     /// Creates a Footnote link in the linkbase DTS.;
@@ -94,14 +88,13 @@ public class InstanceBehavior
     /// </summary>;
     public static void setSchemaRefAttributes(IXbrlDomain contextObject, IDTS taxonomyDts, IXbrlDomain taxonomyDO, IRelationship relation) throws CoreException, UnsupportedEncodingException
     {
-        String taxonomyHref = "http://example.com/acme/results/2003-07-01/acme.xsd";
         if (relation == null)
         {
             return;
         }
         ((AbstractXbrlDomain)relation).setRestrictedAttributeValue("http://www.w3.org/1999/xlink", "type", "simple");
         
-        String physicalUri = taxonomyHref;
+        String physicalUri = ((IXbrlDomain)relation.getTo()).getDTSNode().getPrimaryLocationHandle().getRelatedPhysicalUri(contextObject.getDTSNode().getPrimaryLocationHandle());
         ((AbstractXbrlDomain)relation).setRestrictedAttributeValue("http://www.w3.org/1999/xlink", "href", physicalUri);
     }
 
@@ -130,10 +123,7 @@ public class InstanceBehavior
                 String newVOUri = schemaDO.getFullName();
                 String newVOValue = null;
 
-                if (instanceDODtsNode == null)
-                {
-                    instanceDODtsNode = ((IXbrlDomain)(contextDts.findSingle("/'&http://www.xbrl.org/2003/instance#xbrl'"))).getDTSNode();
-                }
+                IDTSNode instanceDODtsNode = ((IXbrlDomain)(contextDts.findSingle("/'&http://www.xbrl.org/2003/instance#xbrl'"))).getDTSNode();
                 // The value object is built from the linkbaseRef grammar inside the instance
                 // grammar and placed under the context object.
                 vo = VOFactoryImpl.getInstance().createObject(schemaDODtsNode.getGrammar(contextDts), instanceDODtsNode.getGrammar(contextDts), contextObject, newVOUri, newVOValue, workingDODtsNode.getLocationHandle(), schemaDODtsNode.getLocationHandle());
@@ -224,12 +214,7 @@ public class InstanceBehavior
         {
             IDTSNode schemaDODtsNode = schemaDO.getDTSNode();
             Object vo = null;
-            // Here the cached instance node is filled before the location check. It is therefore
-            // set even when no relationship ends up being created.
-            if (instanceDODtsNode == null)
-            {
-                instanceDODtsNode = ((IXbrlDomain)(contextDts.findSingle("/'&http://www.xbrl.org/2003/instance#xbrl'"))).getDTSNode();
-            }
+            IDTSNode instanceDODtsNode = ((IXbrlDomain)(contextDts.findSingle("/'&http://www.xbrl.org/2003/instance#xbrl'"))).getDTSNode();
             if (schemaDODtsNode != null && schemaDODtsNode.getLocationHandle() != null)
             {
                 String newVOUri = schemaDO.getFullName();
