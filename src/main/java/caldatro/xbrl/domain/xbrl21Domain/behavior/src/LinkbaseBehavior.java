@@ -123,7 +123,7 @@ public class LinkbaseBehavior
         String c_xsi = "http://www.w3.org/2001/XMLSchema-instance";
         String pairs = contextDO.getAttributeValue(c_xsi, "schemaLocation");
         // Appends the new pair at the end. Pairs already present for the same namespace are kept.
-        pairs = pairs + " " + namespaceUri + " " + schemaLocation;
+        pairs = (pairs == null || pairs.length() == 0) ? namespaceUri + " " + schemaLocation : pairs + " " + namespaceUri + " " + schemaLocation;
         contextDO.setAttributeValue(c_xsi, "schemaLocation", pairs);
     }
 
@@ -142,7 +142,7 @@ public class LinkbaseBehavior
         if (pairs != null && pairs.length() > 0)
         {
             pairs = pairs.trim();
-            String pattern = " ";
+            String pattern = "\\S+\\s+\\S+";
 
             Pattern p = Pattern.compile(pattern);
             Matcher m = p.matcher(pairs);
@@ -151,9 +151,9 @@ public class LinkbaseBehavior
                 //search for a new match
                 int start = m.start();
                 int end = m.end();
-                String token = pairs.substring(start, end - start);
+                String token = pairs.substring(start, end);
                 //match path format <ns> <schemaLocation> <ns> <schemaLocation> ...
-                String[] subPairs = token.split(" ");
+                String[] subPairs = token.split("\\s+");
                 String ns = subPairs[0];
                 String schemaLocation = subPairs[1];
                 ns = ns.trim();
@@ -161,7 +161,7 @@ public class LinkbaseBehavior
                 {
                     continue;
                 }
-                else if (ns == namespaceUri)
+                else if (ns.equals(namespaceUri))
                 {
                     schemaLocation = schemaLocation.trim();
                     if (schemaLocation.length() == 0)
@@ -170,7 +170,7 @@ public class LinkbaseBehavior
                     //leave the namespace out of the schemaLocation attribute
                     continue;
                 }
-                s = ns + " " + schemaLocation + " ";
+                s = s + ns + " " + schemaLocation + " ";
             }
             contextDO.setAttributeValue(c_xsi, "schemaLocation", s);
         }
