@@ -21,12 +21,6 @@ public class ResourceBehavior
 	{
 	}
 	
-	/**
-	 * Looked up once from the first DTS passed in, then reused for every later call whatever DTS
-	 * is given.
-	 */
-	private static IDTSNode linkbaseDODtsNode = null;
-	
 	public static void removeReferenceDescendant(IXbrlDomain contextObject
 			, IDTS contextDts
 			, IXbrlDomain descendantDO)
@@ -85,10 +79,7 @@ public class ResourceBehavior
 			{
 				if (schemaDODtsNode.getLocationHandle() != null)
 				{
-					if (linkbaseDODtsNode == null)
-					{
-						linkbaseDODtsNode = ((IXbrlDomain)contextDts.findSingle("/'&http://www.xbrl.org/2003/linkbase#reference'")).getDTSNode();
-					}
+					IDTSNode linkbaseDODtsNode = ((IXbrlDomain)contextDts.findSingle("/'&http://www.xbrl.org/2003/linkbase#reference'")).getDTSNode();
 					String newVOUri = schemaDO.getFullName();
 					java.lang.Object vo = VOFactoryImpl.getInstance().createObject(schemaDODtsNode.getGrammar(contextDts), linkbaseDODtsNode.getGrammar(contextDts), contextDO, newVOUri, null, workingDODtsNode.getLocationHandle(), schemaDODtsNode.getLocationHandle());
 					IValueObjectAdapter adapter = workingDODtsNode.getLocationHandle().getLocationControl().getAdapter();
