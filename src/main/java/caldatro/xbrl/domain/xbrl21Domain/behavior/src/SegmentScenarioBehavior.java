@@ -114,8 +114,8 @@ public class SegmentScenarioBehavior {
                                         throws CoreException {
 
                 // The counts include dimension members, because they are taken before any
-                // skipping.
-                if (Utility.getEnumerationCount (childrenOf1) !=
+                // skipping, so they are compared only when dimensions are not ignored.
+                if (! ignoreDimensions && Utility.getEnumerationCount (childrenOf1) !=
                                 Utility.getEnumerationCount(childrenOf2)) {
                         return false;
                 }
@@ -188,7 +188,7 @@ public class SegmentScenarioBehavior {
                         // needs the same name, namespace and value.
                         Utility.resetIterator (attrs1);
                         Utility.resetIterator (attrs2);
-                        while (attrs1.hasNext() && attrs2.hasNext()) {
+                        while (attrs1 != null && attrs1.hasNext() && attrs2.hasNext()) {
                                 Object attr1 = attrs1.next();
                                 Object attr2 = attrs2.next();
                                 if (! namesAreEqual (attr1, attr2, voAdapter)) {
@@ -214,6 +214,23 @@ public class SegmentScenarioBehavior {
                                 }
                         } else {
                                 if (! valuesAreEqual (child1, child2, voAdapter)) {
+                                        return false;
+                                }
+                        }
+                }
+                // Dimension members left over on either side are skipped when they are ignored.
+                if (ignoreDimensions) {
+                        while (childrenOf1.hasNext()) {
+                                Object child1 = childrenOf1.next();
+                                if (! compareName (child1, voAdapter, "http://xbrl.org/2006/xbrldi", "explicitMember") &&
+                                                ! compareName (child1, voAdapter, "http://xbrl.org/2006/xbrldi", "typedMember")) {
+                                        return false;
+                                }
+                        }
+                        while (childrenOf2.hasNext()) {
+                                Object child2 = childrenOf2.next();
+                                if (! compareName (child2, voAdapter, "http://xbrl.org/2006/xbrldi", "explicitMember") &&
+                                                ! compareName (child2, voAdapter, "http://xbrl.org/2006/xbrldi", "typedMember")) {
                                         return false;
                                 }
                         }
