@@ -61,9 +61,6 @@ public class TaxonomyBehavior
 	private static String c_xmlSchema = "http://www.w3.org/2001/XMLSchema";
 	private static String c_link = "http://www.xbrl.org/2003/linkbase";
 	
-	/** Global DTSNode for Schema */
-	private static IDTSNode xmlSchemaDODtsNode = null;
-	
 	/**
 	 * @param taxonomy - IXbrlDomain taxonomy defined by entry point
 	 * @param taxonomyDts - IDTS
@@ -105,10 +102,9 @@ public class TaxonomyBehavior
 			if (replacedTemplate != null)
 				createTempInstanceXml(replacedTemplate, instanceFileUri);
 		}
-		catch (Exception ex) { try { throw ex; } catch (Exception e) { e.printStackTrace(); } }
+		catch (Exception ex) { try { throw ex; } catch (Exception e) { e.printStackTrace(); instanceFileUri = null; } }
 	
-		// On any exception the stack trace is printed, and the incoming or generated path is still
-		// returned.
+		// On any exception the stack trace is printed and null is returned.
 		return instanceFileUri;
 	}
 
@@ -379,7 +375,7 @@ public class TaxonomyBehavior
 			out.write(content);
 			out.close();
 		}
-		catch (Exception ex) {}
+		catch (Exception ex) { throw new RuntimeException(ex); }
 	}
 
 	/**
@@ -405,7 +401,7 @@ public class TaxonomyBehavior
 			out.write(content);
 			out.close();
 		}
-		catch (Exception ex) {}
+		catch (Exception ex) { throw new RuntimeException(ex); }
 	}
 
 	/**
@@ -422,19 +418,7 @@ public class TaxonomyBehavior
 	 */
 	public static void removeLinkbaseRef(IXbrlDomain taxonomy, IDTS taxonomyDts, IXbrlDomain linkbaseDO) throws CoreException
 	{
-	    /** 1. cache the xmlSchema DTS node */
 		IDTSNode taxonomyDODtsNode = taxonomy.getDTSNode();
-		// xmlSchemaDODtsNode is a static shared by every call and every DTS; it is filled once,
-		// from whichever DTS first reaches one of these blocks, and is never reset afterwards.
-		if (xmlSchemaDODtsNode == null)
-		{
-			if (taxonomy != null)
-			{
-				DTSPath dp = new DTSPath("/'&" + c_xmlSchema + "#schema'");
-				dp.setRespectIgnorableDtsNodes(false);
-				xmlSchemaDODtsNode = ((IXbrlDomain)taxonomyDts.findSingle(dp)).getDTSNode();
-			}
-		}
 		
 		/** 1. find TaxonomyReferencesLinkbase relationship */
 		IDTSResultSet insRefTxs = taxonomyDts.find(taxonomy,
@@ -623,16 +607,6 @@ public class TaxonomyBehavior
 			IDTSNode schemaDODtsNode = schemaDO.getDTSNode();
 			if (schemaDODtsNode == null || schemaDODtsNode.getLocationHandle() == null)
 				return null;
-	    	
-			if (xmlSchemaDODtsNode == null)
-			{
-				if (taxonomy != null)
-				{
-					DTSPath dp = new DTSPath("/'&" + c_xmlSchema + "#schema'");
-					dp.setRespectIgnorableDtsNodes(false);
-					xmlSchemaDODtsNode = ((IXbrlDomain)taxonomyDts.findSingle(dp)).getDTSNode();
-				}
-			}
 
     		/** find the last nested child VO */
     		Object lastChild = null;
@@ -821,15 +795,9 @@ public class TaxonomyBehavior
 			if (schemaDODtsNode == null || schemaDODtsNode.getLocationHandle() == null)
 				return;
 	    	
-			if (xmlSchemaDODtsNode == null)
-			{
-				if (taxonomy != null)
-				{
-					DTSPath dp = new DTSPath("/'&" + c_xmlSchema + "#schema'");
-					dp.setRespectIgnorableDtsNodes(false);
-					xmlSchemaDODtsNode = ((IXbrlDomain)taxonomyDts.findSingle(dp)).getDTSNode();
-				}
-			}
+			DTSPath xmlSchemaPath = new DTSPath("/'&" + c_xmlSchema + "#schema'");
+			xmlSchemaPath.setRespectIgnorableDtsNodes(false);
+			IDTSNode xmlSchemaDODtsNode = ((IXbrlDomain)taxonomyDts.findSingle(xmlSchemaPath)).getDTSNode();
 
         /** 3. Get appinfo node, if appinfo does not exists, create annotation and appinfo */
         Object lastChild = null;
@@ -1078,16 +1046,10 @@ public class TaxonomyBehavior
         /** 3. create elementVO and Concept DO */
        	String newVOUri = schemaDO.getFullName();
        	
-       	// The static xmlSchema node must be available before the VO is created below.
-       	if (xmlSchemaDODtsNode == null)
-		{
-			if (taxonomy != null)
-			{
-				dp = new DTSPath("/'&" + c_xmlSchema + "#schema'");
-				dp.setRespectIgnorableDtsNodes(false);
-				xmlSchemaDODtsNode = ((IXbrlDomain)taxonomyDts.findSingle(dp)).getDTSNode();
-			}
-		}
+       	// The xmlSchema node is looked up in this DTS before the VO is created below.
+		dp = new DTSPath("/'&" + c_xmlSchema + "#schema'");
+		dp.setRespectIgnorableDtsNodes(false);
+		IDTSNode xmlSchemaDODtsNode = ((IXbrlDomain)taxonomyDts.findSingle(dp)).getDTSNode();
 		
         // The element VO is created directly under the taxonomy VO (the schema root), unlike roles
         // and linkbaseRefs, which go under appinfo.
@@ -1116,10 +1078,10 @@ public class TaxonomyBehavior
 			/** 5. set name, id, and periodType */
 			newDO.setAttributeValue(null, "name", conceptName);
 			// The id is built after the name is set: the target-namespace prefix, an underscore,
-			// then the DO's prefixed name. For example, prefix "abc" and prefixed name "p:Cash"
-			// give "abc_p:Cash".
+			// then the concept name. For example, prefix "abc" and name "Cash"
+			// give "abc_Cash".
 			newDO.setAttributeValue(null, "id", taxonomy.getPrefixForNamespace(taxonomy.getTargetNamespace()) +
-				"_" + newDO.getPrefixedName());		
+				"_" + conceptName);		
 			// periodType lives in the XBRL instance namespace and always starts as "instant".
 			newDO.setAttributeValue(c_xbrli, "periodType", "instant");		
 		}
