@@ -197,7 +197,6 @@ public class XbrlDomainBehavior {
                                                 // do nothing, another parent is using it.
                                         }
 
-                                        dtsNode.remove (nspace);
                                         thisDO.removeVONamespaceDeclaration (prefixValue);
                                         // No need to check further namespace references
                                         break;
