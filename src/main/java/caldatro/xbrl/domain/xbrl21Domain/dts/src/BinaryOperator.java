@@ -122,8 +122,8 @@ class BinaryOperator
 	*/
 	protected boolean compare( String leftValue, String rightValue )
 	{
-		// When exactly one side is null, every comparison is false, including !=.
-		if ( ((leftValue == null)&&(rightValue != null))||((leftValue != null)&&(rightValue == null)) )
+		// When either side is null, every comparison is false, including !=.
+		if ( (leftValue == null)||(rightValue == null) )
 			return false;
 			
 		if ( !isComparator() )
