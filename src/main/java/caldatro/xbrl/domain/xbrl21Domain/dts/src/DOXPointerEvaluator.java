@@ -123,6 +123,8 @@ public class DOXPointerEvaluator extends XPointerEvaluator
 		// Unlike the iterator form, this consults only the internal handle, with no DTS-wide
 		// fallback.
 		Object doSet = m_lh.getDomainObject(valueObject);
+		if (doSet == null)
+			return null;
 
 		if (doSet instanceof IXbrlDomain)
 			return (IXbrlDomain)doSet;
