@@ -71,7 +71,9 @@ public class DTSDiscoverer extends DTSNode implements Serializable {
 		return dts;
 	}
 	public static Iterator getDTSNodes() {
-		return m_dtsNodes.entrySet().iterator();
+		synchronized (m_dtsNodes) {
+			return new HashMap(m_dtsNodes).entrySet().iterator();
+		}
 	}
 
 	/**
@@ -165,7 +167,7 @@ public class DTSDiscoverer extends DTSNode implements Serializable {
 			}
 			// if we didn't find an existing edge, create it.
 			if (edge == null) {
-				edge = s_instance.m_doFactory.createRelationship(relationshipUri, null, fromNode, toNode);
+				edge = s_instance.getDomainObjectFactory().createRelationship(relationshipUri, null, fromNode, toNode);
 				edge.setDTSNode(s_instance);
 				s_instance.add(m_dts, edge);
 			}
@@ -252,14 +254,14 @@ public class DTSDiscoverer extends DTSNode implements Serializable {
 	}
 	public static IDTSResultSet findTopologicallySortedDtsNodes(IDTS dts, String axisUri) throws CoreException {
 		IDTSResultSet sortedDtsNodes = findTopologicallySortedDtsNodes(dts);
-		if ((axisUri != null) && (axisUri != "domain://caldatro.com/Xbrl/DTSGraph#DtsNode")) {
+		if ((axisUri != null) && !axisUri.equals("domain://caldatro.com/Xbrl/DTSGraph#DtsNode")) {
 			sortedDtsNodes = sortedDtsNodes.filterUri(axisUri);
 		}
 		return(sortedDtsNodes);
 	}
 	public static IDTSResultSet findReverseTopologicallySortedDtsNodes(IDTS dts, String axisUri) throws CoreException {
 		IDTSResultSet sortedDtsNodes = findReverseTopologicallySortedDtsNodes(dts);
-		if ((axisUri != null) && (axisUri != "domain://caldatro.com/Xbrl/DTSGraph#DtsNode")) {
+		if ((axisUri != null) && !axisUri.equals("domain://caldatro.com/Xbrl/DTSGraph#DtsNode")) {
 			sortedDtsNodes = sortedDtsNodes.filterUri(axisUri);
 		}
 		return(sortedDtsNodes);
