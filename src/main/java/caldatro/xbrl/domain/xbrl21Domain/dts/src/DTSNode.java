@@ -77,7 +77,7 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
    * Loads this node at most once across threads. A caller whose dts already holds this node's lock
    * returns at once, without loading or waiting. Otherwise exactly one thread, the one that sees
    * NewNode while holding m_testLock, becomes the loader. The others return, or poll until the
-   * node is discovered or not discoverable.
+   * node is discovered, not discoverable or not loadable.
    */
   public void readLocation(IDTS dts) throws caldatro.xbrl.common.exception.src.CoreException
   {
@@ -123,6 +123,10 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
           lh.setDiscoveryStage(DiscoveryStage.DiscoveringNode);
           thisThreadLoads = true;
         }
+        else
+        {
+          unlock(dts);
+        }
 
       }
     }
@@ -133,7 +137,7 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
     
     // Waiting branch. It also runs when the stage was something other than NewNode,
     // DiscoveringNode or a discovered stage. The loop ends only when isDiscovered becomes true or
-    // the stage becomes NotDiscoverableNode.
+    // the stage becomes NotDiscoverableNode or NotLoadable.
     if (!thisThreadLoads)
     {
 
@@ -142,7 +146,7 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
       IDeadLockDetector deadLockDetector = new DiscoveringDeadLockDetector(dts);
 
       //wait for other thread to finish loading
-      while (!isDiscovered() && isDiscoverable())
+      while (!isDiscovered() && isDiscoverable() && isLoadable())
       {
         //only need to get here once unless we are throttled by another thread
         //after getting a lock.  Still, sleep for aLITTLE bit so we aren't
@@ -300,6 +304,13 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
    */
   public void remove(IIndexable indexable) throws caldatro.xbrl.common.exception.src.CoreException
   {
+    // Ensure no 'from' or 'to' links exist for the object.
+    Object fromOfSet = getFromOfSet(indexable, false);
+    Object toOfSet = getToOfSet(indexable, false);
+    
+    if ((fromOfSet != null) || (toOfSet != null))
+      throw new CannotRemoveObjectAttachedToRelationshipException(indexable);
+
     if (indexable instanceof IXbrlDomain)
     {
       String id = ((IXbrlDomain)indexable).getXmlId();
@@ -308,12 +319,6 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
         m_cachedIDs.remove(id);
       }
     }
-    // Ensure no 'from' or 'to' links exist for the object.
-    Object fromOfSet = getFromOfSet(indexable, false);
-    Object toOfSet = getToOfSet(indexable, false);
-    
-    if ((fromOfSet != null) || (toOfSet != null))
-      throw new CannotRemoveObjectAttachedToRelationshipException(indexable);
 
     if (m_objectIndex!=null) {
       m_objectIndex.removeDomainObject(indexable);
@@ -410,8 +415,9 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
    */
   public IIndexable findSingle(Object someQuery) throws caldatro.xbrl.common.exception.src.CoreException
   {
-    Iterator results = find(someQuery, true).getEnumerator();
-    int foundItemCount = Utility.getEnumerationCount(results);
+    IDTSResultSet resultSet = find(someQuery, true);
+    Iterator results = resultSet.getEnumerator();
+    int foundItemCount = Utility.getEnumerationCount(resultSet.getEnumerator());
 
     if (foundItemCount == 0)
       return null;
@@ -421,8 +427,9 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
 
   public IIndexable findSingle(IIndexable startObject, Object someQuery) throws caldatro.xbrl.common.exception.src.CoreException
   {
-    Iterator results = find(startObject, someQuery, true).getEnumerator();
-    int foundItemCount = Utility.getEnumerationCount(results);
+    IDTSResultSet resultSet = find(startObject, someQuery, true);
+    Iterator results = resultSet.getEnumerator();
+    int foundItemCount = Utility.getEnumerationCount(resultSet.getEnumerator());
 
     if (foundItemCount == 0)
       return null;
@@ -615,10 +622,12 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
         getLocationHandle().getLocationControl().setWriter(writer);
       }
 
-      getLocationHandle().getLocationControl().write(this, lh);
-
-      if (savedWriter != null) {
-        getLocationHandle().getLocationControl().setWriter(savedWriter);
+      try {
+        getLocationHandle().getLocationControl().write(this, lh);
+      } finally {
+        if (savedWriter != null) {
+          getLocationHandle().getLocationControl().setWriter(savedWriter);
+        }
       }
     }
 
