@@ -224,6 +224,9 @@ public class DTSPath extends DTSQuery implements Serializable
 					{	
 						// We have a possible subquery
 						String subQueryString = readSubquery(m_queryString.substring(nPosition+1));
+						// No closing ']' was found if the subquery runs to the end of the string.
+						if (nPosition + 1 + subQueryString.length() >= m_queryString.length())
+							throw new InvalidQuerySyntaxException();
 						if (subQueryString.length() > 0)
 						{
 							// A subquery starting with '/' is parsed as a nested DTSPath on the
