@@ -129,7 +129,7 @@ public class DTSQuery extends AbstractDTSQuery implements Serializable {
 				IIndexable nextItemIndexable = (IIndexable) result;
 				// A single non-list result is dropped unless it carries this directive's index.
 				// Items taken from a list are not checked here.
-				if (!nextItemIndexable.isIndexedBy(m_index)) {
+				if (!hasDesiredIndex(nextItemIndexable)) {
 					return true;
 				}
 				shouldContinue = processNextItem(nextItemIndexable,queryable, resultSet,subQuery,nextDirective,
@@ -246,7 +246,7 @@ public class DTSQuery extends AbstractDTSQuery implements Serializable {
 				return shouldContinue;
 			} else {
 				IIndexable nextItemIndexable = (IIndexable) performed;
-				if (!nextItemIndexable.isIndexedBy(index)) {
+				if (!((IndexDirective) nextDirective).hasDesiredIndex(nextItemIndexable)) {
 					return true;
 				}
 				shouldContinue = nextDirective.processDirective(queryable,
@@ -419,7 +419,27 @@ public class DTSQuery extends AbstractDTSQuery implements Serializable {
 	}
 
 	public Object clone() {
-		return new DTSQuery();
+		DTSQuery copy = new DTSQuery();
+		for (QueryDirective d = m_directiveList.getHead(); d != null; d = d.getNext()) {
+			QueryDirective c;
+			if (d instanceof IndexDirective) {
+				IndexDirective id = copy.new IndexDirective(((IndexDirective) d).getIndex());
+				id.setSubQuery(((IndexDirective) d).getSubQuery());
+				c = id;
+			} else if (d instanceof ToDirective) {
+				c = copy.new ToDirective();
+			} else if (d instanceof ToOfDirective) {
+				c = copy.new ToOfDirective();
+			} else if (d instanceof FromDirective) {
+				c = copy.new FromDirective();
+			} else if (d instanceof FromOfDirective) {
+				c = copy.new FromOfDirective();
+			} else {
+				c = copy.new DirectionDirective();
+			}
+			copy.m_directiveList.add(c);
+		}
+		return copy;
 	}
 
 	public int parse(String expression) throws CoreException {
