@@ -22,7 +22,7 @@ import caldatro.xbrl.domain.relationship.src.ArcRelationship;
  */
 public class DTSResultSet implements IDTSResultSet, Serializable{
   private ArrayList m_arraylist=null;
-  //Tracks the entries added through add() to skip duplicates.
+  //Tracks the entries of the list, to skip duplicates in add().
   HashMap searchTable=new HashMap();
   private boolean m_ordered=false;
 
@@ -79,6 +79,12 @@ public class DTSResultSet implements IDTSResultSet, Serializable{
     m_arraylist.trimToSize();
   }
   public void add(IIndexable indexable) {
+    //The list is also filled and emptied without add(): refill the table when it no longer matches.
+    if(searchTable.size()!=m_arraylist.size()){
+      searchTable.clear();
+      for(int idx=0;idx<m_arraylist.size();idx++)
+        searchTable.put(m_arraylist.get(idx),null);
+    }
     if(!searchTable.containsKey(indexable)){
       m_arraylist.add(indexable);
       searchTable.put(indexable,null);
@@ -191,6 +197,7 @@ public class DTSResultSet implements IDTSResultSet, Serializable{
   public IDTSResultSet insert(IIndexable obj, int pos){
     ArrayList list=m_arraylist;//DRS arraylist
     list.add(pos,obj);
+    searchTable.put(obj,null);
     ArrayList list2=(ArrayList)list.clone();
     return new DTSResultSet(list2);
   }
@@ -336,6 +343,7 @@ public class DTSResultSet implements IDTSResultSet, Serializable{
    */
   public void remove(IIndexable indexable){
      m_arraylist.remove(indexable);
+     searchTable.remove(indexable);
      return;
   }
   public IIndexable[] toArray(){
