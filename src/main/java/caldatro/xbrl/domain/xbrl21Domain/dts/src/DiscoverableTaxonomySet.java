@@ -198,6 +198,8 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 		if (m_insideRefreshProhibitedAndOverriddenArcs) return;
 
 		m_insideRefreshProhibitedAndOverriddenArcs = true;
+		try
+		{
 
 		// s_linkRolePath is static and shared by every instance, so this setting affects all of
 		// them.
@@ -217,6 +219,7 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 		// Base sets are rebuilt from scratch. clearBaseSets closes each old one before dropping
 		// it.
 		clearBaseSets();
+		m_baseSetArcLookup.clear();
 		HashMap ignoreArcs = new HashMap();
 		
 		while (linkRoles.hasNext())
@@ -318,7 +321,11 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 			setIgnoreArcs(ignoreArcs);
 					
 		}
-		m_insideRefreshProhibitedAndOverriddenArcs = false;
+		}
+		finally
+		{
+			m_insideRefreshProhibitedAndOverriddenArcs = false;
+		}
 		m_ignoreArcRefreshRequired = false;
 		totalRefreshArcCount++;
 		TimeSpan elapsed = CommonUtilities.diffDates(new Date(), start);
@@ -553,12 +560,18 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 					// The node is locked for this DTS. Deferred patterns run only for location
 					// handles that need multiple rounds.
 					dtsNode.lock(this);
-					if (dtsNode.getLocationHandle().requiresMultiRound())
+					try
 					{
-						((DTSNode) dtsNode).processDeferredInitialLoadPatterns(this);
-						requiresRefresh = true;
+						if (dtsNode.getLocationHandle().requiresMultiRound())
+						{
+							((DTSNode) dtsNode).processDeferredInitialLoadPatterns(this);
+							requiresRefresh = true;
+						}
 					}
-					dtsNode.unlock(this);
+					finally
+					{
+						dtsNode.unlock(this);
+					}
 				}
 			}
 			catch (UnableToObtainDtsNodeLockException e)
@@ -598,12 +611,18 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 				if (dtsNode.isFullyLoaded() == false)
 				{
 					dtsNode.lock(this);
-					if (dtsNode.getLocationHandle().requiresMultiRound())
+					try
 					{
-						((DTSNode) dtsNode).processDeferredFinalLoadPatterns(this);
-						requiresRefresh = true;
+						if (dtsNode.getLocationHandle().requiresMultiRound())
+						{
+							((DTSNode) dtsNode).processDeferredFinalLoadPatterns(this);
+							requiresRefresh = true;
+						}
 					}
-					dtsNode.unlock(this);
+					finally
+					{
+						dtsNode.unlock(this);
+					}
 				}
 			}
 			catch (UnableToObtainDtsNodeLockException e)
