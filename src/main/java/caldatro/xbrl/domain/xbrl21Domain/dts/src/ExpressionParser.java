@@ -16,7 +16,11 @@ public class ExpressionParser {
 
   protected DTSQueryExpression parse(String input) throws CoreException {
     ExpressionTokenizer parser = new ExpressionTokenizer(input);
-    return new DTSQueryExpression(parseExpression(parser));
+    ExpressionNode root = parseExpression(parser);
+    if(parser.peekNextToken() != null){
+      throw new ApplicationException("Invalid syntax");
+    }
+    return new DTSQueryExpression(root);
   }
 
   /**
@@ -26,13 +30,16 @@ public class ExpressionParser {
   private ExpressionNode parseExpression(ExpressionTokenizer parser) throws CoreException {
     Token nextToken = parser.peekNextToken();
 
+    if(nextToken == null){
+      throw new ApplicationException("Invalid syntax");
+    }
     // A parenthesised expression may be followed by an infix operator but not by a comparator.
     if(nextToken.getTokenType() == TokenType.LeftParen){
       nextToken = parser.getNextToken();
       ExpressionNode leftNode = parseExpression(parser);
 
       nextToken = parser.peekNextToken();
-      if(nextToken.getTokenType() == TokenType.RightParen){
+      if(nextToken != null && nextToken.getTokenType() == TokenType.RightParen){
         nextToken = parser.getNextToken();
         // now we expect an infix operator
         nextToken = parser.peekNextToken();
@@ -116,6 +123,8 @@ public class ExpressionParser {
         int newPosition = path.parse(parser.getRemainder());
         parser.setPosition(parser.getPosition()+newPosition);
         node.addArgument(new DTSPathNode(path));
+      } else {
+        throw new ApplicationException("Invalid syntax");
       }
 
       nextToken = parser.peekNextToken();
