@@ -118,6 +118,8 @@ class FunctionNode extends ExpressionNode implements Serializable {
 
 			// The attribute text takes one of three forms: "namespace#local", "#local" or "local".
 			String attribute = attributeName.getValue(indexable, queryable);
+			if (attribute == null)
+				return false;
 
 			/* search for the namespace delimiter */
 			int index = attribute.indexOf("#");
@@ -218,8 +220,10 @@ class FunctionNode extends ExpressionNode implements Serializable {
 
 			// The argument's value is parsed as a path relative to the node under test. The result
 			// is true when at least one node is found.
-			DTSPath hasPath = new DTSPath(innerExpression.getValue(indexable,
-					queryable));
+			String path = innerExpression.getValue(indexable, queryable);
+			if (path == null)
+				return false;
+			DTSPath hasPath = new DTSPath(path);
 			if (queryable.findSingle(indexable, hasPath) != null)
 				return true;
 			else
