@@ -457,11 +457,12 @@ public class Hypercube implements IHypercube
 		    //GET THE MEMBER ON THE "TO" OF THE DOMAIN_MEMBER ARC
 			IRelationship domainMemberArc = (IRelationship)domainMemberArcsInBasesetAndDomain.next();
 
-			// Once usable is false it is not re-evaluated. Later arcs in this call and the members
+			// When the parent is not usable, the arc is not re-evaluated. Its member and the members
 			// below are recorded as not usable without their own usable attribute being read.
+			boolean memberUsable = usable;
 			if(usable)
 			{
-		    	usable = isUsableDomainMember(domainMemberArc,dimension,domain);
+		    	memberUsable = isUsableDomainMember(domainMemberArc,dimension,domain);
 			}
 			
 		    IXbrlDomain member = (IXbrlDomain)domainMemberArc.getTo();
@@ -475,13 +476,13 @@ public class Hypercube implements IHypercube
 		    // processDimensionDefaults.
 		    addValueToLookupTable(m_membersFromDimensionInDRS, dimension, member);
 		    //SET THE DIMENSION MEMBER TYPE FOR LOOKUP AFTER ENUMERATION
-		    if(usable)
+		    if(memberUsable)
 		    {
 			    addValueToLookupTable(m_usableMembersFromDimensionInDRS, dimension, member);
 			    addValueToDTSResultSet(m_usableMembersInDRS, member);
 		    }
 		    //RECURSE IN CASE THIS MEMBER POINTS TO OTHER MEMBERS
-		    processDomainMembers(domainMemberArc, dimension, domain, member, domainMemberArc, usable);
+		    processDomainMembers(domainMemberArc, dimension, domain, member, domainMemberArc, memberUsable);
 		}
 	}
 
@@ -1112,7 +1113,7 @@ public class Hypercube implements IHypercube
 			IDTSResultSet aggregatorsOfDTS = getAggregatorsOfDTS(dts, acRoleURI);
 			// Keeps the dimension's domains that are the source of an aggregator-contributor arc
 			// in the given role, or in any role when none is given.
-			rs = domainsOfDRS.intersect(aggregatorsOfDTS);
+			if(domainsOfDRS != null) rs = domainsOfDRS.intersect(aggregatorsOfDTS);
 		}
 		return rs;
 	}
@@ -1217,7 +1218,7 @@ public class Hypercube implements IHypercube
 			// Only the aggregator's direct members are considered.
 			IDTSResultSet membersOfDRS = getDomainMembersFromDomain(aggregator);
 			IDTSResultSet contributorsOfDTS = getContributorsOfDTS(dts, acRoleURI);
-			drs = membersOfDRS.intersect(contributorsOfDTS);
+			if(membersOfDRS != null) drs = membersOfDRS.intersect(contributorsOfDTS);
 		}
 
 		return drs;
@@ -1240,7 +1241,7 @@ public class Hypercube implements IHypercube
 			IDTSResultSet membersFromDimensionOfDRS = (IDTSResultSet)m_membersFromDimensionInDRS.get(dimension);
 
 			IDTSResultSet contributorsOfDTS = getContributorsOfDTS(dts, acRoleURI);
-			drs = membersFromDimensionOfDRS.intersect(contributorsOfDTS);
+			if(membersFromDimensionOfDRS != null) drs = membersFromDimensionOfDRS.intersect(contributorsOfDTS);
 		}
 		return drs;
 	}
@@ -1272,7 +1273,7 @@ public class Hypercube implements IHypercube
 			// Only the direct members of the aggregator under this dimension are considered.
 			IDTSResultSet membersByDomensionAndDomain = (IDTSResultSet)m_membersByDimensionAndDomain.get(key);
 			IDTSResultSet contributorsOfDTS = getContributorsOfDTS(dts, acRoleURI);
-			drs = membersByDomensionAndDomain.intersect(contributorsOfDTS);
+			if(membersByDomensionAndDomain != null) drs = membersByDomensionAndDomain.intersect(contributorsOfDTS);
 		}
 		return drs;
 	}
