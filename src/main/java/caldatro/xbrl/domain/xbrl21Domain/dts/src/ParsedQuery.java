@@ -106,13 +106,14 @@ public class ParsedQuery extends BasicQuery implements Serializable {
 			matchPosition = matcher.start();
 
 			/* the index text between the previous operator and this one */
-			currentIndex = queryString.substring(currentPosition, matchPosition);
+			currentIndex = trimmedInput.substring(currentPosition, matchPosition);
 			currentPosition = matcher.end();
 
 			/* check for two directional operators in a row */
 			if (currentIndex.length() == 0 && !firstPass) {
 				throw new InvalidQuerySyntaxException();
 			}
+			firstPass = false;
 
 			/* only add characters if these are characters */
 			if (currentIndex.length() > 0)
@@ -136,8 +137,8 @@ public class ParsedQuery extends BasicQuery implements Serializable {
 		/*
 		 * index the remainder of the original query
 		 */
-		if (currentPosition < queryString.length())
-			index(queryString.substring(currentPosition));
+		if (currentPosition < trimmedInput.length())
+			index(trimmedInput.substring(currentPosition));
 
 		firstPass = false;
 
