@@ -34,10 +34,10 @@ public class SaxonDOContextXQueryEvaluator extends SaxonContextXQueryEvaluator
 			Object vo = valueObjects.next();
 			if (vo != null) {
 				Object doSet = m_lh.getDomainObject (vo);
-				// One IXbrlDomain is added as is. Otherwise the mapping is treated as an ArrayList
+				// One IXbrlDomain is added as is. Otherwise a non-null mapping is treated as an ArrayList
 				// and all of its elements are added in order.
 				if (doSet instanceof IXbrlDomain) resultSet.add (doSet);
-				else {
+				else if (doSet != null) {
 					ArrayList doA = (ArrayList) doSet;
 					// if this is an array, then create an ArrayList of DTS results from all matches
 					for (int doidx = 0; doidx < doA.size(); doidx++)
@@ -49,14 +49,14 @@ public class SaxonDOContextXQueryEvaluator extends SaxonContextXQueryEvaluator
 	}
 
 	/**
-	 * Null input yields null. When the value maps to a list of domain objects, only the first is
-	 * returned.
+	 * Null input, or a value with no domain object, yields null. When the value maps to a list of
+	 * domain objects, only the first is returned.
 	 */
 	protected IXbrlDomain mapValueObjectToDomainObject (Object valueObject)
 	{
 		if (valueObject == null) return null;
 		Object doSet = m_lh.getDomainObject (valueObject);
-		if (doSet instanceof IXbrlDomain) return (IXbrlDomain) doSet;
+		if (doSet == null || doSet instanceof IXbrlDomain) return (IXbrlDomain) doSet;
 		ArrayList doA = (ArrayList) doSet;
 		return (IXbrlDomain) doA.get(0); // just return first element.
 	}
