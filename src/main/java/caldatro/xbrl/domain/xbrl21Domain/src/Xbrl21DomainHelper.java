@@ -421,7 +421,7 @@ public class Xbrl21DomainHelper implements Serializable {
                 IIndexable baseType = derived.getTo();
                 String baseTypeName = baseType.toString();
 
-                if (baseTypeName == datatypeName) {
+                if (baseTypeName.equals(datatypeName)) {
                     IXbrlDomain derivedType = (IXbrlDomain)derived.getFrom();
                     derivedType.toString();
                     Iterator descendants = datatypeDescendants(derivedType, dts, true);
@@ -470,7 +470,7 @@ public class Xbrl21DomainHelper implements Serializable {
                 IRelationship derived = (IRelationship)derives.next();
                 IIndexable derivedType = derived.getFrom();
                 String derivedTypeName = derivedType.toString();
-                if (derivedTypeName == datatypeName) {
+                if (derivedTypeName.equals(datatypeName)) {
                     IXbrlDomain baseType = (IXbrlDomain)derived.getTo();
                     baseType.toString();
                     Iterator ancestors = datatypeAncestors(baseType, dts, true);
