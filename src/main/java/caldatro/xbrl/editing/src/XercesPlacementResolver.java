@@ -68,7 +68,7 @@ class                       XercesPlacementResolver
         XercesSchemaValidator schemaValidator = new XercesSchemaValidator();
         
         // Get the grammar to find the element (vo)
-        SchemaGrammar   grammar = (SchemaGrammar)dts.getGrammarForTargetNamespace(newVOUri);
+        SchemaGrammar   grammar = (SchemaGrammar)dts.getGrammarForTargetNamespace(newVONamespaceUri);
         // Without a grammar for the URI, nothing is placed.
         if((grammar == null)) {
             return;
@@ -94,7 +94,7 @@ class                       XercesPlacementResolver
             workingVOXmlNode.appendChild(newVOXmlNode);
         } else {
             Node lRef = workingVOXmlNode.getLastChild();
-            workingVOXmlNode.getNextSibling().insertBefore(newVOXmlNode, lRef);
+            workingVOXmlNode.insertBefore(newVOXmlNode, lRef);
             System.out.println();
         }
     }
