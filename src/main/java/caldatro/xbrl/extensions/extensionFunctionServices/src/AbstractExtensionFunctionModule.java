@@ -469,13 +469,24 @@ public abstract class AbstractExtensionFunctionModule implements IExtensionFunct
 				{
 					try
 					{
-						// This uses the default-locale date style. On a ParseException the trace
-						// is printed and the result is null.
-						ret=DateFormat.getDateInstance().parse(tempText);
+						// This tries yyyy-MM-dd first, then the default-locale date style. Text
+						// that neither parses raises an ExtensionFunctionException.
+						try
+						{
+							ret=new SimpleDateFormat("yyyy-MM-dd").parse(tempText);
+						}
+						catch(ParseException isoException)
+						{
+							ret=DateFormat.getDateInstance().parse(tempText);
+						}
 					}
 					catch(ParseException e)
 					{
-						e.printStackTrace();
+						throw new ExtensionFunctionException(ExtensionFunctionException.c_InvalidDataType,
+								new String[]
+								{
+									tempText
+								});
 					}
 				}
 				else if(type==ExtensionFunctionType.Double)
@@ -492,12 +503,14 @@ public abstract class AbstractExtensionFunctionModule implements IExtensionFunct
 					ret=tempText;
 				else if(type==ExtensionFunctionType.QName)
 				{
-					// The text is split on every colon and parts 1 and 2 are kept, so "u:p:x"
-					// becomes "p:x". Fewer than three parts throws, and call then returns null.
-					String[] components=tempText.split(":");
-					String namespaceUri = components[0];
-					String prefix= components[1];
-					String localName= components[2];
+					// The text is split at its last two colons and the prefix and local name are
+					// kept, so "u:p:x" becomes "p:x". Fewer than two colons throws, and call then
+					// returns null.
+					int localPos=tempText.lastIndexOf(":");
+					int prefixPos=tempText.lastIndexOf(":",localPos-1);
+					String namespaceUri = tempText.substring(0,prefixPos);
+					String prefix= tempText.substring(prefixPos+1,localPos);
+					String localName= tempText.substring(localPos+1);
 					ret=prefix+":"+localName;
 				}
 				else if(type==ExtensionFunctionType.AnyUri)
