@@ -1760,16 +1760,28 @@ public class ExtensionFunctionHelper
 			if (arcRoleUri == null)
 			{
 				IXbrlDomain arcRole = lookupDomainObject(dts, parameters[1]);
+				if(arcRole == null)
+				{
+					throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{String.valueOf(parameters[1])});
+				}
 				arcRoleUri = arcRole.getValue();
 			}
 
 			if (elRoleUri == null)
 			{
 				IXbrlDomain elRole = lookupDomainObject(dts, parameters[2]);
+				if(elRole == null)
+				{
+					throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{String.valueOf(parameters[2])});
+				}
 				elRoleUri = elRole.getValue();
 			}
 
 			IXbrlDomain domainObject = lookupDomainObject(dts, vo);
+			if(domainObject == null)
+			{
+				throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{String.valueOf(vo)});
+			}
 			return dts.getBaseSetByConcept(domainObject, elRoleUri, arcRoleUri);
 		}
 
