@@ -277,8 +277,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 			if(resultType == null)
 			{
 				ret = StaticProperty.ALLOWS_ZERO_OR_MORE;
-			}
-			if(resultType.isArray()){
+			}else if(resultType.isArray()){
 				ret = StaticProperty.ALLOWS_ZERO_OR_MORE;
 			}else if(resultType.isPrimitive()){
 				if(resultType == ExtensionFunctionType.Void){
@@ -362,6 +361,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 					val = ExpressionTool.eagerEvaluate(argument[i], context);
 				} catch (XPathException xpe){
 					xpe.printStackTrace();
+					throw new RuntimeException(xpe.getMessage(), xpe);
 				}
 				if(this.shouldTrace){
 					this.printTrace("argument[" + i + "] = " + val.getClass().toString(), "iterate", true);
@@ -470,6 +470,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 			}catch(Exception e){
 				//Print the stacktrace
 				e.printStackTrace();
+				throw new RuntimeException(e.getMessage(), e);
 			}
 			return ret;
 		}
@@ -532,8 +533,8 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 		/**
 		 * A null result becomes an empty sequence. VO and VOArray results are passed through as
 		 * returned; every other result element is turned into a string and parsed to the declared
-		 * type. A parse failure, such as a non-numeric string for Int, is caught here and leaves
-		 * the result null.
+		 * type. A parse failure, such as a non-numeric string for Int, is caught here and rethrown
+		 * unchecked.
 		 */
 		private SequenceIterator asIterator(Object[] result, String factoryUri, ExtensionFunctionType returnType, XPathContext context){
 			SequenceIterator si = null; 
@@ -570,8 +571,9 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 				}
 			}catch(Exception e){				
 				if(this.shouldProcessMessage){
-					this.processMessage("Failed to retrieve sequence iteration from " + this.getName() + " : " + e.getMessage());
+					this.processMessage("Error*Failed to retrieve sequence iteration from " + this.getName() + " : " + e.getMessage());
 				}
+				throw new RuntimeException("Failed to retrieve sequence iteration from " + this.getName() + " : " + e.getMessage(), e);
 			}
 			return si; 
 		}
@@ -904,12 +906,12 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 				}else{
 					ret = javaClass.isAssignableFrom(qnameType);
 				}								
-			}else if(xpathClass.isAssignableFrom(booleanType)){
-				ret = javaClass.isAssignableFrom(booleanType) || javaClass.isAssignableFrom(booleanType) || javaClass.isAssignableFrom(boolValueType);
+			}else if(xpathClass.isAssignableFrom(boolValueType)){
+				ret = javaClass.isAssignableFrom(booleanType) || javaClass.isAssignableFrom(Boolean.class) || javaClass.isAssignableFrom(boolValueType);
 			}else if(xpathClass.isAssignableFrom(doubleValueType)){
-				ret = javaClass.isAssignableFrom(doubleValueType) || javaClass.isAssignableFrom(doubleType);
+				ret = javaClass.isAssignableFrom(doubleValueType) || javaClass.isAssignableFrom(doubleType) || javaClass.isAssignableFrom(Double.class);
 			}else if(xpathClass.isAssignableFrom(floatValueType)){
-				ret = javaClass.isAssignableFrom(floatType) || javaClass.isAssignableFrom(floatValueType);							
+				ret = javaClass.isAssignableFrom(floatType) || javaClass.isAssignableFrom(floatValueType) || javaClass.isAssignableFrom(Float.class);
 			}else if(xpathClass.isAssignableFrom(bigIntegerValueType) || xpathClass.isAssignableFrom(intValueType)){
 				if(this.shouldProcessMessage){
 					this.processMessage("Warning: Possible type promotion detected: " + this.getName());
@@ -951,15 +953,17 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 					ret = (type == ExtensionFunctionType.AnyUri);
 				}else if(resultClass == dateTimeValueType){
 					ret = (type == ExtensionFunctionType.DateTime);					
+				}else if(resultClass == dateType){
+					ret = (type == ExtensionFunctionType.Date);
 				}else if(resultClass == qnameType){
 					ret = (type == ExtensionFunctionType.QName);
-				}else if(resultClass == booleanType || resultClass == boolValueType){
+				}else if(resultClass == booleanType || resultClass == boolValueType || resultClass == Boolean.class){
 					ret = (type == ExtensionFunctionType.Boolean);
-				}else if(resultClass == doubleType || resultClass == doubleValueType){
-					ret = (type == ExtensionFunctionType.Double);
-				}else if(resultClass == floatType || resultClass == floatValueType){
+				}else if(resultClass == doubleType || resultClass == doubleValueType || resultClass == Double.class){
+					ret = (type == ExtensionFunctionType.Double || type == ExtensionFunctionType.Decimal);
+				}else if(resultClass == floatType || resultClass == floatValueType || resultClass == Float.class){
 					ret = (type == ExtensionFunctionType.Float);
-				}else if(resultClass == longType || resultClass == intValueType || resultClass == bigIntegerValueType || resultClass == intType || resultClass == shortType || resultClass == byteType){
+				}else if(resultClass == longType || resultClass == intValueType || resultClass == bigIntegerValueType || resultClass == intType || resultClass == shortType || resultClass == byteType || resultClass == Byte.class){
 					if(this.shouldProcessMessage){
 						this.processMessage("Warning: Possible type promotion detected: " + this.getName());
 					}
