@@ -1431,8 +1431,8 @@ public class UBMExtensions_dimensions_instance extends AbstractExtensionFunction
 			// Shared by all four is-dimensionally-valid overloads. Argument 0 may be a segment,
 			// entity, scenario or context, and it is handed over without checking which.
 			IXbrlDomain domainObject = (IXbrlDomain)args.getArguments()[0];
-			String extendedLinkRoleUri = (String)args.getArguments()[1];
-			IXbrlDomain hypercube = (IXbrlDomain)args.getArguments()[2];
+			String extendedLinkRoleUri = (String)args.getArguments()[2];
+			IXbrlDomain hypercube = (IXbrlDomain)args.getArguments()[3];
 			ret = HypercubeHelper.isDimensionallyValid(dts, domainObject, extendedLinkRoleUri, hypercube);
 		}
 		else if (functionName.equals(c_external_d_equal)) // D-Equal
@@ -1503,13 +1503,13 @@ public class UBMExtensions_dimensions_instance extends AbstractExtensionFunction
 			// ok, now send it back
 			IDTSResultSet contributors = null;
 			// Same shape as is-discoverable: compute the contributors of the discoverable fact,
-			// then test whether argument 0 is among them. A ParseException here yields null, not
-			// false.
+			// then test whether argument 0 is among them. A ParseException here is rethrown as an
+			// unchecked exception.
 			try {
 				contributors = HypercubeHelper.getContributors(dts, discoverableFact, extendedLinkRoleUri, hc, (IXbrlDomain) d, member, acRoleURI);
 			} catch (ParseException e) {
 				e.printStackTrace();
-				return null;
+				throw new IllegalStateException(e);
 			}
 			ret = contributors.contains(contributorFact);
 		}		
