@@ -182,7 +182,7 @@ public class UBMExtensions_dimensions_linkbase extends AbstractExtensionFunction
 		if (functionName.equals(c_external_is_mutually_consistent)){
 			Object[] arguments = args.getArguments();
 			IRelationship rel1 = (IRelationship)arguments[0];
-			IRelationship rel2 = (IRelationship)arguments[1];
+			IRelationship rel2 = arguments.length > 1 ? (IRelationship)arguments[1] : null;
 		} else if (functionName.equals(c_external_is_domain_member_arc)){
 			// The arcrole string is the only thing that differs between branches, and
 			// handleArcClassification does the actual test against the argument.
