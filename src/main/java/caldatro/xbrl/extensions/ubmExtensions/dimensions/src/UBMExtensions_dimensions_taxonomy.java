@@ -956,6 +956,28 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
                                                  )
                                                  )													 
                                                  );
+			      // The slots are 0 hypercube, 1 role, 2 dimension, 3 arcrole. These positions are
+			      // what invoke reads.
+			      register (c_external_aggregators_in_hypercube, new ExtensionFunctionMethodInfo (c_external_aggregators_in_hypercube, c_namespace
+																		 , new ExtensionFunctionType [ ] { ExtensionFunctionType.VO, ExtensionFunctionType.AnyUri, ExtensionFunctionType.VO, ExtensionFunctionType.AnyUri}
+																		 , ExtensionFunctionType.VOArray
+																		 , new XPathDocumentationInfo 
+																				( new String[ ]
+																							{ "$hypercube"
+																							, "$extendedLinkRoleUri"
+																							, "$dimension"
+																							, "$acRoleURI"
+																							}
+																				, new XPathDocumentationType[ ] 
+																							{ XPathDocumentationType.xs_element
+																							, XPathDocumentationType.xs_anyUri
+																							, XPathDocumentationType.xs_element
+																							, XPathDocumentationType.xs_anyUri
+																							}
+																				, XPathDocumentationType.xs_element
+																				)
+																				)
+																				);
 			      // The aggregator is the second argument here, before the role. invoke reads the
 			      // slots in this order: 0 primary, 1 aggregator, 2 role, 3 hypercube, 4
 			      // dimension, 5 arcrole.
