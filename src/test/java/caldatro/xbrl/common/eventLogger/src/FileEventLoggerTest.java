@@ -1,6 +1,7 @@
 package caldatro.xbrl.common.eventLogger.src;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class FileEventLoggerTest
 		HtmlEventFormatter formatter = new HtmlEventFormatter();
 		HashMap properties = new HashMap();
 		properties.put("eventInitialize", "<html><body><table>");
-		properties.put("eventMemoFormat", "<tr class=\"memo\">");
+		properties.put("eventMemoFormat", "<tr class=\"memo\"><td>{0}</td><td>{1}</td><td>{2}</td></tr>");
 		formatter.initializeFromRegistry(properties.entrySet().iterator());
 		assertEquals("<html><body><table>", formatter.getRegistryProperty("eventInitialize").getValue());
 
@@ -84,5 +85,7 @@ public class FileEventLoggerTest
 		assertEquals(MEMOS.length, text.split("<tr class=\"memo\">", -1).length - 1);
 		assertTrue(text, text.contains("first-particle.xml"));
 		assertTrue(text, text.contains("second-particle.xml"));
+		assertTrue(text, text.contains("<td>Error</td><td>"));
+		assertFalse(text, text.contains("{2}"));
 	}
 }
