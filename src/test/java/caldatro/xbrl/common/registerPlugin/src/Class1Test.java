@@ -148,6 +148,17 @@ public class Class1Test
 	}
 
 	@Test
+	public void savedRegistryKeepsItsName() throws Exception
+	{
+		File named = new File(s_dir, "named.xml");
+		Files.copy(new File("core/resources/System/registry.xml").toPath(), named.toPath());
+		IRegistry registry = CoreRegistry.getInstance();
+		registry.load(named.getPath());
+		registry.save();
+		assertTrue(new String(Files.readAllBytes(named.toPath())).contains("<registry name=\"xbrl\""));
+	}
+
+	@Test
 	public void reportsMissingJarAndWrongArguments() throws Exception
 	{
 		String missing = new File(s_dir, "missing.jar").getPath();
