@@ -109,4 +109,33 @@ public class StartupTest
 		String log = new String(Files.readAllBytes(new File(home, "XbrlProcessorLog.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(log, log.contains("System exception"));
 	}
+
+	@Test
+	public void missingPropertiesEndsWithAFailureStatus() throws Exception
+	{
+		// A separate JVM whose class path has target/classes without xbrlData.properties: its
+		// entries stand in a folder of links.
+		File classes = new File(Configuration.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		File linked = tmp.newFolder("classes");
+		for (File f : classes.listFiles())
+			if (!f.getName().equals("xbrlData.properties"))
+				Files.createSymbolicLink(new File(linked, f.getName()).toPath(), f.toPath());
+		StringBuilder classPath = new StringBuilder();
+		for (String entry : System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"))
+				.split(File.pathSeparator))
+			classPath.append(classPath.length() == 0 ? "" : File.pathSeparator)
+					.append(new File(entry).equals(classes) ? linked.getPath() : entry);
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		ProcessBuilder pb = new ProcessBuilder(java, "-Duser.home=" + tmp.getRoot().getPath(), "-cp", classPath.toString(),
+				Driver.class.getName(), "-i:" + new File(tmp.getRoot(), "none.xml").getPath(),
+				"-o:" + new File(tmp.getRoot(), "out.log").getPath());
+		pb.directory(tmp.getRoot());
+		pb.redirectErrorStream(true);
+		Process process = pb.start();
+		process.getOutputStream().close();
+		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(out, process.waitFor(60, TimeUnit.SECONDS));
+		assertTrue(out, out.contains("FATAL ERROR: application root configuration not found"));
+		assertTrue(out, process.exitValue() != 0);
+	}
 }
