@@ -177,4 +177,22 @@ public class DTSPathEvalTest
 		String console = run("a = open(" + missing + ",0,1)\nb = open(" + missing + ",0,1)\nexit\n");
 		assertInOrder(console, 0, "Loaded: 0 objects", "Memos: 1", "Loaded: 0 objects", "Memos: 1", ">> goodbye");
 	}
+
+	@Test
+	public void xmlShowsAConceptWithUnqualifiedDocumentation() throws Exception
+	{
+		File xsd = folder.newFile("doc.xsd");
+		Files.write(xsd.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<xsd:schema targetNamespace=\"http://example.com/doc\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\""
+				+ " xmlns:xbrli=\"http://www.xbrl.org/2003/instance\" elementFormDefault=\"qualified\">\n"
+				+ "  <xsd:import namespace=\"http://www.xbrl.org/2003/instance\""
+				+ " schemaLocation=\"http://www.xbrl.org/2003/xbrl-instance-2003-12-31.xsd\"/>\n"
+				+ "  <xsd:element name=\"Note\" id=\"doc_Note\" type=\"xbrli:stringItemType\" substitutionGroup=\"xbrli:item\""
+				+ " xbrli:periodType=\"instant\" nillable=\"true\">\n"
+				+ "    <xsd:annotation><xsd:documentation><p>A note</p></xsd:documentation></xsd:annotation>\n"
+				+ "  </xsd:element>\n</xsd:schema>\n").getBytes(StandardCharsets.UTF_8));
+		String console = run("dts = open(" + xsd.getPath() + ",0,0)\nnote = find(/'GlobalItemConcept')\nxml(note)\nexit\n");
+		assertFalse(console, console.contains("NullPointerException"));
+		assertInOrder(console, 0, "Found: 1 objects", "<xsd:element id=\"doc_Note\"", ">A note</p>", "</xsd:element>", ">> goodbye");
+	}
 }
