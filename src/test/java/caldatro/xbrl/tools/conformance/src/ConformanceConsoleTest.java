@@ -158,6 +158,22 @@ public class ConformanceConsoleTest
 	}
 
 	@Test
+	public void indexWithAStylesheetInstructionIsRunToTheEnd() throws Exception
+	{
+		File index = folder.newFile("styled-index.xml");
+		Files.write(index.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<?xml-stylesheet type=\"text/xsl\" href=\"testcases.xsl\"?>\n"
+				+ "<ubm:testcases xmlns:ubm=\"" + UBM + "\" name=\"Styled suite\"/>\n").getBytes(StandardCharsets.UTF_8));
+		File results = new File(folder.getRoot(), "styled-results.xml");
+		Run run = run("-i:" + index.getPath(), "-o:" + results.getPath(), "-b:" + folder.getRoot().getPath());
+		assertEquals(run.console, 0, run.exit);
+		assertTrue(run.console, run.console.contains("Shutting down..."));
+		// the instruction ahead of the root is copied to the results file
+		String text = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("<?xml-stylesheet type=\"text/xsl\" href=\"testcases.xsl\"?>"));
+	}
+
+	@Test
 	public void missingInputPrintsHelp() throws Exception
 	{
 		Run run = run();
