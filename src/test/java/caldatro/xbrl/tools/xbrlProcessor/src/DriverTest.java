@@ -91,6 +91,24 @@ public class DriverTest
 		assertTrue(text, text.contains(path));
 	}
 
+	/**
+	 * A taxonomy whose imported schemas import each other validates: the grammar search ends. It runs
+	 * in a child JVM, as a first run does, where no earlier run has left grammars on the shared nodes.
+	 */
+	@Test
+	public void circularImportsValidate() throws Exception
+	{
+		String path = sample("validation/circular-import.xml");
+		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Duser.home=" + folder.getRoot().getPath(), "-cp",
+				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), Driver.class.getName(),
+				"-i:" + path, "-o:" + new File(folder.getRoot(), "circular.log").getPath(), "-f:off")
+				.directory(folder.getRoot()).redirectErrorStream(true).start();
+		String console = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		process.waitFor();
+		assertTrue(console, console.contains("Successfully validated " + path + "."));
+	}
+
 	/** Each document breaks one rule; with FRTA off its message is on the console and in the log. */
 	@Test
 	public void brokenRulesAreReported() throws Exception
