@@ -7,16 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Element;
 
 import caldatro.xbrl.common.memo.registry.src.DiscreteMemoRegistry;
 import caldatro.xbrl.common.memo.src.IMemo;
 import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
+import caldatro.xbrl.common.src.IValuedDomain;
 import caldatro.xbrl.common.src.IXbrlDomain;
 import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
@@ -149,6 +152,65 @@ public class SampleDtsLoadTest
 			assertEquals(1, count(dts, "relationship://caldatro.com/Xbrl/Dimension#FactHasExplicitDimensionValue"));
 			assertEquals(1, count(dts, "relationship://caldatro.com/Xbrl/Dimension#FactHasTypedDimensionValue"));
 			assertEquals(1, dts.find(concept(dts, "North"), "/-'relationship://caldatro.com/Xbrl/Dimension#FactHasExplicitDimensionValue'").getCount());
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
+	/** Runs a behaviour of the object as the DTS path console's invoke does, the DTS locked. */
+	private static Object invoke(IDTS dts, IXbrlDomain object, String method, Object... args) throws Exception
+	{
+		dts.lock();
+		try
+		{
+			return object.invoke(dts, method, args);
+		}
+		finally
+		{
+			dts.unlock();
+		}
+	}
+
+	@Test
+	public void schemaRefAddedInEachNewDtsPointsAtTheTaxonomy() throws Exception
+	{
+		String taxonomyOfCash = "/'" + EX + "Cash'/-'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomySpecifiesConcept'/'domain://caldatro.com/Xbrl/Taxonomy#Taxonomy'";
+		for (int run = 0; run < 2; run++)
+		{
+			IDTS dts = discover(sample("sample-instance.xml"), LocationHandleType.c_Instance, new Memos());
+			try
+			{
+				IXbrlDomain instance = (IXbrlDomain) dts.findSingle("/'domain://caldatro.com/Xbrl/Instance#Instance'");
+				invoke(dts, instance, "addSchemaViaSchemaRef", dts.findSingle(taxonomyOfCash), dts);
+				List<String> hrefs = new ArrayList<String>();
+				for (Iterator refs = dts.find(instance, "/+'relationship://caldatro.com/Xbrl/Relationship#InstanceReferencesTaxonomy'").getEnumerator(); refs.hasNext();)
+					hrefs.add(((IXbrlDomain) refs.next()).getAttributeValue("http://www.w3.org/1999/xlink", "href"));
+				assertTrue("run " + run + ": " + hrefs, hrefs.contains("sample.xsd"));
+			}
+			finally
+			{
+				dts.close();
+			}
+		}
+	}
+
+	@Test
+	public void xsiSchemaLocationPairsAreAddedAndRemovedOneByOne() throws Exception
+	{
+		String xsi = "http://www.w3.org/2001/XMLSchema-instance";
+		IDTS dts = discover(sample("sample.xsd"), LocationHandleType.c_Taxonomy, new Memos());
+		try
+		{
+			IXbrlDomain linkbase = (IXbrlDomain) dts.find("/'domain://caldatro.com/Xbrl/Linkbase#Linkbase'").getEnumerator().next();
+			invoke(dts, linkbase, "addXsiSchemaLocation", "http://example.com/a", "a.xsd");
+			invoke(dts, linkbase, "addXsiSchemaLocation", "http://example.com/b", "b.xsd");
+			assertEquals("http://example.com/a a.xsd http://example.com/b b.xsd", linkbase.getAttributeValue(xsi, "schemaLocation"));
+			// the linkbase declares no xsi prefix: the attribute gets one, so a written file keeps its namespace
+			assertNotNull(((Element) ((IValuedDomain) linkbase).getValueObject()).getAttributeNodeNS(xsi, "schemaLocation").getPrefix());
+			invoke(dts, linkbase, "removeXsiSchemaLocation", "http://example.com/a");
+			assertEquals("http://example.com/b b.xsd", linkbase.getAttributeValue(xsi, "schemaLocation").trim());
 		}
 		finally
 		{
