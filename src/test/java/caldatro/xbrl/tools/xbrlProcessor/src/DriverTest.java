@@ -109,6 +109,16 @@ public class DriverTest
 		assertTrue(console, console.contains("Successfully validated " + path + "."));
 	}
 
+	/** A domain member whose arc says usable="false" leaves its later siblings usable (validation/usable-def.xml). */
+	@Test
+	public void membersBesideAnUnusableMemberValidate() throws Exception
+	{
+		String path = sample("validation/usable-member.xml");
+		String console = run("-i:" + path, "-o:" + new File(folder.getRoot(), "usable.log").getPath(), "-f:off");
+		assertFalse(console, console.contains("PrimaryItemDimensionallyInvalidError"));
+		assertTrue(console, console.contains("Successfully validated " + path + "."));
+	}
+
 	/** Each document breaks one rule; with FRTA off its message is on the console and in the log. */
 	@Test
 	public void brokenRulesAreReported() throws Exception
