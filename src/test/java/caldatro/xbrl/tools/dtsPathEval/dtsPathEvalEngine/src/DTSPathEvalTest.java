@@ -171,6 +171,15 @@ public class DTSPathEvalTest
 	}
 
 	@Test
+	public void findWithAMalformedFilterIsReported() throws Exception
+	{
+		String xsd = new File(DTSPathEvalTest.class.getResource("/samples/sample.xsd").toURI()).getPath();
+		String query = "/'domain://caldatro.com/Xbrl/Taxonomy#ItemConcept'[not('Cash'==attr('name'))]";
+		String console = run("open(" + xsd + ")\nfind(" + query + ")\nexit\n");
+		assertInOrder(console, assertLoaded(console, 0), "Failed to parse: " + query, ">> goodbye");
+	}
+
+	@Test
 	public void missingDocumentOpenedTwiceIsAnsweredTwice() throws Exception
 	{
 		String missing = new File(folder.getRoot(), "no-such.xml").getPath();
