@@ -69,13 +69,14 @@ public class SaxonDOContextXPathEvaluator extends SaxonContextXPathEvaluator
 	}
 
 	/**
-	 * Null input yields null. When the value maps to a list, only its first element is returned.
+	 * Null input, or a value with no domain object, yields null. When the value maps to a list, only
+	 * its first element is returned.
 	 */
 	protected IXbrlDomain mapValueObjectToDomainObject (Object valueObject)
 	{
 		if (valueObject == null) return null;
 		Object doSet = m_lh.getDomainObject (valueObject);
-		if (doSet instanceof IXbrlDomain) return (IXbrlDomain) doSet;
+		if (doSet == null || doSet instanceof IXbrlDomain) return (IXbrlDomain) doSet;
 		ArrayList doA = (ArrayList) doSet;
 		return (IXbrlDomain) doA.get(0); // just return first element.
 	}
