@@ -5368,7 +5368,8 @@ public class DTSPathEvalEngine implements
 				contributors	= hc.getContributorsOfAggregator( m_dts, aggregatorItem, acRoleUri );
 		}
 
-		count	= contributors.getCount();
+		// an item that is no aggregating domain of the hypercube has no contributors
+		count	= contributors == null ? 0 : contributors.getCount();
 
 		write ( CommonUtilities.formatString ( "contributors[role:{0}, hc: {1}, aggregator: {2}, acRoleUri: {3}]: {4}", new Object[]{extendedLinkRoleUri, hcItem.getName(), aggregatorItem.getName(), acRoleUri, new Long( count )} ) );
 
