@@ -14,4 +14,12 @@ public class RationalTest
 		assertEquals(new Rational("1/2"), sum);
 		assertEquals(new Rational("3/2"), Rational.multiply(sum, new Integer(3)));
 	}
+
+	/** A term of weight -1 is added as a negative fraction; sums print reduced, as the calculation trace shows them. */
+	@Test
+	public void subtractsAndReducesFractions()
+	{
+		assertEquals("1/6", Rational.add(new Rational("1/2"), new Rational("-1/3")).toString());
+		assertEquals("5/6", Rational.add(new Rational("1/6"), new Rational("2/3")).toString());
+	}
 }
