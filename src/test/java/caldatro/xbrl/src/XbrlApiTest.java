@@ -75,6 +75,10 @@ public class XbrlApiTest
 		boolean valid = xbrl.validate(false);
 		assertTrue(memos(xbrl), valid);
 		xbrl.close();
+		// a calculation holds once its facts are rounded to their decimals (-3, and 4 below 0.01)
+		xbrl = load("validation/rounded-calculation.xml");
+		assertTrue(memos(xbrl), xbrl.validate(false));
+		xbrl.close();
 		// with FRTA on, a taxonomy that only lacks documentation labels gets info memos and stays valid
 		xbrl = load("validation/calc.xsd");
 		assertTrue(memos(xbrl), xbrl.validate(true));
