@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Objects;
 
 import caldatro.xbrl.common.exception.src.CoreException;
 import caldatro.xbrl.common.src.Configuration;
@@ -798,7 +799,7 @@ public abstract class AbstractXbrlDomain extends AbstractXbrlTemplated implement
             // The given URI is standardized by the location's aggregate resolver before it is
             // compared and stored.
             newPhysicalUri = aggregateUriResolver.standardize (physicalUri);
-            boolean needsUpdating = (oldPhysicalUri == null) ? (newPhysicalUri != null) : !oldPhysicalUri.equals (newPhysicalUri);
+            boolean needsUpdating = !Objects.equals (oldPhysicalUri, newPhysicalUri);
             if (needsUpdating) {
                 m_dtsNode.getLocationHandle ().setPhysicalUri (newPhysicalUri);
                 // The index is rebuilt with PhysicalUri as the source, after the lock check in

@@ -75,20 +75,8 @@ public class CascadeReIndexer extends AbstractReIndexer implements ICascadeReInd
             compile = false;
         }
 
-        try
-        {
-            // If creation fails, the error is passed on to the caller.
-            m_relationshipToTargetPath = factory.create(relationshipToTarget, c_dtsPath, compile);
-        }
-        catch (Exception e)
-        {
-            // the query could not be created; the re-indexer cannot be built
-            if (e instanceof CoreException)
-            {
-                throw (CoreException) e;
-            }
-            throw new RuntimeException(e);
-        }
+        // If creation fails, the error is passed on to the caller.
+        m_relationshipToTargetPath = factory.create(relationshipToTarget, c_dtsPath, compile);
 
         m_reindexTarget = reindexTarget;
         m_targetHint = targetHint;

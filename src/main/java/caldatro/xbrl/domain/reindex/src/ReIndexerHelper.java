@@ -2,6 +2,7 @@ package caldatro.xbrl.domain.reindex.src;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.Objects;
 
 import caldatro.xbrl.common.exception.src.CoreException;
 import caldatro.xbrl.common.src.ICompiledExpression;
@@ -65,7 +66,7 @@ public class ReIndexerHelper
 
         // determine if the physical uri of the domain object needs updating
         String oldValue = domainObject.getPhysicalUri();
-        boolean needsUpdating = oldValue == null ? transferValue != null : !oldValue.equals(transferValue);
+        boolean needsUpdating = !Objects.equals(oldValue, transferValue);
 
         if (needsUpdating)
         {
@@ -244,7 +245,7 @@ public class ReIndexerHelper
 
         String oldNamespaceUri = domainObject.getAttributeValue(prefix, attributeName);
 
-        boolean needsUpdating = oldNamespaceUri == null ? localNamespaceUri != null : !oldNamespaceUri.equals(localNamespaceUri);
+        boolean needsUpdating = !Objects.equals(oldNamespaceUri, localNamespaceUri);
 
         if (needsUpdating)
         {
@@ -267,7 +268,7 @@ public class ReIndexerHelper
     {
         // determine if the value of the domain object needs updating
         String oldValue = domainObject.getValue();
-        boolean needsUpdating = oldValue == null ? transferValue != null : !oldValue.equals(transferValue);
+        boolean needsUpdating = !Objects.equals(oldValue, transferValue);
 
         if (needsUpdating)
         {

@@ -9,6 +9,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +53,17 @@ public class DriverTest
 	private static String sample(String name) throws Exception
 	{
 		return new File(DriverTest.class.getResource("/samples/" + name).toURI()).getPath();
+	}
+
+	/** Starts Driver in a child JVM, with user.home and the working folder in the temporary folder. */
+	private Process startInChildJvm(String... args) throws Exception
+	{
+		List<String> command = new ArrayList<String>(Arrays.asList(
+				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Duser.home=" + folder.getRoot().getPath(), "-cp",
+				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), Driver.class.getName()));
+		command.addAll(Arrays.asList(args));
+		return new ProcessBuilder(command).directory(folder.getRoot()).redirectErrorStream(true).start();
 	}
 
 	/** Runs Driver.main and returns what it printed. */
@@ -99,11 +113,7 @@ public class DriverTest
 	public void circularImportsValidate() throws Exception
 	{
 		String path = sample("validation/circular-import.xml");
-		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Duser.home=" + folder.getRoot().getPath(), "-cp",
-				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), Driver.class.getName(),
-				"-i:" + path, "-o:" + new File(folder.getRoot(), "circular.log").getPath(), "-f:off")
-				.directory(folder.getRoot()).redirectErrorStream(true).start();
+		Process process = startInChildJvm("-i:" + path, "-o:" + new File(folder.getRoot(), "circular.log").getPath(), "-f:off");
 		String console = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		process.waitFor();
 		assertTrue(console, console.contains("Successfully validated " + path + "."));
@@ -172,11 +182,7 @@ public class DriverTest
 	@Test
 	public void unknownOptionPrintsHelpAndExitsMinusOne() throws Exception
 	{
-		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Duser.home=" + folder.getRoot().getPath(), "-cp",
-				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), Driver.class.getName(),
-				"-i:" + sample("sample-instance.xml"), "-x:unknown")
-				.directory(folder.getRoot()).redirectErrorStream(true).start();
+		Process process = startInChildJvm("-i:" + sample("sample-instance.xml"), "-x:unknown");
 		String console = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		int exit = process.waitFor();
 		assertTrue(console, console.contains("-x is not valid argument"));

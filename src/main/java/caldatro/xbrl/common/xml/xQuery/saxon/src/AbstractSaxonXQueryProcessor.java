@@ -256,34 +256,16 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
 
     Expression       ex  = exp.getExpression();
     
+    // A query error is rethrown with its message, after the receiver and any stream opened here
+    // are closed.
+    XPathException queryError = null;
     try
     {
-      // A query error is rethrown with its message, after the receiver and any stream opened here
-      // are closed.
       ex.process(xpc);
     }
     catch (XPathException e)
     {
-      try
-      {
-        xpc.getReceiver().close();
-      }
-      catch (XPathException e4)
-      {
-        e4.printStackTrace();
-      }
-      if (mustClose && ((StreamResult)result).getOutputStream() != null)
-      {
-        try
-        {
-          ((StreamResult)result).getOutputStream().close();
-        }
-        catch (IOException ioe2)
-        {
-          ioe2.printStackTrace();
-        }
-      }
-      throw new SaxonXmlException("memo://caldatro.com/Xbrl/Common/Xml/Saxon#InternalProcessingError", new String[] {e.getMessage()});
+      queryError = e;
     }
     try
     {
@@ -308,9 +290,13 @@ public abstract class AbstractSaxonXQueryProcessor extends AbstractSaxonXPathPro
         }
         catch (IOException ioe)
         {
-          throw new SaxonXmlException("memo://caldatro.com/Xbrl/Common/Xml/Saxon#InternalProcessingError");
+          if (queryError == null)
+            throw new SaxonXmlException("memo://caldatro.com/Xbrl/Common/Xml/Saxon#InternalProcessingError");
+          ioe.printStackTrace();
         }
       }
     }
+    if (queryError != null)
+      throw new SaxonXmlException("memo://caldatro.com/Xbrl/Common/Xml/Saxon#InternalProcessingError", new String[] {queryError.getMessage()});
   }
 }
