@@ -153,7 +153,7 @@ public class UBMExtensions_Instance extends AbstractExtensionFunctionModule {
 	 */
 	private static DTSPath c_endpointPath = new DTSPath("/'*'"); 
 
-	private static final String c_nilAttributeNamespace = null; 
+	private static final String c_nilAttributeNamespace = "http://www.w3.org/2001/XMLSchema-instance"; 
 	private static final String c_nilAttributeName = "nil"; 
 	private static final String c_nilAttributeValue = "true"; 
 	private static final String c_nameAttributeNamespace = null; 
@@ -925,10 +925,10 @@ public class UBMExtensions_Instance extends AbstractExtensionFunctionModule {
 		{
 			Object[] parameters = args.getArguments();
 			Object vo = parameters[0];
-			ExtensionFunctionHelper.lookupDomainObject(dts, vo);
+			IXbrlDomain contextNode = ExtensionFunctionHelper.lookupDomainObject(dts, vo);
 			DTSResultSet set1, set2;
-			set1 = (DTSResultSet)dts.find(s_externalLinkbaseFromInstancePath);
-			set2 = (DTSResultSet)dts.find(s_linkFromInstancePath);
+			set1 = (DTSResultSet)dts.find(contextNode, s_externalLinkbaseFromInstancePath);
+			set2 = (DTSResultSet)dts.find(contextNode, s_linkFromInstancePath);
 			// As with "taxonomy", the first argument is replaced with the union of external
 			// linkbases and links before the physical-URI predicate runs.
 			parameters[0] = set1.union(set2);
@@ -1221,13 +1221,15 @@ public class UBMExtensions_Instance extends AbstractExtensionFunctionModule {
           unit = u.getXmlId();
         }
 
+        // A wildcard context or unit adds no test, so both wildcards leave no predicate at all.
+        String tests = ((context == null) ? "" : " and (attr('contextRef')=='" + context + "')")
+                     + ((unit == null) ? "" : " and (attr('unitRef')=='" + unit + "')");
         factFromInstanceQuery = 
           CommonUtilities.formatString(
-              "/+'{0}'{1}[(attr('contextRef')=='{2}') and (attr('unitRef')=='{3}')]",
+              "/+'{0}'{1}{2}",
               new Object[] {"relationship://caldatro.com/Xbrl/Instance/Relationship#InstanceSpecifiesFact", 
                             factQuery,
-                            context,
-                            unit });
+                            (tests.length() == 0) ? "" : "[" + tests.substring(5) + "]" });
           break;
       }
       default :
