@@ -1425,7 +1425,7 @@ public class UBMExtensions_Linkbase
 			    {
 				    ExtensionFunctionType.VO
 			    },
-				ExtensionFunctionType.VO,
+				ExtensionFunctionType.VOArray,
 				new XPathDocumentationInfo(new String[]{"$link"},
 					new XPathDocumentationType[]
 					{
