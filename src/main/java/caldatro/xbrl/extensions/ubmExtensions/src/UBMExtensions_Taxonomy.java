@@ -4369,7 +4369,9 @@ public class UBMExtensions_Taxonomy extends AbstractExtensionFunctionModule {
                 factsByContextUnitAndConcept = dts.getFactsByContextUnitAndConcept();
             }
             Object[] parameters = args.getArguments();
-            if(parameters.length == 2) {
+            if(parameters.length == 1) {
+                ret = ExtensionFunctionHelper.handleDTSFindFromContextNode(s_factFromConceptPath, args);
+            }else if(parameters.length == 2) {
                 Object vo = parameters[0];
                 String contextID = (String) parameters[1];
                 // Context and unit ids are looked up by XML id on the entry node only. An id that
