@@ -158,6 +158,9 @@ public class UBMExtensions_edit extends AbstractExtensionFunctionModule {
       absolutePath = toDO.getDTSNode().getLocationHandle().getAbsolutePathFlag();
     }
     else {
+      // Without a relationship hint there is no path to search, so the value object is rejected.
+      if (relationshipHint == null)
+        throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[] { vo.toString() });
       // These two searches differ only in the + and - prefix on the hint. Their union is used, so
       // a related object found by either path counts.
       IDTSResultSet drsA = dts.find(domainObject, new DTSPath(CommonUtilities.formatString("/+'{0}'", new Object[] { relationshipHint })));
