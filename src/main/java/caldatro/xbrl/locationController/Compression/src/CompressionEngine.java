@@ -174,7 +174,7 @@ public static String compress(IDTS dts, IDTSNode dtsNode, String explicitDirecto
 		        // cut from the start of the directory.
 		        int pos = explicitDirectoryPath.indexOf(sourceBase);
 
-		        if (pos != -1) {
+		        if (pos == 0) {
 				    String trailingPath = explicitDirectoryPath.substring(sourceBase.length(), explicitDirectoryPath.length());
 				    if (!targetBase.endsWith(File.separator)) {
 				    	targetBase = targetBase + File.separator;
