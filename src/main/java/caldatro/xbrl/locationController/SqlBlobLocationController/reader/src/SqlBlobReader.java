@@ -89,10 +89,10 @@ public class SqlBlobReader extends AbstractReader implements Serializable {
 					return getParser().parse(lh);
 				} catch (FileNotFoundException fnfe) {
 					fnfe.printStackTrace();
-					return null;
+					throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/SqlBlobLocationController/#ErrorInParsingSqlBlob");
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
-					return null;
+					throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/SqlBlobLocationController/#ErrorInParsingSqlBlob");
 				} // end try/catch
 			} else 
 				throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/SqlBlobLocationController/#ErrorInParsingSqlBlob"); 
