@@ -212,6 +212,9 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 			try {
 				detector.detect(lh, super.getDOBuilder(), doc, dts, dtsNode, loadPeekPattern().getPatternList(), super.getAdapter(), m_evaluator);
 			} catch(Exception ex) {
+				if (ex instanceof CoreException) {
+					lh.getMemoRegistry().add(new FlyweightErrorMemo(((CoreException)ex).getMemoURI(), ((CoreException)ex).getParticles()), this);
+				}
 			} finally {
 				if (!alreadyLocked)
 					dtsNode.unlock(dts);
