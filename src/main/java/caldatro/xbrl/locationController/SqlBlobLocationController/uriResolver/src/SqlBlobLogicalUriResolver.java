@@ -1,5 +1,6 @@
 package caldatro.xbrl.locationController.SqlBlobLocationController.uriResolver.src;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.Properties;
 
@@ -20,8 +21,8 @@ public class SqlBlobLogicalUriResolver extends AbstractLogicalUriResolver implem
 	 */
 	private static String getConnection() {
 		Properties prop = new Properties();
-		try {
-			prop.load(SqlBlobLogicalUriResolver.class.getResourceAsStream("/xbrlData.properties"));
+		try (InputStream in = SqlBlobLogicalUriResolver.class.getResourceAsStream("/xbrlData.properties")) {
+			prop.load(in);
 		} catch (Exception ex) {
 		}
 		return System.getProperty("SQLBLOB_CONNECTION", prop.getProperty("SQLBLOB_CONNECTION", ""));
