@@ -71,6 +71,7 @@ public class ClusterFileLocationController extends AbstractLocationController im
 		// The lock is taken before the try so that the finally always releases it, including on
 		// the early return. Errors inside are recorded in the entry handle's memo registry, not
 		// thrown.
+		boolean firstBuild = false;
 		dtsNode.lock(dts);
 
 		try
@@ -81,6 +82,7 @@ public class ClusterFileLocationController extends AbstractLocationController im
 			if(lastReadDTSNode == null) // then the very first build has started
 			{
 				((DiscoverableTaxonomySet)dts).setLastReadDTSNode(dtsNode);
+				firstBuild = true;
 			}
 			else
 			{
@@ -144,6 +146,8 @@ public class ClusterFileLocationController extends AbstractLocationController im
 		}
 		finally
 		{
+			if(firstBuild)
+				((DiscoverableTaxonomySet)dts).setLastReadDTSNode(null);
 			dtsNode.unlock(dts);
 		}
 		return;
@@ -180,8 +184,15 @@ public class ClusterFileLocationController extends AbstractLocationController im
 
 			// Each relationship's own node is locked just around building it.
 			node.lock(dts);
-			IRelationship rel = buildRelationship(dts, node, lh, classificationUri, vo, fromDO, toDO);
-			node.unlock(dts);
+			IRelationship rel;
+			try
+			{
+				rel = buildRelationship(dts, node, lh, classificationUri, vo, fromDO, toDO);
+			}
+			finally
+			{
+				node.unlock(dts);
+			}
 
 			// The value object mapping is made only when one exists. The ID mapping is always
 			// made.
