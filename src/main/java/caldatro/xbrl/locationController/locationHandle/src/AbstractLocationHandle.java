@@ -38,7 +38,7 @@ public abstract class AbstractLocationHandle implements ILocationHandle, Seriali
     protected String m_physicalUri = null;
     protected String m_classificationUri = null;
     protected String m_namespaceUri = null;
-    protected FileChannel m_stream = null;
+    protected transient FileChannel m_stream = null;
 
     /**
      * When set, this takes precedence over the physical Uri when related paths are computed, both
