@@ -35,7 +35,7 @@ public class PackageInitializer
 	
 		try 	
 		{
-			m_initialized = true;
+			m_initialized = false;
 		}
 		catch (Exception ex) 
 		{
