@@ -93,7 +93,8 @@ public class HttpUriResolver extends AbstractLogicalUriResolver implements
 
         // Resolve the parentUri to make up the full URI.
 
-        if (recognizedUri(parentUri) == null) {
+        String recognizedParent = recognizedUri(parentUri);
+        if (recognizedParent == null) {
             // The parent must itself be http or https; a null parent also fails here.
             throw new LocationControllerException(
                     "memo://caldatro.com/Xbrl/LocationController/ErrorInTranslatingPhysicalUri");
@@ -105,8 +106,8 @@ public class HttpUriResolver extends AbstractLogicalUriResolver implements
         // Get the last '/' character, take the substring of the parentUri. This
         // will give us the path of the parent's directory.
 
-        int rslashIdx = parentUri.lastIndexOf("/");
-        String resolvedUri = parentUri.substring(0, rslashIdx + 1);
+        int rslashIdx = recognizedParent.lastIndexOf("/");
+        String resolvedUri = recognizedParent.substring(0, rslashIdx + 1);
 
         // Build the logical Uri.
 
@@ -120,7 +121,10 @@ public class HttpUriResolver extends AbstractLogicalUriResolver implements
 
             // Create a new URI class instance. This should be able to map the
             // relative paths into full, resolvable URI's.
-            URI normalizedUri = new URI(resolvedUri);
+            String slashedInput = CommonUtilities.replace(inputUri, "\\", "/");
+            URI normalizedUri = (slashedInput.startsWith("/") || recognizedUri(slashedInput) != null)
+                    ? new URI(recognizedParent).resolve(new URI(slashedInput))
+                    : new URI(resolvedUri);
 
             // Fully normalize the URI, and strip out another other deviations.
 
