@@ -278,6 +278,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 	protected void loadObjects(IDTS dts, IDTSNode dtsnode, HashMap streamIDMap, IClusterManager clusterManager)
 		throws CoreException {
 		dtsnode.lock(dts);
+		try {
 		int[] doIdCounter = new int[1];
 		
 		loadDomainObjects(
@@ -300,7 +301,9 @@ public class ClusterFileVODetector extends AbstractVODetector
 			((Integer)streamIDMap.get(new Integer(4))).intValue(),
 			clusterManager,
 			doIdCounter);
+		} finally {
 		dtsnode.unlock(dts);
+		}
 
 	}//end loadObjects
 	
@@ -435,11 +438,14 @@ public class ClusterFileVODetector extends AbstractVODetector
 
 			// map value objects from the handle's own document (read at its minor physical uri),
 			// so they are nodes of the document lh.getDocument() returns
-			if (!m_mappedValueObjects.containsKey(physicalUri))
+			synchronized(m_mappedValueObjects)
 			{
-				final Object[] nodeWrapperMap = new Object[totalMapSize];
-				mapValueObjects(lh, hints, nodeWrapperMap);
-				m_mappedValueObjects.put(physicalUri, nodeWrapperMap);
+				if (!m_mappedValueObjects.containsKey(physicalUri))
+				{
+					final Object[] nodeWrapperMap = new Object[totalMapSize];
+					mapValueObjects(lh, hints, nodeWrapperMap);
+					m_mappedValueObjects.put(physicalUri, nodeWrapperMap);
+				}
 			}
 			
 			m_locationHandleMappings[locationHandleID] = lh;
@@ -547,7 +553,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 		while(!stream.isEOS())
 		{
 			implementationUri = (String)stream.read(
-					String.class.getClass());
+					String.class);
 			cnt = ((Integer)stream.read(int.class)).
 					intValue();
 			builder.allocate(implementationUri, cnt);
@@ -784,8 +790,8 @@ public class ClusterFileVODetector extends AbstractVODetector
 					|| dtsNode.isFullyLoaded())
 					return;
 
-				dtsNode.lock(dts);
 				if (stage == DiscoveryStage.DiscoveredNode) {
+					dtsNode.lock(dts);
 					lh.setDiscoveryStage(DiscoveryStage.FinalLoadingNode);
 					thisThreadLoads = true;
 				}
@@ -915,7 +921,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 				((Integer)stream.read(byte.class)).byteValue();	
 		ILocationHandle lh = dtsnode.getLocationHandle();
 		String physicalUri = lh.getPhysicalUri();
-		Object[] voMap = (Object[])m_mappedValueObjects.get(physicalUri);
+		Object[] voMap = getMappedValueObjects(physicalUri);
 		IBuilder builder = null;
 		synchronized(m_builders)
 		{
@@ -1011,7 +1017,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 				highByte == (byte)-1 ? -1 : lowByte & 0xFF | (midByte & 0xFF) << 8 
 				| (highByte & 0xFF) << 16;
 			Object vo = valueObjectID == -1 ? null : 
-				((Object[])m_mappedValueObjects.get(physicalUri))[valueObjectID];
+				getMappedValueObjects(physicalUri)[valueObjectID];
 			lowByte = buffer[pos++];
 			midByte = buffer[pos++];
 			highByte = buffer[pos++];
@@ -1172,6 +1178,14 @@ public class ClusterFileVODetector extends AbstractVODetector
     		adapter.getValueObjectMapForReading(document, hints, valueObjectMap);
     	}
     }//end mapValueObjects
+
+	private static Object[] getMappedValueObjects(String physicalUri)
+	{
+		synchronized(m_mappedValueObjects)
+		{
+			return (Object[])m_mappedValueObjects.get(physicalUri);
+		}
+	}
     
 	/*
 	 * Close LocationHandle's valueobject map and builder
@@ -1183,7 +1197,10 @@ public class ClusterFileVODetector extends AbstractVODetector
 		String physicalUri = m_lh.getPhysicalUri();
 		if (m_mappedValueObjects != null)
 		{
-			m_mappedValueObjects.remove(physicalUri);
+			synchronized(m_mappedValueObjects)
+			{
+				m_mappedValueObjects.remove(physicalUri);
+			}
 		}
 		
 		synchronized(m_builders)
