@@ -191,9 +191,9 @@ public abstract class AbstractVODetector implements IDetector {
                     ienum = (Iterator) processSelector(lh, dts, dtsNode, vo, voSelector, adapter, evaluator);
                     Object temp = null;
                     while (ienum.hasNext()) {
+                        temp = ienum.next();
                         if (voSelector.getSelectorType().equals("ValueObject")) {
                             String nodeValue = null;
-                            temp = ienum.next();
                             nodeValue = adapter.getValue(temp);
                             lh.setTargetNamespaceUri(nodeValue);
                         }
@@ -868,6 +868,7 @@ public abstract class AbstractVODetector implements IDetector {
             nodeValue = null;
             cs = "";
             vo = vos.get(i);
+            ienum = complexSelector.getSelectorPartList();
             while (ienum.hasNext()) {
                 ISelectorPart selectorPart = (ISelectorPart) ienum.next();
                 if (selectorPart.getSelectorPartMethod().equals("LogicalUri")) {
@@ -1353,7 +1354,7 @@ public abstract class AbstractVODetector implements IDetector {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            int i = substitutionGroup.indexOf(":");
+            int i = substitutionGroup == null ? -1 : substitutionGroup.indexOf(":");
             if (i > -1) {
                 String prefix = substitutionGroup.substring(0, 0 + i);
                 String aValue = substitutionGroup.substring(i + 1);
