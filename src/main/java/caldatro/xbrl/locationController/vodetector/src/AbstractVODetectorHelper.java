@@ -1,5 +1,7 @@
 package caldatro.xbrl.locationController.vodetector.src;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -401,9 +403,6 @@ public class AbstractVODetectorHelper {
 
 		// construct key value
 		//
-		if (xmlBase.endsWith("\\") == false && xmlBase.endsWith("/") == false) {
-			xmlBase = xmlBase + "\\";
-		}
 		// The key combines base and href, so the same href under different bases is cached
 		// separately.
 		String luKey = CommonUtilities.formatString(
@@ -420,8 +419,8 @@ public class AbstractVODetectorHelper {
 
 		// useKey is false, so the inner call neither reads nor writes the raw-key cache; caching
 		// happens only under luKey.
-		refDtsNode = resolveLogicalUriNoXmlBase(xmlBase + logicalUri, false,
-				causesDiscovery);
+		refDtsNode = resolveLogicalUriNoXmlBase(
+				resolveAgainstBase(xmlBase, logicalUri), false, causesDiscovery);
 
 		// add in cache
 		m_logicalUri2DtsNodeDictionary.put(luKey, refDtsNode);
@@ -430,6 +429,21 @@ public class AbstractVODetectorHelper {
 		// is retried next time.
 		return (refDtsNode);
 
+	}
+
+	/**
+	 * Resolves a reference against a base URI, joining the two strings when either is not a
+	 * valid URI.
+	 */
+	private static String resolveAgainstBase(String base, String reference) {
+		try {
+			return new URI(base).resolve(new URI(reference)).toString();
+		} catch (URISyntaxException ex) {
+			if (base.endsWith("\\") == false && base.endsWith("/") == false) {
+				base = base + "\\";
+			}
+			return base + reference;
+		}
 	}
 
 	/**
@@ -483,15 +497,23 @@ public class AbstractVODetectorHelper {
 		//
 		// get xmlBase value
 
-		xmlBaseEnumerator = m_xpathEvaluator.evaluate(locatorVO,
-				"ancestor-or-self::node()/attribute::xml:base");
+		try {
+			xmlBaseEnumerator = m_xpathEvaluator.evaluate(locatorVO,
+					"ancestor-or-self::node()/attribute::xml:base");
+		} catch (EmptyResultXPathExpression ex) {
+			xmlBaseEnumerator = null;
+		}
 		xmlBase = null;
 		if (xmlBaseEnumerator != null) {
 			Utility.resetIterator(xmlBaseEnumerator);
-			// Only the first attribute the evaluator returns is used; several xml:base values are
-			// not combined.
-			Attr xmlBaseAttr = (Attr) xmlBaseEnumerator.next();
-			xmlBase = xmlBaseAttr.getValue();
+			// The attributes come nearest first; the bases found so far are resolved against each
+			// xml:base above them.
+			while (xmlBaseEnumerator.hasNext()) {
+				Attr xmlBaseAttr = (Attr) xmlBaseEnumerator.next();
+				String value = xmlBaseAttr.getValue();
+				xmlBase = (xmlBase == null) ? value : resolveAgainstBase(
+						value, xmlBase);
+			}
 		}
 
 		refDtsNode = resolveLogicalUriWithXmlBase(logicalUri, xmlBase,
