@@ -71,8 +71,8 @@ public class ClusterFileWriter
 	
 	/**
 	 * Static, so shared by every writer: value object maps and hints keyed by location handle.
-	 * Entries are added but never removed here, so a handle mapped once is not remapped on later
-	 * writes.
+	 * Entries of other handles are kept between writes; write() drops the entry node's handle so
+	 * it is mapped again on every write.
 	 */
 	private static HashMap m_mappedValueObjects = new HashMap();
 	private static HashMap m_mappedValueObjectHints = new HashMap();
@@ -186,7 +186,7 @@ public class ClusterFileWriter
 
 	/**
 	 * Resolves the handle's DTS key to a node. A missing node raises LocationControllerException;
-	 * failures during the write itself are only printed.
+	 * failures during the write itself are printed and rethrown as unchecked exceptions.
 	 */
 	public void write(ILocationHandle lh, ILocationHandle newLH ) throws CoreException
 	{
@@ -196,16 +196,22 @@ public class ClusterFileWriter
 		if( node != null )
 		{
 			// By default, find skips some objects on this node. The flag is cleared so the write
-			// sees everything, then restored. The inner write catches every exception, so the
-			// restore is always reached.
+			// sees everything, then restored in a finally block, so the restore is always
+			// reached.
 			boolean defaultIgnoreDuringFind = node.isDefaultIgnoreDuringFind();
 			if( defaultIgnoreDuringFind )
 			{
 				node.setDefaultIgnoreDuringFind( false );
 			}
 
-			this.write( node, newLH );
-			node.setDefaultIgnoreDuringFind( defaultIgnoreDuringFind );
+			try
+			{
+				this.write( node, newLH );
+			}
+			finally
+			{
+				node.setDefaultIgnoreDuringFind( defaultIgnoreDuringFind );
+			}
 		}
 		else
 		{
@@ -261,6 +267,8 @@ public class ClusterFileWriter
 				// Value objects of every reachable node must be mapped before domain objects are
 				// saved, because getValueObjectID reads its IDs from that table. A handle that was
 				// not mapped yields -1.
+				m_locationHandlesWithIDs.remove( node );
+				m_mappedValueObjects.remove( lh );
 				MapValueObjects(node);
 	        	ArrayList domainObjects = mapDomainObjects(node);
 				                
@@ -324,13 +332,13 @@ public class ClusterFileWriter
 	    }	    
 	    catch( Exception ex ) 
 	    {
-	    	// Rethrowing into an inner catch means every failure, including the checks above, is
-	    	// only printed. The caller never gets an exception from this method.
+	    	// Every failure, including the checks above, is printed and rethrown unchecked so the
+	    	// caller learns that the write did not complete.
 	    	try
 	    	{
 	    		throw ex;
 	    	}
-	    	catch (Exception e2) { e2.printStackTrace(); }	
+	    	catch (Exception e2) { e2.printStackTrace(); throw new RuntimeException( e2 ); }	
 	    }
 	    finally
 	    {
@@ -1007,7 +1015,7 @@ public class ClusterFileWriter
 	protected int handleVOSpecialCase( ILocationHandle lh, IXbrlDomain domainObject )
 	{
 		int valueObjectID = -1;
-		IValuedDomain valuedDomain = (IValuedDomain)((AbstractXbrlDomain)domainObject);
+		IValuedDomain valuedDomain = (domainObject instanceof IValuedDomain) ? (IValuedDomain)domainObject : null;
 
 		if( valuedDomain != null )
 		{
