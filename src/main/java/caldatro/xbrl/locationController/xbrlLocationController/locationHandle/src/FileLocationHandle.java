@@ -43,7 +43,7 @@ public class FileLocationHandle  extends AbstractLocationHandle
 	{
 		super.setLogicalUri(logicalUri);
 		this.setPhysicalUri(physicalUri_Located);
-		super.setClassificationUri("http://caldatro/xbrl/controller/file");
+		super.setClassificationUri(c_classificationUri);
 		m_requiresMultiRound=true;
 	}
 
