@@ -92,18 +92,19 @@ public class FileLogicalUriResolver extends AbstractLogicalUriResolver
 
         String resolvedUri = null;
 
-        if (recognizedUri(parentUri) == null)
+        String parentPath = recognizedUri(parentUri);
+        if (parentPath == null)
             throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/ErrorInTranslatingPhysicalUri");
 
-        // Input holding ":\" or "://" is taken as absolute and returned as given, without
-        // normalizing.
-        if (inputUri.indexOf(":\\") != -1 || inputUri.indexOf("://") != -1)
+        // Input holding ":\" or "://", or an absolute file system path, is taken as absolute and
+        // returned as given, without normalizing.
+        if (inputUri.indexOf(":\\") != -1 || inputUri.indexOf("://") != -1 || recognizedUri(inputUri) != null)
             resolvedUri = inputUri;
         else 
         {
             // A relative input is joined to the parent's directory, so "b.xsd" under "/x/a.xsd"
             // gives "/x/b.xsd".
-            resolvedUri = new File(parentUri).getParent() + System.getProperty("file.separator") + inputUri;
+            resolvedUri = new File(parentPath).getParent() + System.getProperty("file.separator") + inputUri;
             resolvedUri = normalizeFilePath(resolvedUri);
         }
 
