@@ -372,11 +372,11 @@ public class VODetectorLinkHelper extends AbstractVODetectorHelper {
 			retArcrole = (IXbrlDomain) arcroleSetEnum.next();
 			if (retArcrole.isClassifiedBy("domain://caldatro.com/Xbrl/Taxonomy#Arcrole")) {
 				arcroleDict.put(arcroleURI, retArcrole);
-				break;
+				return retArcrole;
 			}
 		}
 
-		return retArcrole;
+		return null;
 	}
 
 	private boolean processArcRole(Object simpleLinkVO) throws CoreException {
@@ -523,11 +523,11 @@ public class VODetectorLinkHelper extends AbstractVODetectorHelper {
 			retRole = (IXbrlDomain) roleSetEnum.next();
 			if (retRole.isClassifiedBy("domain://caldatro.com/Xbrl/Taxonomy#Role")) {
 				roleDict.put(roleURI, retRole);
-				break;
+				return retRole;
 			}
 		}
 
-		return retRole;
+		return null;
 	}
 
 	private boolean processRole(Object simpleLinkVO) throws CoreException {
