@@ -392,7 +392,7 @@ public class VODetectorTaxonomyHelper extends AbstractVODetectorHelper
                   if (localName.equals("complexType") || localName.equals("simpleType")) 
                   {
                 	  // need to attach a non-global complex type as well though.
-                	  IXbrlDomain datatypeDO =  createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#AnonymousComplexDatatype", child);
+                	  IXbrlDomain datatypeDO =  createDomainObject(localName.equals("simpleType") ? "domain://caldatro.com/Xbrl/Taxonomy#AnonymousSimpleDatatype" : "domain://caldatro.com/Xbrl/Taxonomy#AnonymousComplexDatatype", child);
                 	  // Elements that are not indexed as concepts, which are the unclassified
                 	  // ones, get the UnclassifiedElement variant of the datatype relationship.
                 	  String specifiesDatatypeUri = conceptDO.isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy#Concept") ? "relationship://caldatro.com/Xbrl/Taxonomy/Relationship#ConceptSpecifiesDatatype" : "relationship://caldatro.com/Xbrl/Taxonomy/Relationship#UnclassifiedElementSpecifiesDatatype" ;  
@@ -467,9 +467,9 @@ public class VODetectorTaxonomyHelper extends AbstractVODetectorHelper
 		while(currentNode != null) {
 			String localName = currentNode.getLocalName();
 			// we may be a complexContent or simpleContent
-			if(localName.equals("extension") || localName.equals("restriction"))
+			if("extension".equals(localName) || "restriction".equals(localName))
 				return true;
-			else if(localName.equals("simpleContent") || localName.equals("complexContent"))
+			else if("simpleContent".equals(localName) || "complexContent".equals(localName))
 			{
 				if(hasDerivation(currentNode))
 				  return true;
