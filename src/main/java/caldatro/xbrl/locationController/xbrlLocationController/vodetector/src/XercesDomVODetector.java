@@ -95,7 +95,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                 text = text.replaceFirst("  ", " "); //$NON-NLS-1$
 
                 CharSequence input = text;
-                String strpattern = " ";
+                String strpattern = "\\s+";
                 Pattern pattern = null;
                 pattern = Pattern.compile(strpattern, Pattern.CASE_INSENSITIVE);
                 String[] result = pattern.split(text);
@@ -251,7 +251,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                     valueObject = voEnum.next();
                 }
 
-                logicalUri = ""; //$NON-NLS-1$
+                if (logicalUri == null) logicalUri = ""; //$NON-NLS-1$
 
                 if (voSelector.getSelectorType().equals("LogicalUri") //$NON-NLS-1$
                 && !(valueObject == null)) {
@@ -354,6 +354,8 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                     }
                 } catch (Exception selectorException) {
                     selectorException.printStackTrace();
+                    processFailure(action.getActionFailure(), lh, builder, dts, dtsNode, vo, adapter, evaluator);
+                    return;
                 }
 
                 String valueObjectString = null;
@@ -427,12 +429,14 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                 try {
                     valueObject = processSelector(lh, dts, dtsNode, vo, voSelector, adapter, evaluator);
                 } catch (EmptyResultXPathExpression emptye) {
-                    // An empty result is tolerated for the //Namespace selector only
-                    if (!voSelector.getSelectorType().equals("//Namespace")) {
+                    // An empty result is tolerated for the Namespace selector only
+                    if (!voSelector.getSelectorType().equals("Namespace")) {
                         throw emptye;
                     }
                 } catch (Exception selectorException) {
                     selectorException.printStackTrace();
+                    processFailure(action.getActionFailure(), lh, builder, dts, dtsNode, vo, adapter, evaluator);
+                    return;
                 }
 
                 String valueObjectString = null;
@@ -758,9 +762,12 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                     ILocationHandle baseRole = baseNode != null ? baseNode.getLocationHandle() : LocationHandleFactory.createNewLocationHandle(refNamespace, logicalUri, physicalUri, 1);
                     prepareNewLocationHandle(baseRole, newLH);
                     dtsNode.lock(dts);
-                    dtsNode.addReferencedLocation(dts, baseRole);
-                    super.addToLoadedLocationHandlesTable(newLH, baseRole);
-                    dtsNode.unlock(dts);
+                    try {
+                        dtsNode.addReferencedLocation(dts, baseRole);
+                        super.addToLoadedLocationHandlesTable(newLH, baseRole);
+                    } finally {
+                        dtsNode.unlock(dts);
+                    }
                 }
             }
         }
@@ -992,6 +999,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
             } catch (Exception ex)
             {
                 ex.printStackTrace();
+                processFailure(pattern.getFailure(), lh, builder, dts, dtsNode, null, adapter, evaluator);
             }
 
             if (nodeIterator == null) {
@@ -1007,6 +1015,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
         } else if (pattern.getPatternMethod().equals("ProcessImplicitReferences")) {
             Iterator nodeIterator = null;
             String fullName = pattern.getPatternValue();
+            m_childrenByAttribute.remove(fullName);
             if (!m_childrenByAttribute.containsKey(fullName)) {
                 String[] parts = fullName.split(":");
                 String ns = null;
