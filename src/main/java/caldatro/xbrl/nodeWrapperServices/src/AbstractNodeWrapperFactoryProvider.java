@@ -49,7 +49,7 @@ abstract public class AbstractNodeWrapperFactoryProvider implements INodeWrapper
 		{
 			// The factory type needs an accessible no-argument constructor. If instantiation
 			// fails, null is returned after a stack trace is printed.
-			inwf = (INodeWrapperFactory)type.newInstance();
+			if (type != null) inwf = (INodeWrapperFactory)type.newInstance();
 		}
 		catch (InstantiationException e)
 		{
