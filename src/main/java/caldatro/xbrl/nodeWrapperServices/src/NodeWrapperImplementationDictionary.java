@@ -92,15 +92,8 @@ public class NodeWrapperImplementationDictionary
 		}
 		if (newType == null)
 		{
-			try
-			{
-				throw new NodeWrapperException("memo://caldatro.com/Xbrl/Common/Xml#InvalidNodeWrapperType",
-						new String[] { assembly, type });
-			}
-			catch (NodeWrapperException nwe2)
-			{
-				nwe2.printStackTrace();
-			}
+			throw new NodeWrapperException("memo://caldatro.com/Xbrl/Common/Xml#InvalidNodeWrapperType",
+					new String[] { assembly, type });
 		}
 
 		//
