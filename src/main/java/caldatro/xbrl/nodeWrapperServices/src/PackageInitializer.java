@@ -24,13 +24,13 @@ public class PackageInitializer
 	}
 
 	/**
-	 * Returns at once while the flag is true. Otherwise a fresh generic provider is installed.
+	 * Returns at once while the flag is false. Otherwise a fresh generic provider is installed.
 	 * Errors are recorded in memoRegistry as SystemException rather than thrown.
 	 */
 	public static void shutdown(IMemoRegistry memoRegistry) throws FormatterException
 	{
 		// exit now if cannot terminate package...
-		if (m_initialized)
+		if (!m_initialized)
 		{
 			return;
 		}
