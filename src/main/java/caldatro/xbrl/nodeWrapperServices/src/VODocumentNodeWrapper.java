@@ -1,6 +1,6 @@
 package caldatro.xbrl.nodeWrapperServices.src;
 
-import java.util.HashMap;
+import java.util.WeakHashMap;
 
 import net.sf.saxon.Configuration;
 import net.sf.saxon.om.DocumentInfo;
@@ -21,12 +21,13 @@ public class VODocumentNodeWrapper extends VONodeWrapper implements DocumentInfo
 	protected String baseURI;
 	protected int documentNumber;
 	protected Configuration config;
-	private static HashMap documentNumbers = new HashMap();
+	private static WeakHashMap documentNumbers = new WeakHashMap();
+	private static int nextDocumentNumber = 0;
 	private IVONodeWrapper m_flyweightWrapper = null;
 
 	public VODocumentNodeWrapper(INodeWrapper nw, String logicalUri, VOConfiguration cfg)
 	{
-		super(nw, logicalUri, cfg);
+		super(nw, null, logicalUri, cfg);
 		document = this;
 		baseURI = ((INodeWrapper)nw).getBaseURI();
 		// Without a configuration, a new one takes its caching and trace flags from the global
@@ -99,16 +100,22 @@ public class VODocumentNodeWrapper extends VONodeWrapper implements DocumentInfo
 	}
 
 	/**
-	 * Every call resets the document number to 0 and turns tracing off, and caching follows the
-	 * configuration. The argument must be a VOConfiguration, or the cast throws
-	 * ClassCastException.
+	 * Every call gives the document the number of its underlying document (a new one for a document
+	 * not numbered before) and turns tracing off, and caching follows the configuration. The
+	 * argument must be a VOConfiguration, or the cast throws ClassCastException.
 	 */
 	public void setConfiguration(Configuration config)
 	{
 		this.config = (VOConfiguration)config;
 		config.getNamePool();
 
-		documentNumber = 0;
+		synchronized (documentNumbers)
+		{
+			Integer number = (Integer)documentNumbers.get(getUnderlyingNode());
+			if (number == null)
+				documentNumbers.put(getUnderlyingNode(), number = new Integer(nextDocumentNumber++));
+			documentNumber = number.intValue();
+		}
 		shouldTrace = false;
 		shouldCache = ((VOConfiguration)config).isCaching();
 	}	
