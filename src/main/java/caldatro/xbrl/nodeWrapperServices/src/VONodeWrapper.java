@@ -172,6 +172,7 @@ public class VONodeWrapper implements IVONodeWrapper
 		{
 			this.shouldCache = Configuration.getInstance().getCacheFlag();
 			this.shouldTrace = Configuration.getInstance().getTraceFlag();
+			this.cache = null;
 		}
 
 		firstTime = true;
@@ -359,7 +360,7 @@ public class VONodeWrapper implements IVONodeWrapper
 			}
 			catch (Exception e)
 			{
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 
 			if (namespace != null)
@@ -487,8 +488,8 @@ public class VONodeWrapper implements IVONodeWrapper
 		// Two nodes that both have no parent count as the same node. Otherwise kind, name code and
 		// sibling position are compared at each level all the way up to the root, so the cost
 		// grows with depth.
-		if (thisParent == null && owParent == null)
-			ret = true;
+		if (thisParent == null || owParent == null)
+			ret = (thisParent == owParent);
 		else
 			ret = (getNodeKind() == ow.getNodeKind()
 							&& getNameCode() == ow.getNameCode()
@@ -1004,8 +1005,9 @@ public class VONodeWrapper implements IVONodeWrapper
 					
 				if (ns == null)
 				{
-					printTrace("outputNamespaceNode[" + i + "] : " + notDefined,
-								"outputNamespaceNodes", true);
+					if (shouldTrace)
+						printTrace("outputNamespaceNode[" + i + "] : " + notDefined,
+									"outputNamespaceNodes", true);
 					break;
 				}
 
@@ -1174,7 +1176,7 @@ public class VONodeWrapper implements IVONodeWrapper
 	}
 	
 
-	public void copy(Receiver reciever, int whichNamespaces, boolean copyAnnotations, int locationID)
+	public void copy(Receiver reciever, int whichNamespaces, boolean copyAnnotations, int locationID) throws XPathException
 	{
 		if (shouldTrace) printTrace("Entering copy", "Copy", true);
 
@@ -1185,7 +1187,7 @@ public class VONodeWrapper implements IVONodeWrapper
 		catch(XPathException xppe)
 		{
 			xppe.printStackTrace();
-			return;
+			throw xppe;
 		}
 
 		if (shouldTrace) printTrace("Leaving copy", "Copy", true);
@@ -1394,11 +1396,7 @@ public class VONodeWrapper implements IVONodeWrapper
 			// children, following-sibling yields child 4 and stops at 5. Preceding-sibling
 			// pre-decrements and yields 2, 1, 0, stopping when cursor reaches 0.
 			cursor = position;
-			if (downwards || forwards)
-			{
-			}
-			else
-				position--;
+			position = 0;
 
 			if (shouldTrace)
 			{
@@ -1426,7 +1424,6 @@ public class VONodeWrapper implements IVONodeWrapper
 				nextChild = commonParent.getChild(--cursor);
 			}
 
-			position += (forwards ? 1 : -1);
 			return nextChild;
 		}
 
