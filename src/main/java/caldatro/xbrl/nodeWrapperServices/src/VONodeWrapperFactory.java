@@ -34,14 +34,14 @@ public class VONodeWrapperFactory implements IVONodeWrapperFactory
 	}	
 			
 	/**
-	 * While the pool has entries, a pooled plain wrapper is reused even for a document node. A
-	 * VODocumentNodeWrapper is built only once the pool is empty. Returns null if construction
-	 * throws.
+	 * While the pool has entries, a pooled plain wrapper is reused for a non-document node. A
+	 * VODocumentNodeWrapper is always built for a document node. Throws a RuntimeException if
+	 * construction throws.
 	 */
 	public IVONodeWrapper create(INodeWrapper wrapper, String l_logicalUri, DocumentInfo l_doc, VOConfiguration config)
 	{
 		VONodeWrapper nwret = null;
-		if (stack.isEmpty())
+		if (stack.isEmpty() || wrapper.isDocument())
 		{
 			try 
 			{
@@ -52,6 +52,7 @@ public class VONodeWrapperFactory implements IVONodeWrapperFactory
 			}
 			catch (Exception e)
 			{
+				throw new RuntimeException(e);
 				
 			}
 		}
@@ -65,7 +66,7 @@ public class VONodeWrapperFactory implements IVONodeWrapperFactory
 	}
 
 	/**
-	 * Always builds a document wrapper, and returns null if the constructor throws.
+	 * Always builds a document wrapper, and throws a RuntimeException if the constructor throws.
 	 */
 	public IVONodeWrapper create(Object node, String baseUri, String l_logicalUri, VOConfiguration config)
 	{
@@ -76,6 +77,7 @@ public class VONodeWrapperFactory implements IVONodeWrapperFactory
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 			
 		}
 		return nwret;
