@@ -35,8 +35,14 @@ public class Tracer
         try
         {
             XMLFormatter xmlfrmtr = new XMLFormatter();
-            // The file name depends only on the day. Each new Tracer adds another handler to the
-            // shared logger, earlier ones stay attached, and flush reaches only the latest one.
+            // The file name depends only on the day. A handler left by an earlier Tracer is
+            // detached from the shared logger and closed before the new one is added.
+            if (fileHandler != null)
+            {
+                logger.removeHandler(fileHandler);
+                fileHandler.close();
+                fileHandler = null;
+            }
             fileHandler = new FileHandler("log4Date" + sdf.format(today) + ".xml");
             fileHandler.setFormatter(xmlfrmtr);
             logger.addHandler(fileHandler);
