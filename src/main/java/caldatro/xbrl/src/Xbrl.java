@@ -13,6 +13,7 @@ import java.util.Map;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Unmarshaller;
 import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamReader;
 
 import caldatro.xbrl.common.eventLogger.src.IEventLogger;
 import caldatro.xbrl.common.eventLogger.src.StringEventLogger;
@@ -857,7 +858,12 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 		if(!f.exists())//xbrlConfig.xml doesn't exist at ref'd location
 		{
 			System.err.println("FATAL ERROR: Could not find " + fileUri + " - please verify path in xbrlData.properties is correct");
-			System.exit(0);
+			IMemo memo = new FlyweightErrorMemo(CoreException.c_systemException, new Object[]{"Could not find " + fileUri});
+			try 
+			{
+				memoRegistry.add(memo);
+			} 
+			catch (FormatterException e1){}
 			return(false);
 		}
 		else
@@ -872,7 +878,24 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 				inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
 				inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
 		
-				XbrlConfigurationType config = (XbrlConfigurationType)unm.unmarshal(inputFactory.createXMLStreamReader(new FileInputStream(fileUri)));
+				XbrlConfigurationType config;
+				FileInputStream fis = new FileInputStream(fileUri);
+				try
+				{
+					XMLStreamReader reader = inputFactory.createXMLStreamReader(fis);
+					try
+					{
+						config = (XbrlConfigurationType)unm.unmarshal(reader);
+					}
+					finally
+					{
+						reader.close();
+					}
+				}
+				finally
+				{
+					fis.close();
+				}
 		
 				// Configuration elements are handled in document order. Each element is passed to
 				// the Configuration setter that matches its type.
@@ -890,8 +913,8 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 						handleXbrlLocationControllerPath(configInstance, (XbrlLocationControllerPatternPathType)choice);
 					else if(choice instanceof XmlBehaviorMethodsPathType)
 					{
-						// A pattern that fails to load is printed, and the rest of the
-						// configuration is still processed.
+						// A pattern that fails to load is printed and recorded as an error
+						// memo, and the rest of the configuration is still processed.
 						try
 						{
 							handleXmlBehaviorMethodsPath(configInstance, (XmlBehaviorMethodsPathType)choice);
@@ -899,6 +922,7 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 						catch(PatternException e)
 						{
 							e.printStackTrace();
+							memoRegistry.add(e);
 						}
 					}
 					else if(choice instanceof TraceType)
