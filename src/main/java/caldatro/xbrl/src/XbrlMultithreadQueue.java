@@ -48,6 +48,7 @@ public class XbrlMultithreadQueue {
                 try {
                     ro.closeDTS();
                 } catch (CoreException e) {
+                    ro.createMemo(e.toString());
                 }
             }
         });
