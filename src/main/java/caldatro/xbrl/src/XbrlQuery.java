@@ -1,6 +1,8 @@
 package caldatro.xbrl.src;
 
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 import caldatro.xbrl.common.src.Configuration;
 import caldatro.xbrl.common.src.IDTS;
@@ -106,6 +108,17 @@ public class XbrlQuery
     public static IDTSResultSet getRelatedConcepts(IDTS dts, IXbrlDomain source, String arcInstance, String extendedLinkRole, String arcrole, boolean recurse) 
         throws Exception
     {
+        Set visited = new HashSet();
+        visited.add(source);
+        return getRelatedConcepts(dts, source, arcInstance, extendedLinkRole, arcrole, recurse, visited);
+    }
+
+    /**
+     * Get related concepts, recursing only into concepts not visited yet
+     */
+    private static IDTSResultSet getRelatedConcepts(IDTS dts, IXbrlDomain source, String arcInstance, String extendedLinkRole, String arcrole, boolean recurse, Set visited) 
+        throws Exception
+    {
         String path = null;
         if ( arcInstance != null && extendedLinkRole == null && arcrole == null) {                        
             path = formatString("/+'{0}'", new Object[] { arcInstance });
@@ -126,7 +139,9 @@ public class XbrlQuery
                     Utility.resetIterator(relatedTo);
                     while (relatedTo.hasNext()) {
                         IXbrlDomain next = (IXbrlDomain)relatedTo.next();
-                        rset = rset.union(getRelatedConcepts(dts, next, arcInstance, extendedLinkRole, arcrole, recurse));
+                        if (visited.add(next)) {
+                            rset = rset.union(getRelatedConcepts(dts, next, arcInstance, extendedLinkRole, arcrole, recurse, visited));
+                        }
                     }
                     return rset;
                 } else {
@@ -148,10 +163,10 @@ public class XbrlQuery
                 IRelationship relationship = (IRelationship)ordered[i];
                 IXbrlDomain relatedTo = (IXbrlDomain)relationship.getTo();            
                 results.add(relatedTo);
-                if (recurse) {
+                if (recurse && visited.add(relatedTo)) {
                     // union must return a DTSResultSet here or the cast throws ClassCastException.
                     // Each recursive call adds the concepts reached from one related concept.
-                    results   = (DTSResultSet)results.union(getRelatedConcepts(dts, relatedTo, arcInstance, extendedLinkRole, arcrole, recurse));
+                    results   = (DTSResultSet)results.union(getRelatedConcepts(dts, relatedTo, arcInstance, extendedLinkRole, arcrole, recurse, visited));
                 }
             }
             return results;
