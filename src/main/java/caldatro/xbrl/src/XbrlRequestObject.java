@@ -89,7 +89,6 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 	private HashMap inputParameterMap;
 	private HashMap outputPropertyMap;
 	private boolean renderOutput;
-	private static final String c_tempXsl = "temp.xsl";
 
 	/**
 	 * Shared by every request: the output file paths already taken by a transform. Values are
@@ -266,7 +265,8 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 	/**
 	 * Runs only from the closed, queued or failedload states. The registry is attached to this
 	 * object so that memos raised during discovery arrive through onProgress. It is detached in
-	 * finally on every path. Any other exception, including one from a listener, is only printed.
+	 * finally on every path. Any other exception, including one from a listener, is printed, and a
+	 * load still in the loading state is marked failed.
 	 */
 	public void loadDTS() {
 		try {
@@ -276,13 +276,12 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 
 				long cookie = this.memoRegistry.attach(this);
 
-				this.locationHandle = LocationHandleFactory
-						.createNewLocationHandle(null, this.fullRequestedUri,
-								this.uriType);
-
-				this.locationHandle.setMemoRegistry(this.memoRegistry);
-
 				try {
+					this.locationHandle = LocationHandleFactory
+							.createNewLocationHandle(null, this.fullRequestedUri,
+									this.uriType);
+
+					this.locationHandle.setMemoRegistry(this.memoRegistry);
 
 					Date start = new Date();
 					this.dts = DTSDiscoverer
@@ -322,7 +321,13 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 
 			}
 		} catch (Exception e) {
-
+			this.isRunning = false;
+			if (this.dtsState == dtsStatus.loading) {
+				try {
+					this.setStatus(dtsStatus.failedload);
+				} catch (Exception fe) {
+				}
+			}
 			e.printStackTrace();
 		}
 	}
@@ -377,11 +382,12 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 	/**
 	 * The order matters: resolve the output and XSL names, claim the output path, check that it
 	 * can be written, then fetch or check the stylesheet and transform. The finally block removes
-	 * temp.xsl on every path, including the early return.
+	 * the downloaded stylesheet on every path, including the early return.
 	 */
 	public void transformDTS() {
 
 		if (isTransformable()) {
+			File tempXsl = null;
 			try {
 
 				this.isRunning = true;
@@ -481,23 +487,30 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 							responseCode = httpConnection.getResponseCode();
 							// Download the remote stylesheet into a local temporary file
 							if (responseCode == HttpURLConnection.HTTP_OK) {
-								// The download goes to a fixed relative name in the working
-								// directory, which the finally block deletes.
-								this.xslFile = c_tempXsl;
+								// The download goes to a new temporary file, which the finally
+								// block deletes.
+								tempXsl = File.createTempFile("tmp", ".xsl");
+								this.xslFile = tempXsl.getPath();
 								PrintWriter sw = new PrintWriter(
 										new FileOutputStream(this.xslFile));
 
-								InputStream receiveStream = httpConnection
-										.getInputStream();
-								InputStreamReader isr = new InputStreamReader(
-										receiveStream, "UTF-8");
-								BufferedReader br = new BufferedReader(isr);
-								String line = null;
-								while ((line = br.readLine()) != null) {
-									sw.println(line);
+								InputStream receiveStream = null;
+								try {
+									receiveStream = httpConnection
+											.getInputStream();
+									InputStreamReader isr = new InputStreamReader(
+											receiveStream, "UTF-8");
+									BufferedReader br = new BufferedReader(isr);
+									String line = null;
+									while ((line = br.readLine()) != null) {
+										sw.println(line);
+									}
+									br.close();
+								} finally {
+									sw.close();
+									if (receiveStream != null)
+										receiveStream.close();
 								}
-								br.close();
-								sw.close();
 							}
 						} catch (Exception e) {
 							this.createMemo("HTTP address cannot be resolved.",
@@ -603,10 +616,14 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 				}
 
 			} catch (Exception e) {
-
+				this.createMemo(e.toString());
+				try {
+					this.setStatus(dtsStatus.failedtransform);
+				} catch (Exception fe) {
+				}
 			} finally {
-				if (new File(this.c_tempXsl).exists())
-					new File(this.c_tempXsl).delete();
+				if (tempXsl != null && tempXsl.exists())
+					tempXsl.delete();
 
 				this.isRunning = false;
 			}
@@ -693,7 +710,7 @@ public static void openURL(java.net.URL url)
 	protected void createMemo(String message) {
 		message = CommonUtilities.formatString("[{0}] : {1}]", new Object[] {
 				this.shortRequestedUri, message });
-		IMemo memo = new FlyweightErrorMemo(message, null);
+		IMemo memo = new FlyweightErrorMemo(message, new Object[0]);
 
 		Object[] parameters = { memo, "Add" };
 		this.onProgress(this, -1, parameters);
@@ -833,10 +850,11 @@ public static void openURL(java.net.URL url)
 		for (int i = 0; i < keyArray.size(); i++) {
 			String key = (String) keyArray.get(i);
 			ParsedQuery query = new ParsedQuery(key);
-			Iterator subobjects = this.dts.find(query).getEnumerator();
+			IDTSResultSet found = this.dts.find(query);
+			Iterator subobjects = found.getEnumerator();
 			String fullKey = CommonUtilities.formatString("{0}~{1}",
 					new Object[] { key,
-							new Long(Utility.getEnumerationCount(subobjects)) });
+							new Long(Utility.getEnumerationCount(found.getEnumerator())) });
 			this.typedObjects.put(fullKey, subobjects);
 		}
 	}
@@ -939,7 +957,7 @@ public static void openURL(java.net.URL url)
 
 	public void sortNodes() throws CoreException {
 		if (this.isLoaded())
-			DTSDiscoverer.findReverseTopologicallySortedDtsNodes(this.dts);
+			this.nodes = DTSDiscoverer.findReverseTopologicallySortedDtsNodes(this.dts);
 	}
 
 	/**
@@ -996,11 +1014,15 @@ public static void openURL(java.net.URL url)
 	 * Cookies come from a counter shared by all instances, so they do not repeat between requests.
 	 */
 	public long attach(ISimpleProgressNotify listener) {
-		synchronized (this.m_listeners) {
+		long cookie;
+		synchronized (XbrlRequestObject.class) {
 			m_cookie = m_cookie + 1;
-			this.m_listeners.put(new Long(m_cookie), listener);
+			cookie = m_cookie;
 		}
-		return m_cookie;
+		synchronized (this.m_listeners) {
+			this.m_listeners.put(new Long(cookie), listener);
+		}
+		return cookie;
 	}
 
 	public long detach(ISimpleProgressNotify listener, long cookie) {
