@@ -278,12 +278,17 @@ public class EditingTestCase extends AbstractTestCase
         engine.setPerfEnabled(true);
         engine.setPerfCompatibility(true);
         
-        engine.start(m_scriptFileName);
-        engine.detach(cookie);
-        
-        File f = new File(m_scriptFileName + ".save");
-        CommonUtilities.copyFile(f, new File(m_scriptFileName));
-        f.delete();
+        try
+        {
+            engine.start(m_scriptFileName);
+            engine.detach(cookie);
+        }
+        finally
+        {
+            File f = new File(m_scriptFileName + ".save");
+            CommonUtilities.copyFile(f, new File(m_scriptFileName));
+            f.delete();
+        }
 
         String sourceInstanceActualOutput = m_instanceActualOutput;
         
@@ -317,8 +322,9 @@ public class EditingTestCase extends AbstractTestCase
         String line2 = "";
         success = true;
         Date startDiff = new Date();
-        // The actual output drives the loop. If it runs out first, any further expected lines are
-        // never read. If the expected output runs out first, the match fails.
+        // The actual output drives the loop. If it runs out first, any further expected lines that
+        // are neither blank nor ignored fail the match. If the expected output runs out first, the
+        // match fails.
         BufferedReader breader1 = new BufferedReader(new StringReader(actualContent));
         BufferedReader breader2 = new BufferedReader(new StringReader(expectedContent));
         while((line1 = breader1.readLine()) != null)
@@ -369,6 +375,17 @@ public class EditingTestCase extends AbstractTestCase
             {
                 success = false;
                 break;
+            }
+        }
+        if(success)
+        {
+            while((line2 = breader2.readLine()) != null)
+            {
+                if(line2.length() != 0 && !shouldIgnoreLine(line2 + "\r\n"))
+                {
+                    success = false;
+                    break;
+                }
             }
         }
         Date endDiff = new Date();
@@ -618,7 +635,7 @@ public class EditingTestCase extends AbstractTestCase
                 if(line.startsWith("Count: "))
                     break;
                 int pos = line.indexOf(":");
-                if(pos > -1)
+                if(pos > -1 && !line.startsWith(">>"))
                 {
                     // Everything before the first colon is dropped, so the ordinal does not affect
                     // ordering. For example, "2: a:B" becomes ": a:B" and matches "0: a:B".
@@ -639,7 +656,7 @@ public class EditingTestCase extends AbstractTestCase
                     if(!line.endsWith("\r\n"))
                         line += "\r\n";                                
                     
-                    if(line.equals("\r\n") || shouldIgnoreLine(line))
+                    if((line.equals("\r\n") || shouldIgnoreLine(line)) && !line.startsWith(">>"))
                     {
                         ;
                     }
