@@ -1,11 +1,12 @@
 package caldatro.xbrl.tools.conformance.sdk.TestCase.src;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
-import java.io.PipedOutputStream;
 import java.io.PrintStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -134,6 +135,7 @@ public class MTTestCase extends AbstractTestCase
             // we're not going to fail this variation as a failure.
             // just notify the user that the output could not be created.
             m_out.println("Failed to create local xml output file");
+            m_xmlOutput = null;
         }
 
         // Each matched node is a testcase entry. A null iterator loads nothing, which leaves the
@@ -227,7 +229,15 @@ public class MTTestCase extends AbstractTestCase
                             // Set verbose flag
                             test.setVerboseFlag(m_verbose);
                             // which 'out' will store all the verbose outputs from this testcase
-                            test.setOut(new PrintStream(new PipedOutputStream()));
+                            final ByteArrayOutputStream testBuffer = new ByteArrayOutputStream();
+                            test.setOut(new PrintStream(testBuffer)
+                            {
+                                public String toString()
+                                {
+                                    flush();
+                                    return testBuffer.toString();
+                                }
+                            });
                             // which is the ITestCase's hosting document
                             test.setHost(m_uriTest.getPath() + "#" + variation);
                             // Set summary flag
@@ -316,7 +326,7 @@ public class MTTestCase extends AbstractTestCase
             // decide.
             if (memo instanceof CoreException)
             {
-                result = ConformanceResult.Undetermined;
+                result = executionStatus = ConformanceResult.Undetermined;
                 break;
             }
             if (memo instanceof FlyweightErrorMemo ||
@@ -448,12 +458,12 @@ public class MTTestCase extends AbstractTestCase
                 xmlWriter.writeContent(ex.getMessage());
                 xmlWriter.writeEndElement();
                 xmlWriter.writeStartElement("", m_namespaceURI, "stackTrace");
-                xmlWriter.writeContent(ex.getStackTrace().toString());
+                xmlWriter.writeContent(Arrays.toString(ex.getStackTrace()));
                 xmlWriter.writeEndElement();
                 if (m_verbose)
                 {
                     m_out.println(CommonUtilities.formatString("Exception: {0}", new Object[]{ex.getMessage()}));
-                    m_out.println(CommonUtilities.formatString("Stack: {0}", new Object[]{ex.getStackTrace().toString()}));
+                    m_out.println(CommonUtilities.formatString("Stack: {0}", new Object[]{Arrays.toString(ex.getStackTrace())}));
                 }
                 Exception innerException = ex.getInnerException();
                 if (innerException != null)
@@ -463,12 +473,12 @@ public class MTTestCase extends AbstractTestCase
                     xmlWriter.writeContent(innerException.getMessage());
                     xmlWriter.writeEndElement();
                     xmlWriter.writeStartElement("", m_namespaceURI, "stackTrace");
-                    xmlWriter.writeContent(innerException.getStackTrace().toString());
+                    xmlWriter.writeContent(Arrays.toString(innerException.getStackTrace()));
                     xmlWriter.writeEndElement();
                     if (m_verbose)
                     {
                         m_out.println(CommonUtilities.formatString("Exception: {0}", new Object[]{innerException.getMessage()}));
-                        m_out.println(CommonUtilities.formatString("Stack: {0}", new Object[]{innerException.getStackTrace().toString()}));
+                        m_out.println(CommonUtilities.formatString("Stack: {0}", new Object[]{Arrays.toString(innerException.getStackTrace())}));
                     }
                     xmlWriter.writeEndElement();
                 }
