@@ -279,15 +279,24 @@ public class
 			// A null processor means the file extension was neither ".xsl" nor ".xq". The
 			// exception is caught below, and no output is written.
 			if(xpathProcessor == null){
+				m_memoRegistry.detach(cookie);
 				throw new 
 					Exception(CommonUtilities.formatString("Unable to transform {0} using {1}", 
 					new Object[] {inputLH.getPhysicalUri(),xslFile}));
 			}
 		
-			((SaxonXslTransformer)xpathProcessor).attach(this);
-			xpathProcessor.process(inputLH, outputLH, xslFile, 
-				inputparameters, outputproperties, context);
-			((SaxonXslTransformer)xpathProcessor).detach(cookie);
+			long transformerCookie = 0;
+			boolean isXsl = xpathProcessor instanceof SaxonXslTransformer;
+			if (isXsl)
+				transformerCookie = ((SaxonXslTransformer)xpathProcessor).attach(this);
+			try {
+				xpathProcessor.process(inputLH, outputLH, xslFile, 
+					inputparameters, outputproperties, context);
+			} finally {
+				if (isXsl)
+					((SaxonXslTransformer)xpathProcessor).detach(transformerCookie);
+				m_memoRegistry.detach(cookie);
+			}
 			
 
 		}
