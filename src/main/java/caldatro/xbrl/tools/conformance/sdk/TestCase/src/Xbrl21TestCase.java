@@ -64,6 +64,8 @@ public class
         ( "http://caldatro.com/Xbrl/DTS#refreshProhibitedArcs", 
 		false);
 
+        try
+        {
         // The registry is set before validate so that the engine reports its memos to it.
         ValidatorEngine engine = new ValidatorEngine();
         engine.setMemoRegistry( (IMemoRegistry) m_memoRegistry );
@@ -114,10 +116,13 @@ public class
                 )
             );
         }
-
+        }
+        finally
+        {
 		Configuration.getInstance().setFeature
         ( "http://caldatro.com/Xbrl/DTS#refreshProhibitedArcs", 
 		true);
+        }
 
         return result;
     }
