@@ -270,9 +270,8 @@ public class
                     {
                         m_dimInconsistencies.remove( memoUri );
                     }
-
-                    // any memo is a failure when no errors were expected
-                    if( noErrorsExpected )
+                    // any unexpected memo is a failure when no errors were expected
+                    else if( noErrorsExpected )
                     {
                         // An unexpected memo fails the variation only when no errors were
                         // expected. Otherwise unmatched memos are tolerated.
