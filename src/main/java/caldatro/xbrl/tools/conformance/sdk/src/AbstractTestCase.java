@@ -369,7 +369,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
             Node node = null;
 
             if ((node = iterator.nextNode()) != null) {
-                m_minimal = XMLUtils.getTextValue(node).equals("false");
+                m_minimal = XMLUtils.getTextValue(node).equals("true");
             }
 
             // Determine the path separators for this platform.
@@ -385,7 +385,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
             m_memoRegistry = memoRegistry;
             m_verbose = false;
             m_summary = false;
-            m_minimal = true;
+            m_minimal = (node == null) || m_minimal;
             m_noCaching = false;
             m_delayClose = false;
             m_objectCount = 0;
@@ -940,7 +940,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
      */
     public IDTSResultSet getNodes() throws CoreException {
         // If no nodes have been collected yet they are found from the DTS.
-        // Otherwise a new empty result set replaces the previous one.
+        // Otherwise they are found again, so the result follows the current DTS.
 
         if (m_nodes == null) {
             if (m_dts != null) {
@@ -949,7 +949,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
                 m_nodes = new DTSResultSet();
             }
         } else {
-            m_nodes = new DTSResultSet();
+            m_nodes = (m_dts != null) ? DTSDiscoverer.findTopologicallySortedDtsNodes(m_dts) : new DTSResultSet();
         }
 
         return m_nodes;
@@ -998,8 +998,8 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
         if (m_perfTesting) {
             if (m_loadMinTimeQuery != null) {
                 iterator = evaluate(navigator, m_loadMinTimeQuery);
-                if (iterator != null) {
-                    node = iterator.nextNode();
+                node = (iterator != null) ? iterator.nextNode() : null;
+                if (node != null) {
                     result = XMLUtils.getTextValue(node);
                     // Text that does not parse as a number makes parseDouble throw. For example,
                     // "2.5" gives 2.5 but "fast" throws. execute turns that exception into an
@@ -1014,8 +1014,8 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
 
             if (m_loadMaxTimeQuery != null) {
                 iterator = evaluate(navigator, m_loadMaxTimeQuery);
-                if (iterator != null) {
-                    node = iterator.nextNode();
+                node = (iterator != null) ? iterator.nextNode() : null;
+                if (node != null) {
                     result = XMLUtils.getTextValue(node);
                     m_loadMaxValue = Double.parseDouble(result);
                     m_perfTesting = true;
@@ -1027,8 +1027,8 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
 
             if (m_validationMinTimeQuery != null) {
                 iterator = evaluate(navigator, m_validationMinTimeQuery);
-                if (iterator != null) {
-                    node = iterator.nextNode();
+                node = (iterator != null) ? iterator.nextNode() : null;
+                if (node != null) {
                     result = XMLUtils.getTextValue(node);
                     m_validationMinValue = Double.parseDouble(result);
                     m_perfTesting = true;
@@ -1040,8 +1040,8 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
 
             if (m_validationMaxTimeQuery != null) {
                 iterator = evaluate(navigator, m_validationMaxTimeQuery);
-                if (iterator != null) {
-                    node = iterator.nextNode();
+                node = (iterator != null) ? iterator.nextNode() : null;
+                if (node != null) {
                     result = XMLUtils.getTextValue(node);
                     m_validationMaxValue = Double.parseDouble(result);
                     m_perfTesting = true;
@@ -1455,6 +1455,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
         if (m_noCaching) {
             Configuration.getInstance().disableMappings();
         }
+        try {
 
         // The integer type passed to handleLoad is chosen by the input element's local name.
         if (m_inputLocal.equals("xsd") == true) {
@@ -1473,8 +1474,10 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
             }
         }
 
+        } finally {
         if (m_noCaching) {
             Configuration.getInstance().enableMappings();
+        }
         }
 
         return dts;
@@ -1493,7 +1496,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
         HashMap savedMappings = new HashMap(mappings);
         Set keys = mappings.keySet();
         Iterator keysEnum = keys.iterator();
-        String coreRoot = Configuration.getInstance().getCoreRoot();
+        String coreRoot = Configuration.getInstance().getCoreRoot().toLowerCase();
         // A trailing backslash is added so the prefix ends at a directory boundary. For example,
         // "C:\core" becomes "C:\core\".
         if (!coreRoot.endsWith("\\")) {
@@ -1506,7 +1509,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
 
             // Only mapped values under the core root's resources\system\ directory are kept.
             if (!val.toLowerCase().startsWith(coreRoot + "resources\\system\\")) {
-                mappings.remove(key);
+                keysEnum.remove();
             }
         }
         return savedMappings;
@@ -1639,12 +1642,22 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
                 fnfe.printStackTrace();
             }    
             char[] tempData = new char[(int)outputFile.length()];
+            int count = 0;
             try {
-                sr.read(tempData, 0, (int)outputFile.length()); 
+                int n;
+                while (count < tempData.length && (n = sr.read(tempData, count, tempData.length - count)) > 0) {
+                    count += n;
+                }
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+            } finally {
+                try {
+                    sr.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
             }
-            sb1.append(tempData);
+            sb1.append(tempData, 0, count);
             String[] sr1 = sb1.toString().replaceAll(" < ","&lt;").split("\n");
                 
             PrintWriter sw1 = null;
@@ -1668,6 +1681,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
         BufferedWriter writer = new BufferedWriter(sw);
         XMLDiff xmldiff = new XMLDiff();
         PrintStream oldStream = System.err;
+        PrintStream printStream = null;
 
         Document sourceDoc = null;
         Document targetDoc = null;
@@ -1676,30 +1690,33 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
             // Standard error goes to t.tmp in the working directory while both files are parsed,
             // so parser messages stay off the console. The finally block restores it.
             FileOutputStream ostream = new FileOutputStream("t.tmp");
-            PrintStream printStream = new PrintStream(ostream);
+            printStream = new PrintStream(ostream);
             System.setErr(printStream);
 
             XMLUtils xmlUtils = new XMLUtils();
             sourceDoc = xmlUtils.loadXMLFile(outputFileName);
             targetDoc = xmlUtils.loadXMLFile(goldFileName);
         } catch (Exception e) {
-            // A file that cannot be parsed makes the comparison report a match.
-            return true;
+            // A file that cannot be parsed makes the comparison report a mismatch.
+            return false;
         } finally {
 
             // reset the error stream to old stream if an exception occurs.
             System.setErr(oldStream);
+            if (printStream != null) {
+                printStream.close();
+            }
         }
-        // A null parse result is also reported as a match.
+        // A null parse result is also reported as a mismatch.
         if (sourceDoc == null || targetDoc == null) {
-            return true;
+            return false;
         }
         try {
             // write output to a temporary File. We are writing into t.tmp and
             // resetting error stream to the old stream.
 
             FileOutputStream ostream = new FileOutputStream("t.tmp");
-            PrintStream printStream = new PrintStream(ostream);
+            printStream = new PrintStream(ostream);
             System.setErr(printStream);
             xmldiff.setInput1(outputFile);
             xmldiff.setInput2(goldFile);
@@ -1731,6 +1748,9 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
         } finally {
             // reset the error stream to old stream if an exception occurs.
             System.setErr(oldStream);
+            if (printStream != null) {
+                printStream.close();
+            }
         }
         return bIdentical;
     }
@@ -1895,7 +1915,15 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
             fnfe.printStackTrace();
         }
 
-        return read(reader);
+        try {
+            return read(reader);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
+        }
     }
 
     // read a stream from a reader and return the contents
