@@ -386,7 +386,7 @@ public class TestConformance {
         // A null result from the factory means no registered resolver accepted the test case. The
         // whole run then stops with InvalidTestCaseType.
         if (test == null) {
-            throw new TestDriverException("memo://caldatro.com/Xbrl/Tools/Conformance/Sdk/#InvalidTestCaseType", new Object[] { uriTest.getPath() });
+            throw new TestDriverException("memo://caldatro.com/Xbrl/Tools/Conformance/Sdk/#InvalidTestCaseType", new Object[] { uriTest == null ? attribute : uriTest.getPath() });
         }
 
         // iterate through all the nested variations.
@@ -501,6 +501,7 @@ public class TestConformance {
 
         // execute the variation, catch any errors and write to the log.
         if (executevariation) {
+            boolean outputOpen = false;
             try {
 
                 Object[] messagesProxy = new Object[1];
@@ -570,6 +571,7 @@ public class TestConformance {
                     date = new Date();
 
                     xmlOutput.writeStartElement(prefix, m_NamespaceURI, "output");
+                    outputOpen = true;
                     // Written with dateFormatString, the same pattern processOutput parses.
                     // Skipped variations below use getDateTimeNow's default format instead.
                     xmlOutput.writeAttribute("timestamp", CommonUtilities.getDateTimeNow(TestConformance.dateFormatString));
@@ -582,7 +584,7 @@ public class TestConformance {
                         IMemo memo = (IMemo) messages[i];
 
                         // Check whether we have reached the maximum number of memos to be output.
-                        if (cnt > c_maxConsumptionMessages) {
+                        if (cnt >= c_maxConsumptionMessages) {
                             String finalMessage = "The maxium number of memos have been reached: " + c_maxConsumptionMessages;
 
                             if (m_continueOutput) {
@@ -707,16 +709,23 @@ public class TestConformance {
                 // Always written. Outside processOutput's loop m_continueOutput is true, so the
                 // start element at the "output" write above was always opened and this closes it.
                 xmlOutput.writeEndElement(); // end Output element
+                outputOpen = false;
             } catch (CoreException except) {
                 if (m_verbose) {
                     System.out.println("Exception: " + except.getMessage());
-                    except.printStackTrace();
+                }
+                except.printStackTrace();
+                if (outputOpen) {
+                    xmlOutput.writeEndElement(); // end Output element
                 }
             } catch (Exception except) {
                 if (m_verbose) {
                     System.out.println("Tool exception: " + except.getMessage());
                 }
                 except.printStackTrace();
+                if (outputOpen) {
+                    xmlOutput.writeEndElement(); // end Output element
+                }
             }
         }
         // write skipped test cases message.
@@ -879,6 +888,8 @@ public class TestConformance {
             // written below is always the current time, never the input one.
             date = (Date) sdf.parse(CommonUtilities.getAttrib(xmlInput, "timestamp"));
         } catch (ParseException ex) {
+            ex.printStackTrace();
+        } catch (NullPointerException ex) {
             ex.printStackTrace();
         }
 
