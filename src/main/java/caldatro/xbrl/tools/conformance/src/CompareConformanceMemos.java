@@ -39,7 +39,7 @@ public class CompareConformanceMemos {
 	 * -p = The path, where the final compared conformance file is to be generated
 	 */
 	public static void main(String[] args)  {
-		// Any exception escaping initialization or comparison ends the run without a message.
+		// Any exception escaping initialization or comparison ends the run after printing its stack trace.
 		try {
 			String coreRoot  = Configuration.getInstance().getCoreRoot();
 			// COREROOT must be set because arguments may contain %COREROOT%.
@@ -81,6 +81,7 @@ public class CompareConformanceMemos {
 		ccMemo.retrieveAndCompareMemos();
 			 
 		} catch (Exception cli) {
+				cli.printStackTrace();
 				return ;
 		}
 				
@@ -125,7 +126,7 @@ public class CompareConformanceMemos {
 			String [] arrArgGetName  ={argument};
 			// %COREROOT% is expanded before the checks below. The error still reports the argument
 			// as typed.
-			argument =argument.replaceAll("\\%COREROOT%", coreRoot);
+			argument =argument.replace("%COREROOT%", coreRoot);
 			if (argument.length() < 1) throw new CommandLineException(
 					"memo://caldatro.com/Xbrl/Tools/Conformance#ZeroLengthCommandLineArgument",arrArgGetName);
 
@@ -201,10 +202,12 @@ public class CompareConformanceMemos {
 				 * Generates File Name from the Input Path which to be used for Naming the Output.html File.
 				 */
 				if(new File(path).exists()){
-					// The type is the file name after the last '/' up to its first '.'. For
+					// The type is the file name after the last '/' or '\' up to its first '.' (the whole name
+					// if it has no '.'). For
 					// example, "../dir/abc.conformance.outj.xml" gives "abc". It is set only when the
 					// file exists, and a later -c/-j overwrites it.
-					conformanceType=path.substring((path.lastIndexOf("/")+1)	, path.indexOf(".", path.lastIndexOf("/")));
+					String fileName = path.substring(Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\')) + 1);
+					conformanceType = fileName.indexOf('.') < 0 ? fileName : fileName.substring(0, fileName.indexOf('.'));
 				}
 				// A missing file falls back to standard input, but the path stays recorded for the
 				// comparison.
@@ -247,6 +250,8 @@ public class CompareConformanceMemos {
 				
 			}catch(FileNotFoundException fnfe){
 				fnfe.printStackTrace();
+				throw new CommandLineException(
+						"memo://caldatro.com/Xbrl/Tools/Conformance#InvalidArgument",arrArgGetName);
 			}
 		}
 		return output;
@@ -316,6 +321,7 @@ public class CompareConformanceMemos {
 			
 		} catch (TransformerException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		
@@ -359,6 +365,7 @@ public class CompareConformanceMemos {
 
 		}catch(IOException io){
 			io.printStackTrace();
+			return false;
 		}
 
 		/*
@@ -459,7 +466,7 @@ public class CompareConformanceMemos {
 			 * Display the Variation Number, variation Name and memoStatus only once in case of more than one Memo
 			 */
 			writer.write("<td rowspan=\'"+maxMemo+"\' align=\'center\' class=\'"+varClass+"\'>"+(v+1)+"</td>");
-			writer.write("<td rowspan=\'"+maxMemo+"\' align=\'left\' class=\'"+varClass+"\'>"+variation1+"</td>");
+			writer.write("<td rowspan=\'"+maxMemo+"\' align=\'left\' class=\'"+varClass+"\'>"+escapeHtml(variation1)+"</td>");
 			
 			// The shorter list is padded by this many "-" entries, so both lists hold exactly
 			// maxMemo items and get(memoIndex) stays in range. For example, no Xion memos and 3
@@ -524,12 +531,12 @@ public class CompareConformanceMemos {
 					// the first row.
 					writer.write("<td rowspan="+maxMemo+" align=\'center\' class=\'"+varClass+"\'>"+memoStatus1+"</td>");
 				}
-				// memo1 holds the last memo read for this variation, not the memo of the current
-				// row. The number is shown only for rows within the real list.
+				// The number is shown only for rows within the real list whose own memo has
+				// text.
 				writer.write("<td align=\'center\' class=\'"+varClass+"\'>"+
-						(memoIndex<contents1.getLength()&& contents1.getLength()!=0 && ! (memo1.equals("No Memo")) ? (memoIndex+1):"-")+"</td>");
+						(memoIndex<contents1.getLength()&& contents1.getLength()!=0 && ! (alMemo1.get(memoIndex).equals("No Memo")) ? (memoIndex+1):"-")+"</td>");
 
-				writer.write("<td class=\'"+varClass+"\'>"+alMemo1.get(memoIndex)+"</td>");
+				writer.write("<td class=\'"+varClass+"\'>"+escapeHtml(alMemo1.get(memoIndex))+"</td>");
 
 				// The comparison is exact string equality, so a "-" pad against a real memo counts
 				// as different.
@@ -546,10 +553,10 @@ public class CompareConformanceMemos {
 
 				writer.write((memoIndex==0) ? "<td rowspan="+maxMemo+" align=\'center\' class=\'"+varClass+"\'>"+memoStatus2+"</td>":"");
 				writer.write("<td align=\'center\' class=\'"+varClass+"\'>"+
-						(memoIndex<contents2.getLength() && contents2.getLength()!=0 && ! (memo2.equals("No Memo")) ? (memoIndex+1):"-")+"</td>");
+						(memoIndex<contents2.getLength() && contents2.getLength()!=0 && ! (alMemo2.get(memoIndex).equals("No Memo")) ? (memoIndex+1):"-")+"</td>");
 
 
-				writer.write("<td class=\'"+varClass+"\'>"+alMemo2.get(memoIndex)+"</td>");
+				writer.write("<td class=\'"+varClass+"\'>"+escapeHtml(alMemo2.get(memoIndex))+"</td>");
 
 				writer.write("</tr>");
 			}
@@ -667,5 +674,10 @@ public class CompareConformanceMemos {
 	return true;
 	
 }//END MAIN CHECKING METHOD
+
+	private static String escapeHtml(Object value) {
+		String s = String.valueOf(value);
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+	}
 
 }
