@@ -341,7 +341,7 @@ public class ConformanceConsole implements ISimpleProgressNotify
             String arrArgGetName [] = {argument};
 
             // adjust the argument to reflect %COREROOT% substitution
-            argument = argument.replaceAll("\\%COREROOT%", coreRoot);
+            argument = argument.replace("%COREROOT%", coreRoot);
 
 			// Disallow a zero length argument
             if (argument.length() < 1)
@@ -605,13 +605,14 @@ public class ConformanceConsole implements ISimpleProgressNotify
         // open the output file
         try
         {
-            // The file is truncated because append is false. If it cannot be opened, this returns
-            // null, and that null replaces standard output as m_output.
+            // The file is truncated because append is false. If it cannot be opened, an
+            // InvalidArgument exception is thrown.
             output = new PrintStream (new FileOutputStream (path, false));  // do not append
         } // end catch (FileNotFoundException)
         catch (FileNotFoundException fnfe)
         {
             fnfe.printStackTrace();
+            throw new CommandLineException ("memo://caldatro.com/Xbrl/Tools/Conformance#InvalidArgument", arrArgGetName);
         }
 
         // opened and return the output
