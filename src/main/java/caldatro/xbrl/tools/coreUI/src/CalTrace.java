@@ -98,7 +98,7 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
         int index = filePath.lastIndexOf(".");
         // Swaps the extension of the entry file for a suffix. For example, "C:\data\report.xml"
         // becomes "C:\data\report_calculation-trace.xml".
-        defaultTraceFilePath = filePath.substring(0, index) + "_calculation-trace.xml";
+        defaultTraceFilePath = (index < 0 ? filePath : filePath.substring(0, index)) + "_calculation-trace.xml";
         traceFilePath.setText(defaultTraceFilePath);
         try {
             // If the lookup fails, roles stays null and handleTrace passes null as the input set.
@@ -202,14 +202,15 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
             saveDlg.showSaveDialog(this);
             if ((saveDlg.getSelectedFile() != null)
                     && (saveDlg.getSelectedFile().getAbsolutePath().length() > 0)) {
-                // Only the chosen file's name is kept. It is placed in the DTS entry file's
-                // directory, whatever folder was browsed to.
-                traceFilePath.setText(new File(filePath.substring(0, index))
-                        + fileSeparator + saveDlg.getSelectedFile().getName());
+                // The chosen file is kept with the folder that was browsed to.
+                traceFilePath.setText(saveDlg.getSelectedFile().getAbsolutePath());
                 Utility.writeToRegistry(c_registryCalculationTraceLastPath,
                         traceFilePath.getText());
             }
         } catch (Exception exUnhandled) {
+            exUnhandled.printStackTrace();
+            JOptionPane.showMessageDialog(this, "The file chooser could not be opened.",
+                    c_title, JOptionPane.ERROR_MESSAGE);
         }
     }
     
@@ -237,16 +238,28 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
         // Both buttons stay disabled while the trace runs, so a second run cannot start and the
         // dialog cannot be closed from its buttons. The finally block re-enables them on every
         // exit, including the early returns.
-        generateReport.setEnabled(false);
-        closeDialog.setEnabled(false);
-        // Normalizes the field first, so the path persisted and traced below is either an existing
-        // file or the default path.
-        validateTraceFilePath();
-        String traceFile = traceFilePath.getText();
-        String traceType = dimensionalCalculationTrace.isSelected() ? c_registryCalculationTraceTypeDimensional
-                : c_registryCalculationTraceTypeNormal;
+        final String[] selection = new String[2];
+        try {
+            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    generateReport.setEnabled(false);
+                    closeDialog.setEnabled(false);
+                    // Normalizes the field first, so the path persisted and traced below is either a
+                    // file in an existing folder or the default path.
+                    validateTraceFilePath();
+                    selection[0] = traceFilePath.getText();
+                    selection[1] = dimensionalCalculationTrace.isSelected() ? c_registryCalculationTraceTypeDimensional
+                            : c_registryCalculationTraceTypeNormal;
+                }
+            });
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return;
+        }
+        String traceFile = selection[0];
+        String traceType = selection[1];
         // Persisted so CalTrace_Load restores the same path and type next time.
-        Utility.writeToRegistry(c_registryCalculationTraceLastPath, traceFilePath.getText());
+        Utility.writeToRegistry(c_registryCalculationTraceLastPath, traceFile);
         Utility.writeToRegistry(c_registryCalculationTraceLastType, traceType);
 
         try {
@@ -293,9 +306,13 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
             statusBar.setText(statusMessage);
             // Progress range is 0 to 100.
             listener.onStart(null, 0, 100, false, statusMessage);
-            if (handleTrace(traceFile, traceType)) {
+            if (!handleTrace(traceFile, traceType)) {
+                JOptionPane.showMessageDialog(this, "No calculation trace function is available.",
+                        c_title, JOptionPane.INFORMATION_MESSAGE);
+                statusBar.setText("Ready");
+                return;
             }
-            // Opens the trace file whatever handleTrace returned. Any exception from the trace or
+            // Opens the trace file once the trace has run. Any exception from the trace or
             // from opening the file ends in the single message below.
             Utility.openURL(new java.net.URL("file:////" + traceFile));
             statusBar.setText("Ready");
@@ -450,8 +467,8 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
           //驗證指令是否存在
           if (commandExists = verifyCommand(command)) {
               IPrefixResolver prefixResolver = this.dts.getEntryNode().getLocationHandle().getPrefixResolver();
-              // The listener stays attached for the duration of executeMethod. The detach below is
-              // reached only when executeMethod returns normally.
+              // The listener stays attached for the duration of executeMethod. The detach below runs
+              // however executeMethod ends.
               cookie = discreteMemoRegistry.attach(listener);
 
               inputArgs = createArgs(
@@ -466,8 +483,11 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
                                      false);
               
               resolver = (IFunctionUriResolver) m_functions.get(command);
-              resolver.executeMethod(inputArgs);
-              discreteMemoRegistry.detach(cookie);
+              try {
+                  resolver.executeMethod(inputArgs);
+              } finally {
+                  discreteMemoRegistry.detach(cookie);
+              }
               this.listener.onStop(null, "");
               return commandExists;
           } else {
@@ -567,8 +587,8 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
        }
 
        /**
-        * A path is kept only if it is non-empty, names a file, and that file already exists after
-        * CommonUtilities.getPhysicalPath. Otherwise, or on any exception, the field falls back to
+        * A path is kept only if it is non-empty, names a file, and the folder that holds it already
+        * exists (CommonUtilities.getPhysicalPath gives that folder). Otherwise, or on any exception, the field falls back to
         * defaultTraceFilePath.
         */
        private void validateTraceFilePath() {
