@@ -201,7 +201,7 @@ public class ExceptionView extends JDialog implements ActionListener{
 private void SendViaEmail_Click() {
 	try{
 		String strMailTo = "support@examplesoft.example";
-		String strSubject = "Examplesoft Support" ;
+		String strSubject = "Examplesoft%20Support" ;
 		// formatString fills {0} to {3} with percent-encoded values, where %20 is a space and %0D
 		// a carriage return. Encoding the values keeps a '&' or '?' inside a stack trace from
 		// ending the Body parameter early.
@@ -210,15 +210,15 @@ private void SendViaEmail_Click() {
 			"Product%20Version:%20{0}%0D" +
 			"%0DProduct%20Name:%20{1}%0D" +
 			"%0DPlease%20fill%20out%20the%20following%20details:%0D" +
-			"%0DOperating System:%0D" +
+			"%0DOperating%20System:%0D" +
 			"Language:%0D"+
-			"Microsoft%20J#%20version:%0D" +
+			"Microsoft%20J%23%20version:%0D" +
 			"Microsoft%20.NET%20version:%0D" +
 			"Do%20you%20have%20other%20Examplesoft%20products%20installed?%0D" +
 			"Other:%0D" +
 			"%0DMessage:%20{2}%0D" +
-			"%0DStack Trace:%20{3}%0D" +
-			"%0DPlease%20outline%20the%20steps%20to reproduce the problem:%0D%0D%0D"
+			"%0DStack%20Trace:%20{3}%0D" +
+			"%0DPlease%20outline%20the%20steps%20to%20reproduce%20the%20problem:%0D%0D%0D"
 			 +
 			"Please%20send%20this%20email%20to%20support@examplesoft.example.",
 			new Object[]{
