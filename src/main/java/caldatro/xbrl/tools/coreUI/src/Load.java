@@ -61,7 +61,7 @@ public class Load extends AbstractJob implements Runnable{
 	public void execute() throws FormatterException {
 		boolean loadFile = true;
 		IDTS dts = null;
-		if(fileName.startsWith("http://")){
+		if(fileName.startsWith("http://") || fileName.startsWith("https://")){
 			URL connectToURL = null;
 			URLConnection connection = null;
 			try {
@@ -91,6 +91,9 @@ public class Load extends AbstractJob implements Runnable{
 					"Error in loading",
 					JOptionPane.ERROR_MESSAGE);
 				loadFile = false;
+			}finally{
+				if(httpConnection != null)
+					httpConnection.disconnect();
 			}
 		}else{
 			File schemaFile = new File(fileName);
