@@ -9,15 +9,15 @@ public class Splasher implements java.lang.Runnable {
 	/**
 	 * @a SplashForm object
 	 */
-	public static SplashForm m_splashForm = null;
+	public static volatile SplashForm m_splashForm = null;
 	/**
 	 * @a Thread object
 	 */
-	static Thread m_splashThread = null;
+	static volatile Thread m_splashThread = null;
 	/**
 	 * @value flag for warning user
 	 */
-	private static boolean m_warnUser;
+	private static volatile boolean m_warnUser;
 	static JDialog jd;
 
 	/**
