@@ -47,7 +47,8 @@ public class SwingUtils {
 		int[] rowsSelected = jtable.getSelectedRows();
 		int[] colsSelected = jtable.getSelectedColumns();
 
-		if (!(rows - 1 == rowsSelected[rowsSelected.length - 1]
+		if (rowsSelected.length == 0 || colsSelected.length == 0
+				|| !(rows - 1 == rowsSelected[rowsSelected.length - 1]
 				- rowsSelected[0]
 				&& rows == rowsSelected.length && cols - 1 == colsSelected[colsSelected.length - 1]
 				- colsSelected[0]
@@ -283,7 +284,7 @@ public class SwingUtils {
 	public static JTree deleteAllTreeNodes(JTree tree) {
 		DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
 		int totalRows = tree.getRowCount();
-		for (int i = 0; i < totalRows; i++) {
+		for (int i = 1; i < totalRows; i++) {
 			// Row 1 is the first node under a visible root. Each removal moves the next node up
 			// into row 1, so the row count is read once, before the loop.
 			TreePath path = tree.getUI().getPathForRow(tree, 1);
