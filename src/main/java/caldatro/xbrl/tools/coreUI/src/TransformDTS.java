@@ -122,6 +122,7 @@ private static final String c_title = "Transform DTS";
 	private Cursor saveCursor;
 	private Cursor defaultCursor;
 	private Cursor waitCursor;
+	private boolean reloadOnActivate = false;
 	
 	Toolkit kit = Toolkit.getDefaultToolkit();
 	Clipboard clipboard = kit.getSystemClipboard();
@@ -182,9 +183,8 @@ private static final String c_title = "Transform DTS";
 	  * Retrieve the last saved transformation file and transformation parameters
 	  */
 	private void TransformDTS_Load(){
-		// This runs from the constructor and again on every windowActivated. Grid contents are
-		// therefore rebuilt from the saved parameters each time the dialog regains focus, and
-		// unsaved edits in the grids are replaced.
+		// This runs from the constructor and again on the first windowActivated after the dialog
+		// was hidden. Grid contents are then rebuilt from the saved parameters.
 		this.textFieldTransformFile.setText(Utility.readFromRegistry(c_registryLastTransformFilePath));
 		this.textFieldOutputFile.setText(Utility.readFromRegistry(c_registryLastOutputFilePath));
 		String renderOutput = Utility.readFromRegistry(c_registryRenderOutput);
@@ -450,13 +450,10 @@ private static final String c_title = "Transform DTS";
 	}
 	
 	public void buttonCancelClicked(){
-		// The grids are read into h1 and h2 only while either map is still null. After the first
-		// close, the same maps are saved again on later closes.
-		if(h1==null || h2==null){
-			h1 = new HashMap();
-			h2 = new HashMap();
-			UpdateMaps(h1,h2);
-		}
+		// The grids are read into fresh h1 and h2 maps on every close.
+		h1 = new HashMap();
+		h2 = new HashMap();
+		UpdateMaps(h1,h2);
 		
 		transformParameters.add(this.textFieldTransformFile.getText(),h1,h2);
 		transformParameters.save();
@@ -466,6 +463,7 @@ private static final String c_title = "Transform DTS";
 		String renderOutput = this.renderInViewer.isSelected() ? c_registryRenderOutput_True : c_registryRenderOutput_False;
 		Utility.writeToRegistry(c_registryRenderOutput, renderOutput);
 		this.getOwner().setFocusable(true);
+		reloadOnActivate = true;
 		this.setVisible(false);
 	}
 	
@@ -550,15 +548,13 @@ private static final String c_title = "Transform DTS";
 				JOptionPane.showMessageDialog(this,"Please select a valid output file.","Transformation",JOptionPane.PLAIN_MESSAGE);
 				return;
 			}
-			// Any existing output is deleted, then an empty file is created as a writability
-			// probe. The finally block removes the probe, so the output never exists when the
-			// transform starts.
+			// The output file is opened for appending as a writability probe. The finally block
+			// removes the probe if the file did not exist before; an existing output is deleted
+			// only once the transform file has been validated.
 			File oFile = new File(outputFile);
-			if(oFile.exists()){
-				oFile.delete();
-			}
+			boolean outputExisted = oFile.exists();
 			try{
-				PrintWriter pw = new PrintWriter(new FileOutputStream(new File(outputFile)));
+				PrintWriter pw = new PrintWriter(new FileOutputStream(new File(outputFile), true));
 				pw.close();
 			}
 			catch(Exception e){
@@ -567,7 +563,7 @@ private static final String c_title = "Transform DTS";
 			}
 			finally{
 				File f  = new File(outputFile);
-				if(f.exists()){
+				if(!outputExisted && f.exists()){
 					f.delete();
 				}
 			}
@@ -607,15 +603,22 @@ private static final String c_title = "Transform DTS";
 						xslFile = this.c_tempXsl;
 						// open transform file for writing
 						PrintWriter sw = new PrintWriter(new FileOutputStream(xslFile));
-						InputStream receiveStream = httpConnection.getInputStream();
-						InputStreamReader isr = new InputStreamReader(receiveStream,"UTF-8");
-						BufferedReader br = new BufferedReader(isr);
-						String s = "";
-						while ( (s = br.readLine()) != null){
-							sw.println(s);
+						BufferedReader br = null;
+						try{
+							InputStream receiveStream = httpConnection.getInputStream();
+							InputStreamReader isr = new InputStreamReader(receiveStream,"UTF-8");
+							br = new BufferedReader(isr);
+							String s = "";
+							while ( (s = br.readLine()) != null){
+								sw.println(s);
+							}
 						}
-						br.close();
-						sw.close();
+						finally{
+							if(br != null){
+								br.close();
+							}
+							sw.close();
+						}
 				
 					}
 				}
@@ -631,19 +634,21 @@ private static final String c_title = "Transform DTS";
 					return;
 				}
 			
-			// The output path is stored in absolute form. xslFile here is the resolved address or
-			// temp.xsl when downloaded, and that is what gets stored and used as the parameter
-			// key.
+			// The output path is stored in absolute form. The transform path as entered is what
+			// gets stored and used as the parameter key.
 			File f = new File(outputFile);
+			if(f.exists()){
+				f.delete();
+			}
 			outputFile = f.getAbsolutePath();
 			Utility.writeToRegistry(c_registryLastOutputFilePath,outputFile);
-			Utility.writeToRegistry(c_registryLastTransformFilePath, xslFile);
+			Utility.writeToRegistry(c_registryLastTransformFilePath, originalFile);
 			// dt1 holds input parameters and dt2 holds output properties. The call below passes
 			// them as (properties = dt2, parameters = dt1).
 			HashMap dt1 = new HashMap();
 			HashMap dt2 = new HashMap();
 			UpdateMaps(dt1, dt2);
-			transformParameters.add(xslFile, dt1, dt2);
+			transformParameters.add(originalFile, dt1, dt2);
 			transformParameters.save();
 	
 			try{
@@ -687,6 +692,7 @@ private static final String c_title = "Transform DTS";
 			}
 		}
 		catch(Exception e){
+			JOptionPane.showMessageDialog(this,CommonUtilities.formatString("Internal Error: {0}", new Object[]{e.getMessage()}) ,"Transformation",JOptionPane.PLAIN_MESSAGE);
 			// remove the temporary transform file downloaded from the web
 			if(new File(c_tempXsl).exists()){
 				new File(c_tempXsl).delete();
@@ -772,9 +778,9 @@ private static final String c_title = "Transform DTS";
 			
 			IContextXPathProcessor xpathProcessor = null;
 			long cookie = 0;
-			// The Saxon transformer is created only when the path contains ".xsl". Otherwise
-			// xpathProcessor stays null.
-			if(xslFile.indexOf(".xsl") != -1){
+			// The Saxon transformer is created only when the path contains ".xsl" or ends in
+			// "xsl". Otherwise xpathProcessor stays null.
+			if(xslFile.indexOf(".xsl") != -1 || xslFile.endsWith("xsl")){
 				xpathProcessor = new SaxonContextXslTransformer(nodeWrapperFactoryLogicalUri);
 				// attach returns a cookie that must be passed back to detach to unhook the
 				// listener.
@@ -787,7 +793,7 @@ private static final String c_title = "Transform DTS";
 			
 			this.listener.onStop(null, null);
 			
-			if(xslFile.indexOf(".xsl") != -1){
+			if(xslFile.indexOf(".xsl") != -1 || xslFile.endsWith("xsl")){
 				((SaxonContextXslTransformer)xpathProcessor).detach(cookie);
 			}
 			// The saved cursor is restored only on success. On failure executeTransform's finally
@@ -1002,8 +1008,11 @@ private static final String c_title = "Transform DTS";
 	
 	@Override
 	public void windowActivated(WindowEvent arg0) {
-		// Reloads paths and grids each time the dialog gains focus; see TransformDTS_Load.
-		this.TransformDTS_Load();
+		// Reloads paths and grids when the dialog is activated after being hidden; see TransformDTS_Load.
+		if(reloadOnActivate){
+			reloadOnActivate = false;
+			this.TransformDTS_Load();
+		}
 	}
 	@Override
 	public void windowClosed(WindowEvent arg0) {
@@ -1012,6 +1021,7 @@ private static final String c_title = "Transform DTS";
 	@Override
 	public void windowClosing(WindowEvent arg0) {
 		// Only hides the dialog. Nothing is saved on this path.
+		reloadOnActivate = true;
 		this.setVisible(false);
 	}
 	@Override
