@@ -24,6 +24,7 @@ public class TransformParameters
   
   static Document doc = null;
   private HashMap uriElements;
+  private boolean loadFailed;
 
 	public HashMap getUriElements() {
 		return uriElements;
@@ -35,6 +36,7 @@ public class TransformParameters
   {
 	  // Must run before add or save, which use uriElements. Each call starts from an empty map.
 	  uriElements = new HashMap();
+	  loadFailed = false;
 	    XMLUtils x = new XMLUtils();
 	    try
 	    {
@@ -47,9 +49,8 @@ public class TransformParameters
 	        for (int i = 0; i < nodes.getLength(); i++) 
 	        {
 	          UriElement uriElement = new UriElement();
-	          // URIs keep the case found in the file, while add lower-cases its key. Only
-	          // lower-case file URIs are matched by add.
-	          uriElement.setUri(CommonUtilities.getAttrib(nodes.item(i), "uri"));
+	          // URIs are lower-cased as add lower-cases its key.
+	          uriElement.setUri(CommonUtilities.getAttrib(nodes.item(i), "uri").toLowerCase());
 	          NodeList inputNodes= XPathAPI.selectNodeList(nodes.item(i), ".//parameters/inputparameter");	
 	          for (int j = 0; j< inputNodes.getLength(); j++)
 	          {
@@ -73,8 +74,9 @@ public class TransformParameters
 	    }
 	    catch (Exception e)
 	    {
-	        // Errors are printed and swallowed. Transforms read before the failure stay in the
-	        // map.
+	        // Errors are printed. Transforms read before the failure stay in the map, and save then
+	        // leaves the file alone, so the transforms not read are not lost.
+	        loadFailed = true;
 	        System.out.println(e.getMessage());
 	    }  
   }
@@ -105,14 +107,15 @@ public class TransformParameters
   public void save()
   {
 	     XMLTextWriter xw = null;
+	     if (loadFailed) return;
 	       try
 	       {
 	    	   	 XMLUtils x = new XMLUtils();
 	             // The file is rebuilt from the map and overwritten. Order follows HashMap
 	             // iteration, not insertion.
 	             doc = x.createXMLDoc();
-	             xw = new XMLTextWriter(new PrintStream(new FileOutputStream(transformFileName)));
 	             if (doc == null) return;
+	             xw = new XMLTextWriter(new PrintStream(new FileOutputStream(transformFileName)));
 	             xw.xmlDoc = doc;
 	             xw.writeStartElement("transforms");
 	             Map.Entry uriEntry=null;
