@@ -89,7 +89,12 @@ public class Utility {
 			try {
 				// load merges into the shared static properties. Keys loaded or written earlier
 				// stay in memory even if they are gone from the file.
-				properties.load(new FileInputStream(regPath + fileSeparator + "xbrlRegistry.properties"));
+				FileInputStream in = new FileInputStream(regPath + fileSeparator + "xbrlRegistry.properties");
+				try {
+					properties.load(in);
+				} finally {
+					in.close();
+				}
 			} catch (FileNotFoundException e) {
 				// After a failed load, the lookup below answers from whatever the shared table
 				// already holds.
@@ -121,7 +126,12 @@ public class Utility {
 		isRegFile = checkRegFileExists();
 		if(isRegFile){
 			try {
-				properties.load(new FileInputStream(regPath + fileSeparator + "xbrlRegistry.properties"));
+				FileInputStream in = new FileInputStream(regPath + fileSeparator + "xbrlRegistry.properties");
+				try {
+					properties.load(in);
+				} finally {
+					in.close();
+				}
 
 				String s = properties.getProperty(keyName);
 
@@ -131,7 +141,12 @@ public class Utility {
 					properties.setProperty(keyName, value.toString());
 					// store rewrites the whole file from the shared table, with an empty header
 					// comment and a timestamp line.
-					properties.store(new FileOutputStream(regPath +  fileSeparator + "xbrlRegistry.properties"), "");
+					FileOutputStream out = new FileOutputStream(regPath +  fileSeparator + "xbrlRegistry.properties");
+					try {
+						properties.store(out, "");
+					} finally {
+						out.close();
+					}
 					return true;
 				}
 				else
@@ -208,7 +223,7 @@ public class Utility {
 				// reaches the command as several arguments.
 				Runtime.getRuntime().exec("open " + urlString);
 			}else if(osName.startsWith("Windows")){
-				Runtime.getRuntime().exec("cmd /c start iexplore " + urlString);
+				Runtime.getRuntime().exec("cmd /c start iexplore \"" + urlString + "\"");
 			}else{ //assume Unix or Linux
 				String[] browsers = { "firefox", "opera", "konqueror", "epiphany", "mozilla", "netscape" };
 				String browser = null;
@@ -251,10 +266,13 @@ public class Utility {
 			jarfile = new JarFile(fileUri);
 
 			Manifest manifest = jarfile.getManifest();
-			// getEntries holds only the per-entry sections. An Implementation-Version in the
-			// manifest's main section is never seen.
+			if (manifest == null) manifest = new Manifest();
+			String mainVersion = manifest.getMainAttributes().getValue(c_Implementation_Version);
+			if (mainVersion != null) implementation_Version = mainVersion;
+			// getEntries holds only the per-entry sections. They are searched when the
+			// manifest's main section has no Implementation-Version.
 			Map map = manifest.getEntries();
-			for (Iterator it = map.keySet().iterator(); it.hasNext();) {
+			for (Iterator it = map.keySet().iterator(); it.hasNext() && implementation_Version.length() == 0;) {
 
 				String entryName = (String) it.next();
 
@@ -304,8 +322,13 @@ public class Utility {
 			reader = new InputStreamReader(new FileInputStream(file));
 		} catch (FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
+			return "";
 		}
-		return read(reader);
+		try {
+			return read(reader);
+		} finally {
+			try { reader.close(); } catch (IOException e) {}
+		}
 	}
 
 	/**
