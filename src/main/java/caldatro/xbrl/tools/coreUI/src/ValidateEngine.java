@@ -104,15 +104,17 @@ public class ValidateEngine extends AbstractJob implements Runnable{
 			// afterwards.
 			long cookie= discreteMemoRegistry.attach(listener);
 			engine.setMemoRegistry(discreteMemoRegistry);
-			engine.update();
-			engine.validate(dts);
-			// detach and onStop run only when validate returns normally. If an exception occurs,
-			// the catch below swallows it and the listener gets no stop notice.
-			discreteMemoRegistry.detach(cookie);
-			listener.onStop(null,"");
+			try{
+				engine.update();
+				engine.validate(dts);
+			}finally{
+				// detach and onStop run whether or not validate returns normally.
+				discreteMemoRegistry.detach(cookie);
+				listener.onStop(null,"");
+			}
 
 		}catch(Exception e){
-		
+			e.printStackTrace();
 		}
 	}
 	
