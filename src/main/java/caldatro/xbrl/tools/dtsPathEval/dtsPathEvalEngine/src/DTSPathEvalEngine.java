@@ -4402,7 +4402,7 @@ public class DTSPathEvalEngine implements
             dataSourceChooser.show();
 
             String dialogButtonPressed = DataSourceChooser.dialogResult;
-            if (dialogButtonPressed.compareToIgnoreCase("OK") != 0)
+            if (!"OK".equalsIgnoreCase(dialogButtonPressed))
                 return;
 
             lastDataSourceType = DataSourceChooser.dataSourceIndex;

@@ -102,6 +102,7 @@ public class DataSourceChooser extends JDialog implements ActionListener, Window
         // Every new dialog resets the shared selection to the first items.
         dataSourceIndex = DataSource_File;
         documentTypeIndex = DocumentType_Taxonomy;
+        dialogResult = null;
 
 
         addWindowListener(this);
