@@ -217,8 +217,8 @@ public class Driver
 
     /**
      * Expects a prefix, a ':' or '=' separator, and a value: "-i:a.xml" yields "a.xml". Any
-     * malformed argument, including one shorter than three characters, yields "" because the
-     * exception is caught here.
+     * malformed argument, including one shorter than three characters, is passed to the caller
+     * as an unchecked exception.
      */
     private static String getOpenInput(String arg)
     {
@@ -239,14 +239,15 @@ public class Driver
         }
         catch (Exception e)
         {
+            throw new RuntimeException("Invalid argument: " + arg, e);
         }
 
        return physicalUri;
     }
 
     /**
-     * Same format as getOpenInput, but lowercased: "-f:On" yields "on". Malformed input yields "",
-     * which leaves FRTA off.
+     * Same format as getOpenInput, but lowercased: "-f:On" yields "on". Malformed input is
+     * passed to the caller as an unchecked exception.
      */
     private static String getValidationType(String arg)
     {
@@ -267,6 +268,7 @@ public class Driver
         }
         catch (Exception e)
         {
+            throw new RuntimeException("Invalid argument: " + arg, e);
         }
 
         return valFlag;
