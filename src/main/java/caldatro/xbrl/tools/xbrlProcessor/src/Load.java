@@ -42,7 +42,7 @@ public class Load implements ISimpleProgressNotify {
         File file = new File(fileName);
         // For an http address only the URL syntax is checked here and nothing is fetched; a
         // malformed address marks the input as not loadable.
-        if (fileName.startsWith("http://")) {
+        if (fileName.startsWith("http://") || fileName.startsWith("https://")) {
             try {
                 URL url = new URL(fileName);
             } catch (Exception ex) {
