@@ -48,11 +48,11 @@ public class ValidateEngine implements ISimpleProgressNotify {
 
             engine.validate(dts);
 
-            // If any step throws, the method returns normally, and memoList holds only what was
-            // reported before the failure.
+            // If any step throws, the error reaches the caller unchecked, and memoList holds only
+            // what was reported before the failure.
             discreteMemoRegistry.detach(cookie);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
 
     }
