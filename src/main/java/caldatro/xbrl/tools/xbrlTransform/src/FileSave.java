@@ -175,9 +175,9 @@ public class FileSave {
 				Map.Entry entry = (Map.Entry) metrics.next();
 	
 				String result = (String) entry.getValue();
-				// split drops trailing empty fields, so an empty lastCalled leaves four parts, and
-				// reading parts[4] then throws ArrayIndexOutOfBoundsException.
-				String parts[] = result.split("~");
+				// A negative limit keeps trailing empty fields, so an empty lastCalled still gives
+				// five parts.
+				String parts[] = result.split("~", -1);
 				Element patternMetric = doc.createElement("PatternMetric");
 				
 				/* Set name */
