@@ -439,7 +439,7 @@ public class XbrlTransform implements ISimpleProgressNotify
 		else {
 			inputUri = file.getAbsolutePath();
 			File f = new File(inputUri);
-			if (!(f.exists()) && !f.isFile()) {
+			if (!(f.exists()) || !f.isFile()) {
 				loadFile = false;
 			}
 		}
@@ -471,6 +471,8 @@ public class XbrlTransform implements ISimpleProgressNotify
 		String ret = null;
 		URL connectToURL = null;
 		URLConnection connection = null;
+		OutputStreamWriter sw = null;
+		InputStreamReader readStream = null;
 		
 		try{
 			
@@ -487,9 +489,10 @@ public class XbrlTransform implements ISimpleProgressNotify
 			// The transform is saved only on HTTP 200. Any other status, or any exception, returns
 			// null, and the caller then throws.
 			if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-			OutputStreamWriter sw = new OutputStreamWriter(new FileOutputStream(c_xslFile));
+			String localFile = httpFile.endsWith(".xq") ? "temp.xq" : c_xslFile;
+			sw = new OutputStreamWriter(new FileOutputStream(localFile), "UTF-8");
 			InputStream  receiveStream        = httpConnection.getInputStream();
-			InputStreamReader readStream = new InputStreamReader(receiveStream, "UTF-8");
+			readStream = new InputStreamReader(receiveStream, "UTF-8");
 			
 			StringBuffer content = new StringBuffer("");
 			int ch = 0;
@@ -501,10 +504,19 @@ public class XbrlTransform implements ISimpleProgressNotify
 			
 			readStream.close();
 			sw.close();
-			ret = c_xslFile;
+			ret = localFile;
 			}
 		}catch(Exception ex){
 			ret = null;
+		}finally{
+			try{
+				if (sw != null) sw.close();
+			}catch(IOException e){}
+			try{
+				if (readStream != null) readStream.close();
+			}catch(IOException e){}
+			if (connection instanceof HttpURLConnection)
+				((HttpURLConnection)connection).disconnect();
 		}
 		return ret;
 	}
@@ -528,7 +540,7 @@ public class XbrlTransform implements ISimpleProgressNotify
 			throw new Exception("Unable to transform " + inputLH.getPhysicalUri() + "using " + transformFile);
 		}
 			
-		((IPublisher)xpathProcessor).attach(this);
+		long processorCookie = ((IPublisher)xpathProcessor).attach(this);
 		
     	Date startTime = new Date();
     	
@@ -540,7 +552,7 @@ public class XbrlTransform implements ISimpleProgressNotify
     	String context = m_dts.getUniqueId(); 
     	xpathProcessor.process(inputLH, outputLH, transformFile, parameters, properties, context);
 		
-		((IPublisher)xpathProcessor).detach(cookie);
+		((IPublisher)xpathProcessor).detach(processorCookie);
 		
 		boolean success = true;
 		if (m_memos.size() > 0) {
@@ -759,7 +771,10 @@ public class XbrlTransform implements ISimpleProgressNotify
 			 
 		for( int i=0; i < props.length; i++)
 		{
-			tempTok = props[i].split("=");
+			tempTok = props[i].split("=", -1);
+			if (tempTok.length < 2) {
+				throw new Exception("Invalid transform parameter: " + arg);
+			}
 			tokens[2*i]= tempTok[0]; //name
 			tokens[2*i+1]= tempTok[1];//value
 		}
