@@ -132,6 +132,7 @@ public class QSValidationLinker implements ILinker, ITokenizerEvents, Serializab
         // getRootNode().
         m_curDataNode = new TokenizerDataNode(m_inData);
         m_outNode = m_curDataNode;
+        m_prevToken = null;
 
         if (s_shouldTrace) {
             Tracer.printLine("OnStart");
@@ -192,6 +193,7 @@ public class QSValidationLinker implements ILinker, ITokenizerEvents, Serializab
         if (ret != TokenAcknowledgement.rejected) {
             // addDataNode AS LATE AS POSSIBLE
             addDataNode(data);
+            m_prevToken = data;
         }
 
         return ret;
@@ -319,8 +321,8 @@ public class QSValidationLinker implements ILinker, ITokenizerEvents, Serializab
         ITokenizerDataNode dataNode = new TokenizerDataNode(data);
 
         // Only Unknown tokens, the DTS query fragments between functions, are precompiled. The
-        // resulting DTSPath is kept as helper data on the node. With tracing off, a fragment that
-        // fails to compile still gets a node, just without helper data.
+        // resulting DTSPath is kept as helper data on the node. A fragment that fails to compile
+        // is reported as invalid query syntax.
         if (data.getTokenType() == TokenType.Unknown) {
             if (m_precompileQueryString) {
                 try {
@@ -338,17 +340,17 @@ public class QSValidationLinker implements ILinker, ITokenizerEvents, Serializab
 
                     dataNode.setHelperData(path);
                 } catch (Exception ex) {
-                    // The failure is only reported while tracing is on
+                    // The failure is reported whether or not tracing is on
                     if (s_shouldTrace) {
                         Tracer.printLine("Precompile of DTS Query fragment failed: " + data.get());
-
-                        // Error particles are the input file, the input ID, the whole query string
-                        // and the failing fragment. They are passed as one array inside the
-                        // particle array.
-                        String[] fields = { m_inputFile, m_inData.getID(), m_inData.get(), data.get() };
-
-                        throw new QSValidationException(QSValidationException.c_invalidQuerySyntax, new Object[] { fields });
                     }
+
+                    // Error particles are the input file, the input ID, the whole query string
+                    // and the failing fragment. They are passed as one array inside the
+                    // particle array.
+                    String[] fields = { m_inputFile, m_inData.getID(), m_inData.get(), data.get() };
+
+                    throw new QSValidationException(QSValidationException.c_invalidQuerySyntax, new Object[] { fields });
                 }
             }
         }
