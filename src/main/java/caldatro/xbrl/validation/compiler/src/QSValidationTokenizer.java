@@ -477,7 +477,15 @@ public class QSValidationTokenizer
                     tokenizerData.addParameter(parameter);
                 }
 
-                i++;
+                // The argument text is now a parameter, so it does not carry over as raw data.
+                if (potentialFunction.isValidationFunction()) {
+                    rawData = "";
+                }
+
+                // Skip a blank directly after the comma
+                if ((i + 1 < input.length()) && Character.isWhitespace(input.charAt(i + 1))) {
+                    i++;
+                }
             }
             // OTHERWISE, HANDLE GENERIC CHARACTERS
             else {
@@ -662,7 +670,7 @@ public class QSValidationTokenizer
                     int position = start;
                     // If the '(' found is not directly preceded by methodName, as with the inner
                     // '(' of a plain group, earlier '(' are tried until one is. start then ends up
-                    // on that '('.
+                    // on that '(', or on the last comma after it.
                     start = start - methodName.length();
                     int length = methodName.length();
 
@@ -676,6 +684,11 @@ public class QSValidationTokenizer
                         } while (!(input.substring(start, start + length).toLowerCase().equals(methodName.toLowerCase())));
 
                         start = start + methodName.length();
+
+                        // A comma after the method's '(' still ends the previous parameter
+                        if (temp > start) {
+                            start = temp;
+                        }
                     }
                 }
             } else {
