@@ -349,8 +349,8 @@ public class ValidationPatternSet extends AbstractPatternSet  implements Seriali
 	public void loadPattern(String fileUri) throws PatternException
 	{
 		IPattern childPattern = null;
-		// Any failure here (unmarshal, cast, missing name or method) is printed and swallowed. The
-		// caller gets no exception despite the throws clause, and m_patterns keeps whatever was
+		// Any failure here (unmarshal, cast, missing name or method) is printed and reported to the
+		// caller as a PatternException, and m_patterns keeps whatever was
 		// added before the failure.
 		try
 		{
@@ -374,6 +374,7 @@ public class ValidationPatternSet extends AbstractPatternSet  implements Seriali
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new PatternException("memo://caldatro.com/Xbrl#SystemException", new Object[]{fileUri + ": " + e});
 		}
 	}
 
