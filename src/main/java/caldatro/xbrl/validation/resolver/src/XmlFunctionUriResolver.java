@@ -11,6 +11,7 @@ import org.apache.xerces.impl.xs.XSComplexTypeDecl;
 import org.apache.xerces.impl.xs.XSElementDecl;
 import org.apache.xerces.xs.XSAttributeDeclaration;
 import org.apache.xerces.xs.XSAttributeUse;
+import org.apache.xerces.xs.XSConstants;
 import org.apache.xerces.xs.XSElementDeclaration;
 import org.apache.xerces.xs.XSModelGroup;
 import org.apache.xerces.xs.XSObjectList;
@@ -210,8 +211,8 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 		}
 		IDTSNode lastDtsNode = null;
 		Iterator linkbaseDtsNodes = null;
-		// The loop sits inside the try, so an exception from one linkbase ends it and the later
-		// linkbases are not validated.
+		// Each linkbase is validated in its own try, so an exception from one linkbase is recorded
+		// and the later linkbases are still validated.
 		try
 		{
 			IDTSResultSet linkbaseDtsNodeSet=dts.getLinkbases();
@@ -221,7 +222,22 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 				while(linkbaseDtsNodes.hasNext())
 				{
 					lastDtsNode = (IDTSNode)linkbaseDtsNodes.next();
-					validator.validateInstanceAgainstSchema(dts,lastDtsNode);
+					try
+					{
+						validator.validateInstanceAgainstSchema(dts,lastDtsNode);
+					}
+					catch(CoreException ce)
+					{
+						validator.getMemoRegistry().add(ce,this);
+					}
+					catch(Exception e)
+					{
+						Object[] particles=new Object[1];
+						particles[0] = lastDtsNode.getLocationHandle().getPhysicalUri();
+						CoreException ex=new CoreException("memo://caldatro.com/Xbrl/LocationController/LocationController/#ErrorInXmlValidation",particles);
+						ex.setInnerException(e);
+						validator.getMemoRegistry().add(ex,this);
+					}
             	}
 			}
 		}
@@ -232,7 +248,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 		catch(Exception e)
 		{
 			Object[] particles=new Object[1];
-			// lastDtsNode is the linkbase whose validation threw, so its URI goes into the memo.
+			// lastDtsNode is the last linkbase reached, so its URI goes into the memo.
 			particles[0] = ((IDTSNode) lastDtsNode).getLocationHandle().getPhysicalUri();
 			CoreException ex=new CoreException("memo://caldatro.com/Xbrl/LocationController/LocationController/#ErrorInXmlValidation",particles);
 			ex.setInnerException(e);
@@ -317,6 +333,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 				{
 					obj = inputSet.next();
 					MSname= ((IXbrlDomain) obj).getFullName();
+					pos = -1;
 					if(MSname!=null)
 						pos= MSname.indexOf("#");
 					// Only the grammar of the concept's own namespace is searched; the others
@@ -383,10 +400,12 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 				MSname="";
 				int pos = -1;
 				Object o = null;
+				Utility.resetIterator(inputSet);
 				while(inputSet.hasNext())
 				{
 					o = inputSet.next();
 					MSname = ((IXbrlDomain) o).getFullName();
+					pos = -1;
 					if(MSname!=null)
 						pos= MSname.indexOf("#");
 					if(pos>-1 && schemaGrammar.getElementDeclaration(MSname.substring(pos+1))!=null)
@@ -395,8 +414,10 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 						XSTypeDefinition atype = element.getTypeDefinition();
 						short definationType = atype.getTypeCategory();
 						// Reports complex types with empty, element-only or mixed content, meaning
-						// any complex type whose content is not simple.
-						if(definationType==c_complexType && ((XSComplexTypeDecl)atype).getContentType()!=c_contentTypeSimple)
+						// any complex type whose content is not simple, but fractionItemType and its
+						// restrictions, which XBRL 2.1 allows.
+						if(definationType==c_complexType && ((XSComplexTypeDecl)atype).getContentType()!=c_contentTypeSimple
+								&& !atype.derivedFrom("http://www.xbrl.org/2003/instance", "fractionItemType", XSConstants.DERIVATION_RESTRICTION))
 						{
 							arrOutput.add(o);
 						}
@@ -443,6 +464,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 				{
 					o = inputSetEnum.next();
 					MSname = ( (IXbrlDomain) o).getFullName();
+					pos = -1;
 					if(MSname!=null)
 						pos= MSname.indexOf("#");
 					if(pos>-1 && schemaGrammar.getElementDeclaration(MSname.substring(pos+1))!=null)
@@ -606,6 +628,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 					if(domainObject!=null)
 					{
 						MSname = domainObject.getFullName();
+						pos = -1;
 						if(MSname!=null)
 							pos= MSname.indexOf("#");
 						if(pos>-1 && schemaGrammar.getElementDeclaration(MSname.substring(pos+1))!=null)
