@@ -167,8 +167,8 @@ public abstract class AbstractValidationFactory implements IValidationFactory, S
 	protected IValidator createValidator(String classificationUri, String logicalUri,
 								String patternSetUri, String runCondition, String classUri)
 	{
-		// Once constructed, the validator is returned even if a setter or resolveImplementation
-		// throws.
+		// If a setter or resolveImplementation throws, null is returned instead of a partly
+		// configured validator.
 		IValidator validator = null;
 		try
 		{
@@ -185,7 +185,7 @@ public abstract class AbstractValidationFactory implements IValidationFactory, S
 		}
 		catch(Exception we)
 		{
-			
+			validator = null;
 		}
 		
 		return validator;
