@@ -191,6 +191,7 @@ public class PackageInitializer
                 }
                 
                 hasInheritence = true;
+                foundValidators.put(logicalUri, validator);
                 
                 // inheritsFrom is a comma-separated list of logical URIs. The pieces are not
                 // trimmed, so "a, b" looks up " b".
@@ -201,8 +202,7 @@ public class PackageInitializer
                     IValidator parentValidator = 
                             (IValidator) foundValidators.get(parent);
                     // The parent has not been seen yet and may come later in the iteration. The
-                    // child is only recorded here, and the orphan pass links it. A child is
-                    // recorded only when one of its parents is still unseen.
+                    // child is recorded here, and the orphan pass links it.
                     if ( parentValidator == null )
                     {
                         foundValidators.put(validator.getLogicalUri(), validator);
@@ -334,6 +334,7 @@ public class PackageInitializer
             }
             
             hasDependency = true;
+            foundValidations.put(logicalUri, validation);
             
             // depends is a comma-separated list of logical URIs, split without trimming.
             String[] parents = rawDepends.split(",");
