@@ -283,8 +283,12 @@ public class PatternJob extends AbstractJob implements CompileTimeCondition, Ser
         
         while ( nodeSet.hasNext() )
         {
+            nodeSet.next();
             cnt++;
         }
+        
+        // The node set is still the step's input or output, so it is rewound after counting.
+        Utility.resetIterator(nodeSet);
         
         return cnt;
     }
