@@ -220,13 +220,20 @@ public class ValidationPatternLoader
 		{
 			// process each action.
 			Iterator actionList = pattern.getActionList();
+			ArrayList earlierNodes = new ArrayList();
 			while( actionList.hasNext() == true )
 			{
 				// process the method.
 				IValidationAction action = (IValidationAction)actionList.next();
+				if( newNode != null )
+				{
+					earlierNodes.add( newNode );
+				}
 				newNode = processAction( pattern.getID(), action );
 				newNode.setFailure( failure );
 			}
+			// every action but the last is added here; the caller adds the returned last one.
+			m_patterns.addAll( earlierNodes );
 		}
 
 		// return to caller.
