@@ -439,8 +439,11 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
                     job.setInputData(rootNode, m_memoRegistry, rootNode.getFailure(), dts, validator);
                     // Each job runs to completion and goes back to the pool before the next
                     // pattern is taken, so a pool of one job is enough on this path.
-                    job.execute();
-                    m_patternPool.returnObject(job);
+                    try {
+                        job.execute();
+                    } finally {
+                        m_patternPool.returnObject(job);
+                    }
                 } while (!m_cancelled);
             }
         }catch(CoreException ce){
@@ -463,7 +466,7 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
         if (validation == null) {
             return;
         }
-        countValidators(patternCount[0], validation);
+        countValidators(patternCount, validation);
         childrenValidations = validation.getChildren();
         if (childrenValidations == null) {
             return;
@@ -476,7 +479,7 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
         return;
     }
 
-    protected void countValidators(int patternCount, IValidation validation)
+    protected void countValidators(int patternCount[], IValidation validation)
             throws ValidationException {
         Iterator validators;
         if (validation == null) {
@@ -495,13 +498,13 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
         } while (true);
     }
 
-    protected void countPatterns(int patternCount, IValidator validator)
+    protected void countPatterns(int patternCount[], IValidator validator)
             throws ValidationException {
         Iterator validators;
         if (validator == null) {
             throw new ValidationException("memo://caldatro.com/Xbrl/Validation#ValidatorNotDefined");
         }
-        patternCount += validator.getPatternCount();
+        patternCount[0] += validator.getPatternCount();
         validators = validator.getChildren();
         if (validators == null) {
             return;
@@ -558,7 +561,7 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
                 throw new ValidationException("memo://caldatro.com/Xbrl/Validation#NullParameter");
             }
             HashMap validationDictionary = m_validations;
-            if (validationDictionary.size() == 0) {
+            if (validationDictionary == null || validationDictionary.size() == 0) {
                 ValidationState validationState = ValidationState.getInstance();
                 validationDictionary = validationState.getValidations();
             }
@@ -722,11 +725,9 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
             if (job != null) {
                 m_activePatterns.remove(parameters[0]);
                 m_patternPool.returnObject(job);
-                long count[] = new long[1];
-                count[0] = m_asyncCount;
-                synchronized (count) {
-                    count[0]--;
-                    if (count[0] == 0L)
+                synchronized (this) {
+                    m_asyncCount--;
+                    if (m_asyncCount == 0L)
                         notifyAll();
                 }
             }
@@ -742,7 +743,9 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
 
     public void cancel() {
         m_cancelled = true;
-        notifyAll();
+        synchronized (this) {
+            notifyAll();
+        }
     }
 
     public void pause(boolean flag) {
