@@ -641,14 +641,11 @@ public class CalculationValidation
 			{
 				success = false;
 				// BigDecimal.equals compares scale as well as value, so 100.0 and 100.00 are
-				// unequal. lhsVal is forced to lhsPrecision decimals with half-up rounding; for
-				// example, 12.345 at scale 2 becomes 12.35. The right side is rescaled only when
-				// lhsPrecision is 0.
-				lhsVal = lhsVal.setScale(lhsPrecision, BigDecimal.ROUND_HALF_UP);
-				if (lhsPrecision == 0)
-				{
-					rhsSum = rhsSum.setScale(lhsPrecision, BigDecimal.ROUND_HALF_UP);
-				}
+				// unequal. Both sides are forced to the scale of the from-fact's value (its
+				// decimals) with half-up rounding; for example, 12.345 at scale 2 becomes 12.35.
+				int lhsScale = ((BigDecimal)lhs.getValue(1f)).scale();
+				lhsVal = lhsVal.setScale(lhsScale, BigDecimal.ROUND_HALF_UP);
+				rhsSum = rhsSum.setScale(lhsScale, BigDecimal.ROUND_HALF_UP);
 				success = lhsVal.equals(rhsSum);
 				consistent = success;
 			};
@@ -1452,7 +1449,7 @@ public class CalculationValidation
 		{
 			return false;
 		}
-		return test.equals("true");
+		return test.equals("true") || test.equals("1");
 	}
 
 	/**
