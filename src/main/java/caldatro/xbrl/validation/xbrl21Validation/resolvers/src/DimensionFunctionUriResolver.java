@@ -601,10 +601,14 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
             }
             catch (Exception ex)
             {
+                if (xmlOutput != null)
+                    xmlOutput.close();
                 xmlOutput = null;
             }
         }
         
+        try
+        {
         Utility.resetIterator(inputSet);
         while (inputSet.hasNext())
         {
@@ -637,9 +641,12 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
         }
         
         if (xmlOutput != null)
-        {
             xmlOutput.writeEndElement();
-            xmlOutput.close();
+        }
+        finally
+        {
+            if (xmlOutput != null)
+                xmlOutput.close();
         }
         
         // The returned list is always empty. Cycles are reported as memos.
@@ -1102,13 +1109,15 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
             // With a hypercube, either the hypercube or the typed-dimension index is enough.
             // Without one, the dimension needs both a typedDomainRef attribute and that index
             // entry.
+            boolean dimensionValid;
             if (hypercube != null)
-                ret = hypercube.isTypedDimension(dimension) || dimension.isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#TypedDimension");
+                dimensionValid = hypercube.isTypedDimension(dimension) || dimension.isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#TypedDimension");
             else
-                ret = ( (dimension.getAttributeValue("http://xbrl.org/2005/xbrldt", "typedDomainRef") != null ) && dimension.isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#TypedDimension") );
+                dimensionValid = ( (dimension.getAttributeValue("http://xbrl.org/2005/xbrldt", "typedDomainRef") != null ) && dimension.isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#TypedDimension") );
             
-            if (!ret)
+            if (!dimensionValid)
             {
+                ret = false;
                 IXbrlDomain dimensionValue = context.getDimensionValue(dimension);
                 
                 addInvalidPrimaryItemResult(fact, context, dimension, dimensionValue, hypercube, invalidPrimaryItemResults);
@@ -1141,13 +1150,15 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
             
             // Mirrors the typed check. Without a hypercube, the dimension must lack typedDomainRef
             // and be indexed as explicit.
+            boolean dimensionValid;
             if (hypercube != null)
-                ret = hypercube.isExplicitDimension(dimension) || dimension.isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#ExplicitDimension");
+                dimensionValid = hypercube.isExplicitDimension(dimension) || dimension.isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#ExplicitDimension");
             else
-                ret = ( (dimension.getAttributeValue("http://xbrl.org/2005/xbrldt", "typedDomainRef") == null ) && dimension.isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#ExplicitDimension") );
+                dimensionValid = ( (dimension.getAttributeValue("http://xbrl.org/2005/xbrldt", "typedDomainRef") == null ) && dimension.isIndexedBy("domain://caldatro.com/Xbrl/Taxonomy/Dimension#ExplicitDimension") );
             
-            if (!ret)
+            if (!dimensionValid)
             {
+                ret = false;
                 IXbrlDomain dimensionValue = context.getDimensionValue(dimension);
                 addInvalidPrimaryItemResult(fact, context, dimension, dimensionValue, hypercube, invalidPrimaryItemResults);
             }
@@ -1369,7 +1380,7 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
                 dimensionValueValidity = !dimensionValueValidity;
             
             if (dimensionValueValidity)
-                invalidPrimaryItemResults = (DTSResultSet)savedInvalidPrimaryItemResults.intersect(invalidPrimaryItemResults);
+                invalidPrimaryItemResultsProxy[0] = (DTSResultSet)savedInvalidPrimaryItemResults.intersect(invalidPrimaryItemResults);
             
             return dimensionValueValidity;
     }
@@ -1447,14 +1458,14 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
                     contributingArcs, contributingFacts, contributingContexts, traceWriter, rollupCountProxy, rollupSuccessCountProxy);
                 if (!consistent)
                 {
-                    // Particles are primary item, context id, dimension and the member reported in
-                    // the context, in that order.
+                    // Particles are primary item, context id, dimension and the member, as reported in
+                    // the context or taken from the hypercube default, in that order.
                     Object [] particles = 
                     {
                         primaryItem.toString(),
                         context.getXmlId(),
                         dimension.toString(),
-                        ((IXbrlContext)context).getDimensionValue(dimension).toString()
+                        String.valueOf(member)
                     };
                     IMemo memo = new FlyweightInconsistentMemo("http://xbrl.org/2005/xbrldie/errors#InconsistentAggregation", particles);
                     memoRegistry.add(memo);
@@ -1553,12 +1564,16 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
             }
             catch(Exception ex)
             {
+                if (traceWriter != null)
+                    traceWriter.close();
                 traceWriter = null;
             }
         }
         
         ArrayList arrOutput = new ArrayList();
         
+        try
+        {
         IMemoRegistry memoRegistry = args.getMemoRegistry();
         String memoUri = args.getMemoUri();
         if (memoUri == null || memoUri.equals("") )
@@ -1643,6 +1658,7 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
                             Object [] invalidPrimaryResultsProxy = { invalidPrimaryItemResults };
                             hypercubeEvaluation = checkDimensionalValidity(dts, extendedLinkRoleUri, primaryItemDO,
                                 hypercubeDO, contextsByFactDictionary, factsByConceptDictionary, invalidPrimaryResultsProxy, memoUri);
+                            invalidPrimaryItemResults = (DTSResultSet)invalidPrimaryResultsProxy[0];
                             
                             if (hypercubeEvaluation)
                             {
@@ -1715,7 +1731,12 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
             traceWriter.writeAttribute("duration", new StringBuilder(String.valueOf(elapsed.totalMilliseconds)).append(" ms").toString());
             traceWriter.writeEndElement();
             traceWriter.writeEndElement();
-            traceWriter.close();
+        }
+        }
+        finally
+        {
+            if (traceWriter != null)
+                traceWriter.close();
         }
         
         // The returned list is always empty. Findings are delivered only through the memo
@@ -1865,6 +1886,8 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
             }
             catch(Exception ex)
             {
+                if (traceWriter != null)
+                    traceWriter.close();
                 traceWriter = null;
             }
         }
@@ -1874,6 +1897,8 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
         IMemoRegistry memoRegistry = args.getMemoRegistry();
         String memoUri = args.getMemoUri();
         
+        try
+        {
         HashMap contextsByFactDictionary = Xbrl21DomainHelper.getRelationshipInfoByToDO(dts,
             "relationship://caldatro.com/Xbrl/Instance/Relationship#ContextScopesFact", null, null, 1);
         HashMap factsByConceptDictionary = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts,
@@ -1940,7 +1965,12 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
             traceWriter.writeAttribute("duration", new StringBuilder(String.valueOf(elapsed.totalMilliseconds)).append(" ms").toString());
             traceWriter.writeEndElement();
             traceWriter.writeEndElement();
-            traceWriter.close();
+        }
+        }
+        finally
+        {
+            if (traceWriter != null)
+                traceWriter.close();
         }
         
         return ResetableIterator.getIterator(arrOutput);
