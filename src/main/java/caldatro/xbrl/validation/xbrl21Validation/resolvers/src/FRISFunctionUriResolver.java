@@ -138,9 +138,9 @@ public class FRISFunctionUriResolver extends AbstractFunctionUriResolver
         {
           fileName = physicalUri.substring(pos+1);
 
-          // The extension starts after the first dot. "C:\dir\report.v2.xbrl" gives "v2.xbrl",
-          // which is flagged. A name with no dot, or starting with a dot, is never flagged.
-          pos = fileName.indexOf(".");
+          // The extension starts after the last dot. "C:\dir\report.v2.xbrl" gives "xbrl",
+          // which passes. A name with no dot, or whose only dot is its first character, is never flagged.
+          pos = fileName.lastIndexOf(".");
 
           if (pos > 0)
           {
