@@ -963,7 +963,7 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
 
                 String conceptLabelKey = (String)dupME.getKey();
   
-                String[] keyParts = conceptLabelKey.split("#"); // parse out xml:lang & role
+                String[] keyParts = conceptLabelKey.split("#", -1); // parse out xml:lang & role
                 String conceptUniqueId = keyParts[0];
                 String labelXmlLang = keyParts[1];
                 String labelRole = keyParts[2];
@@ -1408,7 +1408,7 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
                         int[] startPosition = { indexSet.length - 1 };
 
                         if (findClassificationUri(indexSet, startPosition,
-                                    "domain://caldatro.com/Xbrl/UnclassifiedElement"))
+                                    "domain://caldatro.com/Xbrl#UnclassifiedElement"))
                         {
                             isUnclasified = true;
 
@@ -1596,9 +1596,15 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
                        // DTS is closed as soon as the call returns, so nothing from it may be
                        // kept.
                        IDTS nextDTS = DTSDiscoverer.establishEntryPoint(nextLH);
-                       ((FunctionUriResolverArgs)args).setDTS(nextDTS);
-                       validateConsistentPresentationAndTuple(args);
-                       nextDTS.close();
+                       try
+                       {
+                           ((FunctionUriResolverArgs)args).setDTS(nextDTS);
+                           validateConsistentPresentationAndTuple(args);
+                       }
+                       finally
+                       {
+                           nextDTS.close();
+                       }
                    }
                }
        }
@@ -1772,7 +1778,8 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
     /**
      * Walks a content-model particle depth first and appends every element particle to
      * conceptVOUriList as '&' + namespace + '#' + name, for example "&ns#Amount". A wildcard term
-     * returns true. For other terms, the hasWildcard value passed in is returned.
+     * returns true, as does a model group containing one. Otherwise the hasWildcard value passed
+     * in is returned.
      */
     private boolean processParticles(XSParticle particle, String ns, ArrayList conceptVOUriList, boolean hasWildcard)
     {
@@ -1809,7 +1816,7 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
         for (int pIdx=0; pIdx<particles.getLength(); pIdx++)
         {
             XSParticle modelParticle = (XSParticle)particles.item(pIdx);
-            processParticles(modelParticle, ns, conceptVOUriList, hasWildcard);
+            hasWildcard = processParticles(modelParticle, ns, conceptVOUriList, hasWildcard);
         }
 
         return (hasWildcard);
@@ -1867,7 +1874,7 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
             }
             else if (domainObject.getClassificationUri().equals(c_Concept) == true)
             {
-                for (int i = 0; i < workingConceptArraylist.size(); i++)
+                if (workingConceptArraylist.size() > 0)
                 {
                     queryString = "/'" + conceptOrTupleConcept + "'" + "/+'" +
                                   "http://www.xbrl.org/2003/linkbase#presentationArc" + "'/'" +
@@ -2943,6 +2950,8 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
                   arcHashtable.clear();
                   arcOverrideArraylist.clear();
                   tempEquivalentHash.clear();
+                  compKeyArraylist.clear();
+                  compArcArrayList.clear();
 
                   for (int m = 0; m < arrayList.size(); m++)
                   {
