@@ -131,7 +131,8 @@ public boolean everyConceptHasUniqueVerboseLabel(IDTSResultSet conceptSet)
 {
   // This also needs one distinct verbose label text per concept. With 3 concepts and 3 distinct
   // verbose texts, it returns true; if one concept lacks a verbose label, it returns false.
-  if(m_duplicateVerboseLabel2ConceptArrayList.size() == 0 && conceptSet.getCount() == m_uniqueVerboseLabel2Concept.size())
+  if(m_duplicateVerboseLabel2ConceptArrayList.size() == 0 && conceptSet.getCount() == m_uniqueVerboseLabel2Concept.size()
+      && conceptSet.getCount() == m_concept2VerboseLabel.size())
     return true;
   else
     return false;
