@@ -43,6 +43,22 @@ public class VarTypeEnum implements Serializable{
     m_value = val;
   }
 
+  private Object readResolve()
+  {
+    switch(m_value)
+    {
+      case 1: return Variable;
+      case 2: return Value;
+      case 3: return Context;
+      case 4: return Unit;
+      case 5: return Precision;
+      case 6: return Decimal;
+      case 7: return Attribute;
+      case 8: return Unknown;
+      default: return this;
+    }
+  }
+
   public String toString()
   {
     // An instance matching none of the branches yields an empty string.
