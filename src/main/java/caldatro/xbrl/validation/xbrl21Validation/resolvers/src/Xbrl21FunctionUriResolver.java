@@ -1485,6 +1485,7 @@ public class Xbrl21FunctionUriResolver
                 // Only objects not classified as arcs reach the output. Arc findings are reported
                 // through memos, not through the returned set.
                 arrOutput.add(domainObject);
+                continue;
             }
             IRelationship arc = (IRelationship)domainObject;
             IXbrlDomain fromDomainObject = (IXbrlDomain)arc.getFrom();
@@ -1528,6 +1529,9 @@ public class Xbrl21FunctionUriResolver
             {
                 IXbrlDomain aliasFact = (IXbrlDomain)aliasesEnum.next();
 
+                // The copy is rewound and moved past aliasFact, so each pair is compared once.
+                Utility.resetIterator(aliasesCopy);
+                while(aliasesCopy.hasNext() && !aliasFact.getUniqueId().equals(((IXbrlDomain)aliasesCopy.next()).getUniqueId()));
                 while(aliasesCopy.hasNext())
                 {
                     result=true;
@@ -1845,9 +1849,11 @@ public class Xbrl21FunctionUriResolver
                 }
             }
         } catch (Exception e) {
-            // Any exception stops the scan here, and only the objects collected so far are
-            // returned.
+            // Any exception stops the scan and is reported as an internal validation error.
             e.printStackTrace();
+            ValidationException ve = new ValidationException("memo://caldatro.com/Xbrl/Validation#InternalValidationError");
+            ve.setInnerException(e);
+            throw ve;
         }
 
 
@@ -2390,7 +2396,7 @@ public class Xbrl21FunctionUriResolver
 	    
 	    // Each leftover fact raises a memo that carries the fact and its locator's xlink:label, so
 	    // the message can name the offending locator.
-	    if (shouldAdd(result, args.shouldNegateResults()))
+	    if (shouldAdd(!result, args.shouldNegateResults()))
 	    {
 		factDifferenceEnum = factDifference.getEnumerator();
 		
@@ -2645,7 +2651,7 @@ public class Xbrl21FunctionUriResolver
             {
                 URI	uri = new URI(foundUri);
                 
-                result = uri.isAbsolute();
+                result = !uri.isAbsolute();
             }
             
             catch (Exception ex)
@@ -2788,10 +2794,15 @@ public class Xbrl21FunctionUriResolver
 	    
 	    catch(Exception ex)
 	    {
+		if (xmlOutput != null)
+		    xmlOutput.close();
 		xmlOutput = null;
 		ex.printStackTrace();
 	    }
 	}
+	
+	try
+	{
 	
 	Iterator inputSet = args.getInputSet();
 	
@@ -3058,9 +3069,13 @@ public class Xbrl21FunctionUriResolver
 	
 	// This closes the CycleDetectionTrace root element opened when the trace was started.
 	if (xmlOutput != null)
-	{
 	    xmlOutput.writeEndElement();
-	    xmlOutput.close();
+	}
+	finally
+	{
+	    // The trace stream is released on every path.
+	    if (xmlOutput != null)
+		xmlOutput.close();
 	}
 	
 	// The output list is never filled, so the returned iterator is always empty. Results reach the
@@ -3217,6 +3232,8 @@ public class Xbrl21FunctionUriResolver
       {
         // A failure while opening the trace or writing its header only drops the trace. Validation
         // still runs, and the stack trace is printed.
+        if (xmlOutput != null)
+          xmlOutput.close();
         xmlOutput = null;
         ex.printStackTrace();
       }
@@ -4794,17 +4811,17 @@ public class Xbrl21FunctionUriResolver
             if (!toDomainObjects.containsKey(toDomain)) {
                 toDomainObjects.put(toDomain, new Integer(1));
             } else {
-                cnt = Integer.parseInt(toDomainObjects.get(toDomain).toString());
-                cnt++;
-                toDomainObjects.put(toDomain, new Integer(cnt));
+                int toCount = Integer.parseInt(toDomainObjects.get(toDomain).toString());
+                toCount++;
+                toDomainObjects.put(toDomain, new Integer(toCount));
             }
 
             if (!fromDomainObjects.containsKey(fromDomain)) {
                 fromDomainObjects.put(fromDomain, new Integer(1));
             } else {
-                cnt = Integer.parseInt(fromDomainObjects.get(fromDomain).toString());
-                cnt++;
-                fromDomainObjects.put(fromDomain, new Integer(cnt));
+                int fromCount = Integer.parseInt(fromDomainObjects.get(fromDomain).toString());
+                fromCount++;
+                fromDomainObjects.put(fromDomain, new Integer(fromCount));
             }
             foundRelationships.add(r);
         }
@@ -4827,7 +4844,7 @@ public class Xbrl21FunctionUriResolver
             toCnt = Integer.parseInt(toDomainObjects.get(toDomain).toString());
             fromCnt = Integer.parseInt(fromDomainObjects.get(fromDomain).toString());
 
-            boolean result = fromCnt < minFrom && fromCnt > maxFrom;
+            boolean result = fromCnt < minFrom || fromCnt > maxFrom;
 
             boolean shouldAdd = shouldAdd(result, args.shouldNegateResults());
 
@@ -4841,7 +4858,7 @@ public class Xbrl21FunctionUriResolver
                 handleMemo(memoRegistry, dts.getPrimaryLocationHandle(), dts, r, memo);
             }
 
-            result = toCnt < minTo && toCnt > maxTo;
+            result = toCnt < minTo || toCnt > maxTo;
 
             shouldAdd = shouldAdd(result, args.shouldNegateResults());
 
@@ -4908,9 +4925,8 @@ public class Xbrl21FunctionUriResolver
                 boolean shouldAdd = false;
                 boolean result = false;
 
-                // The default-locale medium date style is used, so which attribute text parses
-                // depends on the JVM locale.
-                DateFormat df = DateFormat.getDateInstance();
+                // Dates are read in the ISO yyyy-MM-dd form, independent of the JVM locale.
+                DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 
                 if (op.toLowerCase().equals("gt")) {
                     try {
