@@ -119,6 +119,7 @@ public class XercesVOShellFactory extends AbstractVOShellFactory {
 			// The uri needs at least one '#', or uriParts[1] throws. With exactly one, only a
 			// global element can match, not a global type.
 			voDecl = (XSElementDeclaration)schemaGrammar.getElementDeclaration(uriParts[1]);
+			boolean isGlobalElement = voDecl != null;
 			
 			if (voDecl == null) {
 				XSTypeDefinition voTypeDefinition = schemaGrammar.getGlobalTypeDecl(uriParts[1]);
@@ -140,7 +141,7 @@ public class XercesVOShellFactory extends AbstractVOShellFactory {
 			}
 			
 			if (voDecl != null) {
-				if (uriParts.length > 2) {
+				if (isGlobalElement && uriParts.length > 2) {
 					int chopPoint = voUri.indexOf("#",  voUri.indexOf("#")+1);
 					String subtypeUri = voUri.substring(chopPoint+1);
 					
