@@ -2503,9 +2503,8 @@ public class Xbrl21FunctionUriResolver
         {
             IXbrlDomain domainObject = (IXbrlDomain) inputSet.next();
             
-            // The attribute is looked up by the prefix "xsi" and the local name "nil".
             attribValue = domainObject.getAttributeValue(
-                "xsi", "nil");
+                "http://www.w3.org/2001/XMLSchema-instance", "nil");
             
             try
             {
