@@ -22,7 +22,8 @@ import org.xmlunit.diff.Diff;
  * Runs XbrlTransform from its main, in a child JVM with the test class path, on the sample
  * instance: a stylesheet and an XQuery that list the facts (partly through the xf and ubm
  * extension functions), each fact's concept (ubmfi:concept), a parameter and an output property, and a
- * missing input file.
+ * missing input file; and small stylesheets on how its nodes behave (position, the document node,
+ * generate-id) and on ubmfi:item-facts with a wildcard.
  */
 public class XbrlTransformTest
 {
@@ -58,6 +59,19 @@ public class XbrlTransformTest
 		String console = run(args.toArray(new String[0]));
 		assertTrue(console, console.contains("Successfully transformed"));
 		return output;
+	}
+
+	/** Transforms the sample instance with a stylesheet whose template for "/" holds body; returns the output. */
+	private String transformWith(String body) throws Exception
+	{
+		File xsl = new File(folder.getRoot(), "probe.xsl");
+		Files.write(xsl.toPath(), ("<xsl:stylesheet version=\"2.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"\n"
+				+ "    xmlns:ubmfi=\"http://www.caldatro.com/2005/function/instance\" exclude-result-prefixes=\"ubmfi\">\n"
+				+ "  <xsl:template match=\"/\">" + body + "</xsl:template>\n</xsl:stylesheet>\n").getBytes(StandardCharsets.UTF_8));
+		File output = new File(folder.getRoot(), "probe.xml");
+		String console = run("-i:" + resource("/samples/sample-instance.xml"), "-o:" + output.getPath(), "-t:" + xsl.getPath());
+		assertTrue(console, console.contains("Successfully transformed"));
+		return new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
 	}
 
 	private static void assertFacts(File output) throws Exception
@@ -96,6 +110,14 @@ public class XbrlTransformTest
 			assertTrue(transformFile + ": " + text, text.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>"));
 			assertTrue(transformFile + ": " + text, text.contains("title=\"Quarterly\""));
 		}
+	}
+
+	@Test
+	public void positionCountsEachChildOnce() throws Exception
+	{
+		String text = transformWith("<r><xsl:for-each select=\"*\"><xsl:for-each select=\"*\"><xsl:if test=\"position() le 4\">"
+				+ "<xsl:value-of select=\"position()\"/>,</xsl:if></xsl:for-each></xsl:for-each></r>");
+		assertTrue(text, text.contains("<r>1,2,3,4,</r>"));
 	}
 
 	@Test
