@@ -121,6 +121,13 @@ public class XbrlTransformTest
 	}
 
 	@Test
+	public void parentOfTheRootElementIsTheDocument() throws Exception
+	{
+		String text = transformWith("<r parent=\"{*/.. is /}\"/>");
+		assertTrue(text, text.contains("<r parent=\"true\"/>"));
+	}
+
+	@Test
 	public void missingInputFails() throws Exception
 	{
 		File missing = new File(folder.getRoot(), "missing.xml");
