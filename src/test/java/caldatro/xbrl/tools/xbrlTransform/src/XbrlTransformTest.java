@@ -128,6 +128,16 @@ public class XbrlTransformTest
 	}
 
 	@Test
+	public void generateIdTellsDocumentsApart() throws Exception
+	{
+		// The instance's document node, reached directly and through a fact, and the document of that fact's concept (sample.xsd).
+		String text = transformWith("<r><xsl:value-of select=\"generate-id(/), generate-id(root(ubmfi:facts()[1])),"
+				+ " generate-id(root(ubmfi:concept(ubmfi:facts()[1])))\"/></r>");
+		String[] ids = text.replaceAll("(?s).*<r>(.*)</r>.*", "$1").split(" ");
+		assertTrue(text, ids.length == 3 && ids[0].equals(ids[1]) && !ids[0].equals(ids[2]));
+	}
+
+	@Test
 	public void missingInputFails() throws Exception
 	{
 		File missing = new File(folder.getRoot(), "missing.xml");
