@@ -138,6 +138,14 @@ public class XbrlTransformTest
 	}
 
 	@Test
+	public void itemFactsTakeAnyContextOrUnit() throws Exception
+	{
+		String text = transformWith("<r any-context=\"{for $f in ubmfi:item-facts(ubmfi:instance(), '*', 'USD') return ubmfi:concept-name($f)}\"\n"
+				+ "   any-unit=\"{for $f in ubmfi:item-facts(ubmfi:instance(), 'c-dur', '*') return ubmfi:concept-name($f)}\"/>");
+		assertTrue(text, text.contains("<r any-context=\"Cash Receivables Assets Revenue\" any-unit=\"EarningsPerShare PayoutRatio Name Address\"/>"));
+	}
+
+	@Test
 	public void missingInputFails() throws Exception
 	{
 		File missing = new File(folder.getRoot(), "missing.xml");
