@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Element;
 
 import caldatro.xbrl.common.memo.registry.src.DiscreteMemoRegistry;
@@ -62,6 +66,9 @@ public class SampleDtsLoadTest
 			return sb.toString();
 		}
 	}
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@BeforeClass
 	public static void initialize() throws Exception
@@ -230,5 +237,46 @@ public class SampleDtsLoadTest
 		Xbrl xbrl = Xbrl.getInstance();
 		assertFalse(xbrl.load(sample("broken-reference.xml")));
 		xbrl.close();
+	}
+
+	/** Copies the sample taxonomy and its linkbases to a new folder, one file edited (pairs of old and new text). */
+	private File editedSamples(String edited, String... oldAndNew) throws Exception
+	{
+		File dir = folder.newFolder();
+		for (String name : new String[] { "sample.xsd", "sample-lab.xml", "sample-pre.xml", "sample-cal.xml", "sample-def.xml" })
+		{
+			String text = new String(Files.readAllBytes(new File(sample(name)).toPath()), StandardCharsets.UTF_8);
+			for (int i = 0; name.equals(edited) && i < oldAndNew.length; i += 2)
+			{
+				assertTrue(oldAndNew[i], text.contains(oldAndNew[i]));
+				text = text.replace(oldAndNew[i], oldAndNew[i + 1]);
+			}
+			Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+		}
+		return dir;
+	}
+
+	private static void assertTaxonomyLoads(File dir) throws Exception
+	{
+		Memos memos = new Memos();
+		IDTS dts = discover(new File(dir, "sample.xsd").getPath(), LocationHandleType.c_Taxonomy, memos);
+		try
+		{
+			assertEquals(memos.toString(), 0, memos.list.size());
+			assertEquals(14, count(dts, "relationship://caldatro.com/Xbrl/Linkbase/Relationship#Arc"));
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
+	@Test
+	public void importWithoutNamespaceLoads() throws Exception
+	{
+		File dir = editedSamples("sample.xsd", "  <import namespace=\"http://xbrl.org/2005/xbrldt\"",
+				"  <import schemaLocation=\"codes.xsd\"/>\n  <import namespace=\"http://xbrl.org/2005/xbrldt\"");
+		Files.write(new File(dir, "codes.xsd").toPath(), "<schema xmlns=\"http://www.w3.org/2001/XMLSchema\"><simpleType name=\"code\"><restriction base=\"string\"/></simpleType></schema>".getBytes(StandardCharsets.UTF_8));
+		assertTaxonomyLoads(dir);
 	}
 }
