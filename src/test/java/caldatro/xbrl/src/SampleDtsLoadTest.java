@@ -279,4 +279,11 @@ public class SampleDtsLoadTest
 		Files.write(new File(dir, "codes.xsd").toPath(), "<schema xmlns=\"http://www.w3.org/2001/XMLSchema\"><simpleType name=\"code\"><restriction base=\"string\"/></simpleType></schema>".getBytes(StandardCharsets.UTF_8));
 		assertTaxonomyLoads(dir);
 	}
+
+	@Test
+	public void typeOpeningWithACommentLoads() throws Exception
+	{
+		assertTaxonomyLoads(editedSamples("sample.xsd", "xbrldt-2005.xsd\"/>",
+				"xbrldt-2005.xsd\"/>\n  <simpleType name=\"code\"><!-- a code --><restriction base=\"string\"/></simpleType>"));
+	}
 }
