@@ -286,4 +286,11 @@ public class SampleDtsLoadTest
 		assertTaxonomyLoads(editedSamples("sample.xsd", "xbrldt-2005.xsd\"/>",
 				"xbrldt-2005.xsd\"/>\n  <simpleType name=\"code\"><!-- a code --><restriction base=\"string\"/></simpleType>"));
 	}
+
+	@Test
+	public void locatorsOutsideAnXmlBaseResolve() throws Exception
+	{
+		assertTaxonomyLoads(editedSamples("sample-lab.xml", "  <link:labelLink ",
+				"  <link:documentation xml:base=\"./\">labels</link:documentation>\n  <link:labelLink "));
+	}
 }
