@@ -293,4 +293,11 @@ public class SampleDtsLoadTest
 		assertTaxonomyLoads(editedSamples("sample-lab.xml", "  <link:labelLink ",
 				"  <link:documentation xml:base=\"./\">labels</link:documentation>\n  <link:labelLink "));
 	}
+
+	@Test
+	public void nestedXmlBasesCombine() throws Exception
+	{
+		assertTaxonomyLoads(editedSamples("sample-lab.xml", "<link:linkbase ", "<link:linkbase xml:base=\"sub/\" ",
+				"<link:labelLink ", "<link:labelLink xml:base=\"../\" "));
+	}
 }
