@@ -37,6 +37,13 @@ public class Tracer {
 		XMLFormatter xmlFormatter = new XMLFormatter();
 		SimpleFormatter simpleFormatter = new SimpleFormatter();
 
+		// A handler left by an earlier Tracer is detached from the shared logger and closed first.
+		if (fileHandler != null) {
+			logger.removeHandler(fileHandler);
+			fileHandler.close();
+			fileHandler = null;
+		}
+
 		try {
 			fileHandler = new FileHandler(fileName);
 		} catch (SecurityException e) {
