@@ -3,6 +3,7 @@ package caldatro.xbrl.domain.template.src;
 import java.util.Iterator;
 
 import caldatro.xbrl.common.exception.src.CoreException;
+import caldatro.xbrl.common.pattern.src.PatternException;
 import caldatro.xbrl.common.src.IArgumentSelector;
 import caldatro.xbrl.common.src.IDynamicSelector;
 import caldatro.xbrl.common.src.IInstruction;
@@ -388,10 +389,10 @@ public class MethodsReader
     
     /**
      * Parses the file and registers its methods. Any exception, including a parse or cast error,
-     * is printed and swallowed, so the caller gets no signal. Nothing registered before the
+     * is printed and reported to the caller as a PatternException. Nothing registered before the
      * failure is undone here.
      */
-    public void loadPattern(String fileUri) 
+    public void loadPattern(String fileUri) throws PatternException
     {
         try
         {
@@ -403,6 +404,7 @@ public class MethodsReader
         }catch(Exception e)
         {
             e.printStackTrace();
+            throw new PatternException("memo://caldatro.com/Xbrl#SystemException", new Object[]{fileUri + ": " + e});
         }
             
         
