@@ -66,7 +66,6 @@ import caldatro.xbrl.tools.dtsPathEval.dtsPathEvalEngine.src.FileChooserFileFilt
  * parameters per transform file in TransformParameters.
  */
 public class TransformDTS extends JDialog implements Runnable, ActionListener, KeyListener, WindowListener{
-	private final String c_tempXsl = "temp.xsl";
 	private final String c_statusMessage = "Transforming DTS";
 	
 	private IDTS dts;
@@ -539,6 +538,7 @@ private static final String c_title = "Transform DTS";
 	}
 	
 	protected void executeTransform(){
+		File tempXsl = null;
 		try{
 			
 			this.buttonTransform.setEnabled(false);
@@ -597,10 +597,10 @@ private static final String c_title = "Transform DTS";
 					}
 					else{
 						this.statusBar.setText("Downloading from web...");
-						// The download goes to temp.xsl in the working directory, line by line, so
-						// line endings become the platform's. The finally block deletes it after
-						// the transform.
-						xslFile = this.c_tempXsl;
+						// The download goes to a new temporary file, line by line, so line endings
+						// become the platform's. The finally block deletes it after the transform.
+						tempXsl = File.createTempFile("tmp", ".xsl");
+						xslFile = tempXsl.getPath();
 						// open transform file for writing
 						PrintWriter sw = new PrintWriter(new FileOutputStream(xslFile));
 						BufferedReader br = null;
@@ -694,16 +694,16 @@ private static final String c_title = "Transform DTS";
 		catch(Exception e){
 			JOptionPane.showMessageDialog(this,CommonUtilities.formatString("Internal Error: {0}", new Object[]{e.getMessage()}) ,"Transformation",JOptionPane.PLAIN_MESSAGE);
 			// remove the temporary transform file downloaded from the web
-			if(new File(c_tempXsl).exists()){
-				new File(c_tempXsl).delete();
+			if(tempXsl != null && tempXsl.exists()){
+				tempXsl.delete();
 			}
 			this.buttonTransform.setEnabled(true);
     		this.setCursor(this.defaultCursor);
 		}
 		finally{
 			// remove the temporary transform file downloaded from the web
-			if(new File(c_tempXsl).exists()){
-				new File(c_tempXsl).delete();
+			if(tempXsl != null && tempXsl.exists()){
+				tempXsl.delete();
 			}
 			this.buttonTransform.setEnabled(true);
     		this.setCursor(this.defaultCursor);
