@@ -91,4 +91,23 @@ public class XbrlQueryTest
 		String nonRelated = names(XbrlQuery.getNonRelatedConcepts(s_dts, s_taxonomy, concept("Assets"), ARC, LINK, SUMMATION_ITEM));
 		assertEquals(ALL_CONCEPTS.replace("Cash, ", "").replace("Receivables, ", ""), nonRelated);
 	}
+
+	/** A recursive lookup ends on relationships that form a cycle (samples/api/cycle.xsd: A to B, B to A). */
+	@Test
+	public void relatedConceptsOfACycle() throws Exception
+	{
+		String path = new File(XbrlQueryTest.class.getResource("/samples/api/cycle.xsd").toURI()).getPath();
+		IDTS dts = DTSDiscoverer.establishEntryPoint(LocationHandleFactory.createNewLocationHandle(null, path, LocationHandleType.c_Taxonomy));
+		try
+		{
+			IXbrlDomain a = dts.getSchemaDomainObjectByFullname("&http://example.com/cycle#A");
+			// through the base set, and through the arcs of the arcrole
+			assertEquals("[A, B]", names(XbrlQuery.getRelatedConcepts(dts, a, ARC, LINK, PARENT_CHILD, true)));
+			assertEquals("[A, B]", names(XbrlQuery.getRelatedConcepts(dts, a, ARC, null, PARENT_CHILD, true)));
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
 }
