@@ -80,6 +80,17 @@ public class XbrlMultithreadQueueTest
 				Thread.sleep(50);
 	}
 
+	/** A request whose location gives no location handle ends as Failed Load, not Loading for good. */
+	@Test
+	public void loadWithoutALocationFails() throws Exception
+	{
+		XbrlMultithreadQueue queue = new XbrlMultithreadQueue();
+		XbrlRequestObject ro = queue.create("", 2);
+		queue.load(ro);
+		await(new XbrlRequestObject[] {ro}, "Failed Load");
+		assertEquals("Failed Load", ro.getStatus());
+	}
+
 	@Test
 	public void loadsValidatesAndTransformsTwoDocuments() throws Exception
 	{
