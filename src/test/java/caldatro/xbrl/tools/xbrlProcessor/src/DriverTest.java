@@ -155,6 +155,14 @@ public class DriverTest
 		}
 	}
 
+	/** An item with element content is reported though its schema is not the first of the DTS (validation/complex-item.xsd). */
+	@Test
+	public void itemWithComplexContentIsReported() throws Exception
+	{
+		String console = run("-i:" + sample("validation/complex-item.xml"), "-o:" + new File(folder.getRoot(), "complex.log").getPath(), "-f:off");
+		assertTrue(console, console.contains("Item concept http://example.com/complex#Address; id='ex_Address' has a complex type without simple content."));
+	}
+
 	@Test
 	public void frtaOnAddsFrtaMemos() throws Exception
 	{
