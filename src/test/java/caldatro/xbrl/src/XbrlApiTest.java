@@ -79,6 +79,10 @@ public class XbrlApiTest
 		xbrl = load("validation/rounded-calculation.xml");
 		assertTrue(memos(xbrl), xbrl.validate(false));
 		xbrl.close();
+		// and when the parts' sum only rounds to the total at the total's decimals (0.0098 to 0.010)
+		xbrl = load("validation/rounded-to-total.xml");
+		assertTrue(memos(xbrl), xbrl.validate(false));
+		xbrl.close();
 		// with FRTA on, a taxonomy that only lacks documentation labels gets info memos and stays valid
 		xbrl = load("validation/calc.xsd");
 		assertTrue(memos(xbrl), xbrl.validate(true));
