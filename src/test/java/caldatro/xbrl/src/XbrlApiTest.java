@@ -83,6 +83,10 @@ public class XbrlApiTest
 		xbrl = load("validation/rounded-to-total.xml");
 		assertTrue(memos(xbrl), xbrl.validate(false));
 		xbrl.close();
+		// a total that is nil through xsi:nil="1" is not checked against its parts
+		xbrl = load("validation/nil-total.xml");
+		assertTrue(memos(xbrl), xbrl.validate(false));
+		xbrl.close();
 		// with FRTA on, a taxonomy that only lacks documentation labels gets info memos and stays valid
 		xbrl = load("validation/calc.xsd");
 		assertTrue(memos(xbrl), xbrl.validate(true));
