@@ -142,6 +142,7 @@ public class DriverTest
 				"The end date 2023-01-01 of context c-back is not later than its start date 2023-12-31" },
 			{ "validation/invalid-dimension.xml", "xbrldie:RepeatedDimensionInInstanceError" },
 			{ "validation/typed-as-explicit.xml", "xbrldie:ExplicitMemberNotExplicitDimensionError" },
+			{ "validation/relative-arcrole.xsd", "The arcroleURI of arcrole type arcrole/relative is not an absolute URI." },
 			{ "validation/missing-dimension.xml", "xbrldie:PrimaryItemDimensionallyInvalidError: fact http://example.com/sample#Revenue" },
 			{ "validation/invalid-xml.xml", "'one hundred' is not a valid value for 'decimal'" } };
 		for (String[] c : cases)
