@@ -177,6 +177,10 @@ public class DriverTest
 		console = run("-i:" + sample("validation/frta.xsd"), "-o:" + on.getPath(), "-f:on");
 		assertTrue(console, console.contains("Warning : " + frtaMessage));
 		assertTrue(read(on), read(on).contains(frtaMessage));
+		// two labels of one concept and language without xlink:role are reported, not a system exception
+		console = run("-i:" + sample("validation/duplicate-label.xsd"), "-o:" + on.getPath(), "-f:on");
+		assertTrue(console, console.contains("FRTA 2.1.11"));
+		assertFalse(console, console.contains("System exception"));
 		// leave FRTA off for the other runs in this JVM
 		run("-i:" + sample("validation/frta.xsd"), "-o:" + off.getPath(), "-f:off");
 	}
