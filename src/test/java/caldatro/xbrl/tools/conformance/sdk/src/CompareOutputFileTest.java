@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -36,5 +38,16 @@ public class CompareOutputFileTest {
 
         assertTrue(testCase.compareOutputFile(items, same));
         assertFalse(testCase.compareOutputFile(items, SaxonTestSupport.sample("items-changed.xml").getAbsolutePath()));
+    }
+
+    @Test
+    public void anOutputThatDoesNotParseIsADifference() throws Exception {
+        CompareTestCase testCase = new CompareTestCase(SaxonTestSupport.sample("testcase.xml"));
+        File broken = File.createTempFile("broken", ".xml");
+        broken.deleteOnExit();
+        // a transform that stopped halfway: the elements are never closed
+        Files.write(broken.toPath(), "<items><item>".getBytes(StandardCharsets.UTF_8));
+
+        assertFalse(testCase.compareOutputFile(broken.getAbsolutePath(), SaxonTestSupport.sample("items.xml").getAbsolutePath()));
     }
 }
