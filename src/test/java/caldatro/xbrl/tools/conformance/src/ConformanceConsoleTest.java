@@ -157,6 +157,42 @@ public class ConformanceConsoleTest
 		assertTrue(edited, edited.contains("xmlns:extra=\"http://example.com/extra\""));
 	}
 
+	/** Writes an index of one test case with one variation into the suite folder. */
+	private static File index(File suite, String href, String resolverHint, String variation) throws Exception
+	{
+		File index = new File(suite, "one-index.xml");
+		Files.write(index.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<ubm:testcases xmlns:ubm=\"" + UBM + "\" name=\"One test case\">\n"
+				+ "  <ubm:testcase href=\"" + href + "\" resolverHint=\"" + resolverHint + "\">\n"
+				+ "    <ubm:variation expected=\"valid\" name=\"" + variation + "\"/>\n"
+				+ "  </ubm:testcase>\n"
+				+ "</ubm:testcases>\n").getBytes(StandardCharsets.UTF_8));
+		return index;
+	}
+
+	@Test
+	public void dimensionsVariationExpectingAWarningAndAnInconsistencyThatAreRaisedSucceeds() throws Exception
+	{
+		File suite = copySuite();
+		// dim-repeated.xml raises these two memos and no other
+		Files.write(new File(suite, "conformance-dimensions/dim-warning.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<conf:testcase xmlns:conf=\"http://xbrl.org/2005/conformance\" xmlns:xbrldie=\"http://xbrl.org/2005/xbrldie/errors\" name=\"Warnings\">\n"
+				+ "  <conf:variation id=\"W-01\" name=\"W-01\">\n"
+				+ "    <conf:description>No error expected: a warning and an inconsistency.</conf:description>\n"
+				+ "    <conf:data><conf:instance readMeFirst=\"true\">dim-repeated.xml</conf:instance></conf:data>\n"
+				+ "    <conf:result><conf:warning>xbrldie:RepeatedDimensionInInstanceError</conf:warning>"
+				+ "<conf:inconsistency>xbrldie:PrimaryItemDimensionallyInvalidError</conf:inconsistency></conf:result>\n"
+				+ "  </conf:variation>\n"
+				+ "</conf:testcase>\n").getBytes(StandardCharsets.UTF_8));
+		File results = new File(folder.getRoot(), "results.xml");
+		Run run = run("-i:" + index(suite, "conformance-dimensions/dim-warning.xml", "dimension", "W-01").getPath(),
+				"-o:" + results.getPath(), "-b:" + suite.getPath());
+		assertEquals(run.console, 0, run.exit);
+		String text = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("uri=\"http://xbrl.org/2005/xbrldie/errors#PrimaryItemDimensionallyInvalidError\""));
+		assertTrue(text, text.contains("outcome=\"success\""));
+	}
+
 	@Test
 	public void indexWithAStylesheetInstructionIsRunToTheEnd() throws Exception
 	{
