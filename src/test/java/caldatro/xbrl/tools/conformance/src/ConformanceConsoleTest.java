@@ -194,6 +194,35 @@ public class ConformanceConsoleTest
 	}
 
 	@Test
+	public void xqueryVariationIsRunAndComparedWithItsExpectedOutput() throws Exception
+	{
+		File suite = copySuite();
+		// the XQuery lists the facts as facts.xsl does, so V-01's expected output facts.xml fits
+		Files.write(new File(suite, "XSLConformanceSuite/Sample/facts.xq").toPath(), ("declare namespace xbrli = \"http://www.xbrl.org/2003/instance\";\n"
+				+ "declare variable $title external;\n"
+				+ "<facts title=\"{$title}\">{ for $f in /xbrli:xbrl/*[@contextRef] "
+				+ "return <fact name=\"{local-name($f)}\" context=\"{$f/@contextRef}\">{string($f)}</fact> }</facts>\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(suite, "XSLConformanceSuite/Sample/xq-testcase.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<testcase name=\"XQuery\">\n"
+				+ "  <variation id=\"Q-01\" name=\"Q-01\">\n"
+				+ "    <description>The facts listed by an XQuery.</description>\n"
+				+ "    <data><instance readMeFirst=\"true\">valid-instance.xml</instance><xsl>facts.xq</xsl>"
+				+ "<inputparameter name=\"title\">Sample facts</inputparameter>"
+				+ "<actualoutput>xq-facts.xml</actualoutput><expectedoutput>facts.xml</expectedoutput></data>\n"
+				+ "    <result expected=\"valid\"/>\n"
+				+ "  </variation>\n"
+				+ "</testcase>\n").getBytes(StandardCharsets.UTF_8));
+		File results = new File(folder.getRoot(), "results.xml");
+		Run run = run("-i:" + index(suite, "XSLConformanceSuite/Sample/xq-testcase.xml", "xsl", "Q-01").getPath(),
+				"-o:" + results.getPath(), "-b:" + suite.getPath());
+		assertEquals(run.console, 0, run.exit);
+		String text = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("outcome=\"success\""));
+		String facts = new String(Files.readAllBytes(new File(suite, "XSLConformanceSuite/Sample/out/xq-facts.xml").toPath()), StandardCharsets.UTF_8);
+		assertTrue(facts, facts.contains("<fact name=\"Revenue\" context=\"c-dur\">400</fact>"));
+	}
+
+	@Test
 	public void indexWithAStylesheetInstructionIsRunToTheEnd() throws Exception
 	{
 		File index = folder.newFile("styled-index.xml");
