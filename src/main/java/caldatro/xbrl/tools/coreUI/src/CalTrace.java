@@ -216,6 +216,7 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
     
 
     private void closeDialog_Clicked() {
+        reloadOnActivate = true;
         this.setVisible(false);
     }
     
@@ -553,6 +554,8 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
 
        private String defaultTraceFilePath;
 
+       private boolean reloadOnActivate = true;
+
        /**
         * Builds only the widgets. The DTS, listener, status bar and function map stay unset.
         */
@@ -611,12 +614,14 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
        }
 
        /**
-        * Reloads the stored path and trace type every time the dialog is activated. Text typed
-        * into the field but not yet used for a report is replaced whenever focus returns, for
-        * example after a message box closes.
+        * Reloads the stored path and trace type when the dialog is first activated and again after
+        * it was hidden, not when focus returns from a file chooser or message box.
         */
        public void windowActivated(java.awt.event.WindowEvent windowEvent) {
-           CalTrace_Load();
+           if (reloadOnActivate) {
+               reloadOnActivate = false;
+               CalTrace_Load();
+           }
        }
 
        public void windowClosed(java.awt.event.WindowEvent windowEvent) {
@@ -627,6 +632,7 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
         * when shown again.
         */
        public void windowClosing(java.awt.event.WindowEvent windowEvent) {
+           reloadOnActivate = true;
            this.setVisible(false);
 
        }
