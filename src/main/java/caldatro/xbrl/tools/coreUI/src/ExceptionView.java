@@ -228,10 +228,11 @@ private void SendViaEmail_Click() {
 				encodeMailField(stackTrace.getText())});
 
 		// The command goes through cmd /c start, which opens the mailto URL with the handler
-		// registered for it.
+		// registered for it. The URL is quoted so cmd does not take its '&' as a command
+		// separator; the empty "" before it is start's window title.
 		String strMailToUrl =
 			CommonUtilities.formatString(
-				"cmd /c start mailto:{0}?Subject={1}&Body={2}",
+				"cmd /c start \"\" \"mailto:{0}?Subject={1}&Body={2}\"",
 				new Object[]{strMailTo, strSubject, strBody});
 	
 		//get command object
