@@ -118,6 +118,31 @@ public class MainFormTest
 	}
 
 	@Test(timeout = 60000)
+	public void transformWithAMissingStylesheetKeepsTheOutputFile() throws Exception
+	{
+		final File output = new File(tmp.getRoot(), "kept.xml");
+		Files.write(output.toPath(), "<kept/>".getBytes(StandardCharsets.UTF_8));
+		form.transformClicked();
+		final TransformDTS dialog = form.transformDTS;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog.textFieldTransformFile.setText(new File(tmp.getRoot(), "missing.xsl").getPath());
+				dialog.textFieldOutputFile.setText(output.getPath());
+			}
+		});
+		Thread transform = new Thread(dialog);
+		transform.start();
+		// the job waits for its message to be closed
+		while (transform.isAlive()) {
+			for (Window window : Window.getWindows())
+				if (window.isShowing() && window instanceof Dialog && "Transformation".equals(((Dialog) window).getTitle()))
+					window.dispose();
+			Thread.sleep(200);
+		}
+		assertEquals("<kept/>", new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test(timeout = 60000)
 	public void calculationTraceWritesTheTraceFile() throws Exception
 	{
 		File trace = new File(instance.getParentFile(), "sample-instance_calculation-trace.xml");
