@@ -802,10 +802,14 @@ public class DTSPathEvalEngine implements
                         }
                         // The whole lowercased right-hand side goes to handleCommand as the
                         // command, not only the word found by extractCommand.
-                        if (!handleCommand(input, rhs.toLowerCase().trim())) {
-                            return false;
-                        } else {
-                            return true;
+                        try {
+                            if (!handleCommand(input, rhs.toLowerCase().trim())) {
+                                return false;
+                            } else {
+                                return true;
+                            }
+                        } finally {
+                            m_inputSet = null;
                         }
                     }
                 }
@@ -1627,6 +1631,7 @@ public class DTSPathEvalEngine implements
         if(xpathProcessor == null)
         {
             write("Failed to transform: Unable to create XPath processor");
+            m_discreteMemoRegistry.detach(cookie);
             write("");
             return;
         }
@@ -1941,9 +1946,14 @@ public class DTSPathEvalEngine implements
         }
         catch(IOException ex)
         {
+            write(new StringBuilder("Failed to load variables from ").append(file).append(": ").append(ex).toString());
         }
         finally
         {
+            if(ois == null)
+            {
+                closeStream(fis);
+            }
             if(ois != null)
             {
                 try
@@ -2622,9 +2632,9 @@ public class DTSPathEvalEngine implements
 				m_disableOutput = true;
 				value = (String)getVariable(match);
 				m_disableOutput = false;
-				if(value == null) {
-					continue;
-				}
+			}
+			if(value == null) {
+				continue;
 			}
 
 			// Template values are wrapped back in single quotes so that the substituted text keeps
@@ -2909,6 +2919,7 @@ public class DTSPathEvalEngine implements
 			Iterator itr = handleShowFromOfRelationships((IIndexable)o);
 			// A single relationship is stored on its own, and any other count stores the iterator.
 			if(Utility.getEnumerationCount(itr) == 1) {
+				itr = handleShowFromOfRelationships((IIndexable)o);
 				setVariable(itr.next());
 			} else {
 				setVariable(itr);
@@ -2950,6 +2961,7 @@ public class DTSPathEvalEngine implements
 			IRelationship r = (IRelationship)itr.next();
 			print(r);
 		}
+		itr = m_dts.find(domainObject, dtsPath).getEnumerator();
 		return itr;
 	}
 
@@ -3526,13 +3538,13 @@ public class DTSPathEvalEngine implements
 		// The memo list is cleared so that only memos published while attached during this call
 		// are counted and stored.
 		ArrayList saveMemos = (ArrayList)m_memos.clone();
+		long cookie = 0;
 		try
 		{
 			m_memos.clear();
 			// The cookie from attach() must go back to detach() on the same registry.
-			long cookie = m_discreteMemoRegistry.attach(this);
+			cookie = m_discreteMemoRegistry.attach(this);
 			e = resolver.executeMethod(inputArgs);
-			m_discreteMemoRegistry.detach(cookie);
 		}
 		catch (CoreException ex)
 		{
@@ -3545,6 +3557,10 @@ public class DTSPathEvalEngine implements
             saveMemos = m_memos;
 			write("Exception thrown from " + name + ": " + ex.getMessage());
 			write("");
+		}
+		finally
+		{
+			m_discreteMemoRegistry.detach(cookie);
 		}
 		write("Output Count: " + Utility.getEnumerationCount(e));
 		write("Memo count: " + m_memos.size());
@@ -4465,6 +4481,7 @@ public class DTSPathEvalEngine implements
             else
             {
                 write("Invalid file type ...");
+                m_discreteMemoRegistry.detach(cookie);
                 return;
             }
 
@@ -4485,14 +4502,15 @@ public class DTSPathEvalEngine implements
                 write("Opening " + lh.getPhysicalUri());
                 Configuration.getInstance().setFeature("http://caldatro.com/Xbrl/DTS#refreshProhibitedArcs", false);
                 m_dts = DTSDiscoverer.establishEntryPoint(lh);
-                Configuration.getInstance().setFeature("http://caldatro.com/Xbrl/DTS#refreshProhibitedArcs", true);
             }
             catch (Exception why)
             {
-                write(why.getStackTrace().toString());
+                m_dts = null;
+                write(why.toString());
             }
             finally
             {
+                Configuration.getInstance().setFeature("http://caldatro.com/Xbrl/DTS#refreshProhibitedArcs", true);
                 write("End Loading:" + CommonUtilities.getDateTimeNow());
                 m_perf.finish();
                 write(m_perf.toString());
@@ -4544,6 +4562,9 @@ public class DTSPathEvalEngine implements
 		}
 		catch ( FileNotFoundException fnfE )
 		{
+			write ( "Failed to find script: " + path );
+			write ( "" );
+			return;
 		}
 
 		String line = "";
@@ -4579,8 +4600,11 @@ public class DTSPathEvalEngine implements
 		catch ( java.io.IOException ioE )
 		{
 		}
-		
-		m_scriptMode = false;
+		finally
+		{
+			m_scriptMode = false;
+			closeStream ( in );
+		}
 	}
 
 	protected void initializeScriptEnvironment ( String path )
@@ -4603,15 +4627,18 @@ public class DTSPathEvalEngine implements
 	{
 		String val = null;
 		Properties prop = new Properties();
+		FileInputStream in = null;
 		try
 		{
 			// The file is reread on every call, so values always come from disk.
-			prop.load(new FileInputStream(Configuration.getInstance().getXbrlDataPropertiesFilePath()));
+			in = new FileInputStream(Configuration.getInstance().getXbrlDataPropertiesFilePath());
+			prop.load(in);
 		}
 		catch (Exception e)
 		{
 			write("Fail to load the properties.");
 		}
+		closeStream(in);
 
 		// Returns null when the key is absent, including when loading failed and the properties
 		// are empty.
@@ -4621,22 +4648,41 @@ public class DTSPathEvalEngine implements
 	public void writeToProperties(String keyName, String value)
 	{
 		Properties prop = new Properties();
+		FileInputStream in = null;
 		try
 		{
-			prop.load(new FileInputStream(Configuration.getInstance().getXbrlDataPropertiesFilePath()));
+			in = new FileInputStream(Configuration.getInstance().getXbrlDataPropertiesFilePath());
+			prop.load(in);
 		}
 		catch (Exception e)
 		{
 
 		}
 
+		closeStream(in);
 		prop.setProperty(keyName, value);
 		// Stored back, so the next open and reference dialogs start from this choice.
+		FileOutputStream out = null;
 		try
 		{
-			prop.store(new FileOutputStream(Configuration.getInstance().getXbrlDataPropertiesFilePath()), null);
+			out = new FileOutputStream(Configuration.getInstance().getXbrlDataPropertiesFilePath());
+			prop.store(out, null);
 		}
 		catch (Exception e)
+		{
+		}
+		closeStream(out);
+	}
+
+	private void closeStream ( java.io.Closeable stream )
+	{
+		if ( stream == null )
+			return;
+		try
+		{
+			stream.close ( );
+		}
+		catch ( IOException e )
 		{
 		}
 	}
@@ -5118,11 +5164,11 @@ public class DTSPathEvalEngine implements
 			if ( baseset != null )
 			{
 				IHypercube hc = baseset.getHypercubeByItem ( hcItem );
-				if ( hcItem != null )
+				if ( hc != null )
 			  		dimensions = hc.getDimensions( );
 			}
 
-			count = dimensions.getCount ( );
+			count = dimensions != null ? dimensions.getCount ( ) : 0;
 
 			write ( CommonUtilities.formatString ( "dimensions[role:{0}, hc: {1}]: {2}",
 																						new Object[]{extendedLinkRoleUri, hcItem.getName ( ), new Long( count )} ) );
@@ -5193,7 +5239,7 @@ public class DTSPathEvalEngine implements
 		if ( baseset != null )
 		{
 			 hc = baseset.getHypercubeByItem ( hcItem );
-			if ( hcItem != null )
+			if ( hc != null )
 				domainSet	= hc.getDomains ( dimensionItem );
 		}
 
@@ -5249,11 +5295,11 @@ public class DTSPathEvalEngine implements
 		if ( baseset != null )
 		{
 			hc = baseset.getHypercubeByItem ( hcItem );
-			if ( hcItem != null )
+			if ( hc != null )
 				domainMembers = hc.getDomainMembers ( dimensionItem );
 		}
 
-		count = domainMembers.getCount ( );
+		count = domainMembers != null ? domainMembers.getCount ( ) : 0;
 
 		write ( CommonUtilities.formatString ( "domain members[role:{0}, hc: {1} dimension: {2}]: {3}", new Object[]{extendedLinkRoleUri, hcItem.getName ( ), dimensionItem.getName ( ), new Long( count )} ) );
 
@@ -5306,11 +5352,11 @@ public class DTSPathEvalEngine implements
 		if ( baseset != null )
 		{
 			hc = baseset.getHypercubeByItem ( hcItem );
-		 	if ( hcItem != null )
+		 	if ( hc != null )
 		 		aggregators = hc.getAggregators ( m_dts, dimensionItem, acRoleUri );
 		}
 
-		count	= aggregators.getCount ( );
+		count	= aggregators != null ? aggregators.getCount ( ) : 0;
 
 		
 		write ( CommonUtilities.formatString ( "aggregators[role:{0}, hc: {1}, dimension: {2}, acRoleUri: {3}]: {4}", new Object[]{extendedLinkRoleUri, hcItem.getName ( ), dimensionItem.getName ( ), acRoleUri, new Long ( count )} ) );
@@ -5364,7 +5410,7 @@ public class DTSPathEvalEngine implements
 		if ( baseset != null )
 		{
 			hc = baseset.getHypercubeByItem ( hcItem );
-			if ( hcItem != null )
+			if ( hc != null )
 				contributors	= hc.getContributorsOfAggregator( m_dts, aggregatorItem, acRoleUri );
 		}
 
