@@ -1636,7 +1636,7 @@ public class DTSPathEvalEngine implements
             return;
         }
 
-        ((IPublisher)xpathProcessor).attach(this);
+        long processorCookie = ((IPublisher)xpathProcessor).attach(this);
         Date d1 = new Date();
 
         write(new StringBuilder("Start transforming ").
@@ -1646,7 +1646,7 @@ public class DTSPathEvalEngine implements
 
         String context = m_dts.getUniqueId();
         xpathProcessor.process(inputLH,outputLH,transformFile,m_parameterMap,m_propertyMap,context);
-        ((IPublisher)xpathProcessor).detach(cookie);
+        ((IPublisher)xpathProcessor).detach(processorCookie);
         m_discreteMemoRegistry.detach(cookie);
         Date d2 = new Date();
 
