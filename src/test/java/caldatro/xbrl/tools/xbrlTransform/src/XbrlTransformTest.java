@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ import org.junit.rules.TemporaryFolder;
 import org.xmlunit.builder.DiffBuilder;
 import org.xmlunit.builder.Input;
 import org.xmlunit.diff.Diff;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Runs XbrlTransform from its main, in a child JVM with the test class path, on the sample
@@ -91,6 +94,31 @@ public class XbrlTransformTest
 	public void xqueryListsFacts() throws Exception
 	{
 		assertFacts(transform("facts.xq", "title=Facts"));
+	}
+
+	@Test
+	public void xqueryFromAWebAddressListsFacts() throws Exception
+	{
+		byte[] query = Files.readAllBytes(new File(resource("/transform/facts.xq")).toPath());
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/facts.xq", exchange -> {
+			exchange.sendResponseHeaders(200, query.length);
+			exchange.getResponseBody().write(query);
+			exchange.close();
+		});
+		server.start();
+		try
+		{
+			File output = new File(folder.getRoot(), "facts.xml");
+			String console = run("-i:" + resource("/samples/sample-instance.xml"), "-o:" + output.getPath(),
+					"-t:http://127.0.0.1:" + server.getAddress().getPort() + "/facts.xq", "title=Facts");
+			assertTrue(console, console.contains("Successfully transformed"));
+			assertFacts(output);
+		}
+		finally
+		{
+			server.stop(0);
+		}
 	}
 
 	@Test
