@@ -186,6 +186,14 @@ public class DriverTest
 	}
 
 	@Test
+	public void frtaOptionWithoutSeparatorIsReported() throws Exception
+	{
+		String console = run("-i:" + sample("sample-instance.xml"), "-o:" + new File(folder.getRoot(), "fon.log").getPath(), "-fon");
+		assertTrue(console, console.contains("Invalid argument: -fon"));
+		assertFalse(console, console.contains("Successfully validated"));
+	}
+
+	@Test
 	public void noInputPrintsHelp() throws Exception
 	{
 		String console = run();
