@@ -180,6 +180,15 @@ public class DTSPathEvalTest
 	}
 
 	@Test
+	public void dimensionsInARoleWithoutHypercubesCountZero() throws Exception
+	{
+		String xsd = new File(DTSPathEvalTest.class.getResource("/samples/sample.xsd").toURI()).getPath();
+		String console = run("open(" + xsd + ")\nhc = find(/'GlobalHypercubeItem')\ndimensions(hc,http://example.com/role/None)\nexit\n");
+		assertFalse(console, console.contains("Failed to execute"));
+		assertInOrder(console, 0, "dimensions[role:http://example.com/role/None, hc: SalesHypercube]: 0", ">> goodbye");
+	}
+
+	@Test
 	public void missingDocumentOpenedTwiceIsAnsweredTwice() throws Exception
 	{
 		String missing = new File(folder.getRoot(), "no-such.xml").getPath();
