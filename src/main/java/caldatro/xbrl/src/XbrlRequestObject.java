@@ -491,8 +491,7 @@ public class XbrlRequestObject implements ISimpleProgressNotify {
 								// block deletes.
 								tempXsl = File.createTempFile("tmp", ".xsl");
 								this.xslFile = tempXsl.getPath();
-								PrintWriter sw = new PrintWriter(
-										new FileOutputStream(this.xslFile));
+								PrintWriter sw = new PrintWriter(this.xslFile, "UTF-8");
 
 								InputStream receiveStream = null;
 								try {
