@@ -602,7 +602,7 @@ private static final String c_title = "Transform DTS";
 						tempXsl = File.createTempFile("tmp", ".xsl");
 						xslFile = tempXsl.getPath();
 						// open transform file for writing
-						PrintWriter sw = new PrintWriter(new FileOutputStream(xslFile));
+						PrintWriter sw = new PrintWriter(xslFile, "UTF-8");
 						BufferedReader br = null;
 						try{
 							InputStream receiveStream = httpConnection.getInputStream();
