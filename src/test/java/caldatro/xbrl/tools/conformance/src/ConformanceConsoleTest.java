@@ -157,8 +157,8 @@ public class ConformanceConsoleTest
 		assertTrue(edited, edited.contains("xmlns:extra=\"http://example.com/extra\""));
 	}
 
-	/** Writes an index of one test case with one variation into the suite folder. */
-	private static File index(File suite, String href, String resolverHint, String variation) throws Exception
+	/** Runs an index of one test case with one variation, written into the suite folder; returns the text of its results file. */
+	private String runOne(File suite, String href, String resolverHint, String variation) throws Exception
 	{
 		File index = new File(suite, "one-index.xml");
 		Files.write(index.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -167,7 +167,10 @@ public class ConformanceConsoleTest
 				+ "    <ubm:variation expected=\"valid\" name=\"" + variation + "\"/>\n"
 				+ "  </ubm:testcase>\n"
 				+ "</ubm:testcases>\n").getBytes(StandardCharsets.UTF_8));
-		return index;
+		File results = new File(folder.getRoot(), "results.xml");
+		Run run = run("-i:" + index.getPath(), "-o:" + results.getPath(), "-b:" + suite.getPath());
+		assertEquals(run.console, 0, run.exit);
+		return new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
 	}
 
 	@Test
@@ -184,11 +187,7 @@ public class ConformanceConsoleTest
 				+ "<conf:inconsistency>xbrldie:PrimaryItemDimensionallyInvalidError</conf:inconsistency></conf:result>\n"
 				+ "  </conf:variation>\n"
 				+ "</conf:testcase>\n").getBytes(StandardCharsets.UTF_8));
-		File results = new File(folder.getRoot(), "results.xml");
-		Run run = run("-i:" + index(suite, "conformance-dimensions/dim-warning.xml", "dimension", "W-01").getPath(),
-				"-o:" + results.getPath(), "-b:" + suite.getPath());
-		assertEquals(run.console, 0, run.exit);
-		String text = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
+		String text = runOne(suite, "conformance-dimensions/dim-warning.xml", "dimension", "W-01");
 		assertTrue(text, text.contains("uri=\"http://xbrl.org/2005/xbrldie/errors#PrimaryItemDimensionallyInvalidError\""));
 		assertTrue(text, text.contains("outcome=\"success\""));
 	}
@@ -212,11 +211,7 @@ public class ConformanceConsoleTest
 				+ "    <result expected=\"valid\"/>\n"
 				+ "  </variation>\n"
 				+ "</testcase>\n").getBytes(StandardCharsets.UTF_8));
-		File results = new File(folder.getRoot(), "results.xml");
-		Run run = run("-i:" + index(suite, "XSLConformanceSuite/Sample/xq-testcase.xml", "xsl", "Q-01").getPath(),
-				"-o:" + results.getPath(), "-b:" + suite.getPath());
-		assertEquals(run.console, 0, run.exit);
-		String text = new String(Files.readAllBytes(results.toPath()), StandardCharsets.UTF_8);
+		String text = runOne(suite, "XSLConformanceSuite/Sample/xq-testcase.xml", "xsl", "Q-01");
 		assertTrue(text, text.contains("outcome=\"success\""));
 		String facts = new String(Files.readAllBytes(new File(suite, "XSLConformanceSuite/Sample/out/xq-facts.xml").toPath()), StandardCharsets.UTF_8);
 		assertTrue(facts, facts.contains("<fact name=\"Revenue\" context=\"c-dur\">400</fact>"));
