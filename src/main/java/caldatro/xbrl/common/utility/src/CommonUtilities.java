@@ -301,7 +301,7 @@ public class CommonUtilities {
 		return;
 	}
 
-	private static void closeQuietly(Closeable c) {
+	public static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();

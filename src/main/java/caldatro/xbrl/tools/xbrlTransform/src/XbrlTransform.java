@@ -509,12 +509,8 @@ public class XbrlTransform implements ISimpleProgressNotify
 		}catch(Exception ex){
 			ret = null;
 		}finally{
-			try{
-				if (sw != null) sw.close();
-			}catch(IOException e){}
-			try{
-				if (readStream != null) readStream.close();
-			}catch(IOException e){}
+			CommonUtilities.closeQuietly(sw);
+			CommonUtilities.closeQuietly(readStream);
 			if (connection instanceof HttpURLConnection)
 				((HttpURLConnection)connection).disconnect();
 		}

@@ -53,11 +53,12 @@ public class XbrlTransformTest
 		return console;
 	}
 
-	private File transform(String transformFile, String... more) throws Exception
+	/** Transforms the sample instance with the transform file or address; returns the output file. */
+	private File transform(String transformUri, String... more) throws Exception
 	{
 		File output = new File(folder.getRoot(), "facts.xml");
 		List<String> args = new ArrayList<String>(Arrays.asList("-i:" + resource("/samples/sample-instance.xml"),
-				"-o:" + output.getPath(), "-t:" + resource("/transform/" + transformFile)));
+				"-o:" + output.getPath(), "-t:" + transformUri));
 		args.addAll(Arrays.asList(more));
 		String console = run(args.toArray(new String[0]));
 		assertTrue(console, console.contains("Successfully transformed"));
@@ -71,10 +72,7 @@ public class XbrlTransformTest
 		Files.write(xsl.toPath(), ("<xsl:stylesheet version=\"2.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"\n"
 				+ "    xmlns:ubmfi=\"http://www.caldatro.com/2005/function/instance\" exclude-result-prefixes=\"ubmfi\">\n"
 				+ "  <xsl:template match=\"/\">" + body + "</xsl:template>\n</xsl:stylesheet>\n").getBytes(StandardCharsets.UTF_8));
-		File output = new File(folder.getRoot(), "probe.xml");
-		String console = run("-i:" + resource("/samples/sample-instance.xml"), "-o:" + output.getPath(), "-t:" + xsl.getPath());
-		assertTrue(console, console.contains("Successfully transformed"));
-		return new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+		return new String(Files.readAllBytes(transform(xsl.getPath()).toPath()), StandardCharsets.UTF_8);
 	}
 
 	private static void assertFacts(File output) throws Exception
@@ -87,13 +85,13 @@ public class XbrlTransformTest
 	@Test
 	public void stylesheetListsFacts() throws Exception
 	{
-		assertFacts(transform("facts.xsl"));
+		assertFacts(transform(resource("/transform/facts.xsl")));
 	}
 
 	@Test
 	public void xqueryListsFacts() throws Exception
 	{
-		assertFacts(transform("facts.xq", "title=Facts"));
+		assertFacts(transform(resource("/transform/facts.xq"), "title=Facts"));
 	}
 
 	@Test
@@ -109,11 +107,7 @@ public class XbrlTransformTest
 		server.start();
 		try
 		{
-			File output = new File(folder.getRoot(), "facts.xml");
-			String console = run("-i:" + resource("/samples/sample-instance.xml"), "-o:" + output.getPath(),
-					"-t:http://127.0.0.1:" + server.getAddress().getPort() + "/facts.xq", "title=Facts");
-			assertTrue(console, console.contains("Successfully transformed"));
-			assertFacts(output);
+			assertFacts(transform("http://127.0.0.1:" + server.getAddress().getPort() + "/facts.xq", "title=Facts"));
 		}
 		finally
 		{
@@ -124,7 +118,7 @@ public class XbrlTransformTest
 	@Test
 	public void stylesheetGetsConceptOfEachFact() throws Exception
 	{
-		String text = new String(Files.readAllBytes(transform("concepts.xsl").toPath()), StandardCharsets.UTF_8);
+		String text = new String(Files.readAllBytes(transform(resource("/transform/concepts.xsl")).toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("<fact name=\"ex:Cash\" concept=\"ex_Cash\"/>"));
 		assertTrue(text, text.contains("<fact name=\"ex:ContactInfo\" concept=\"ex_ContactInfo\"/>"));
 	}
@@ -133,7 +127,7 @@ public class XbrlTransformTest
 	public void parameterAndOutputPropertyReachTheOutput() throws Exception
 	{
 		for (String transformFile : new String[] {"facts.xsl", "facts.xq"}) {
-			File output = transform(transformFile, "title=Quarterly,!encoding=ISO-8859-1");
+			File output = transform(resource("/transform/" + transformFile), "title=Quarterly,!encoding=ISO-8859-1");
 			String text = new String(Files.readAllBytes(output.toPath()), StandardCharsets.ISO_8859_1);
 			assertTrue(transformFile + ": " + text, text.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>"));
 			assertTrue(transformFile + ": " + text, text.contains("title=\"Quarterly\""));

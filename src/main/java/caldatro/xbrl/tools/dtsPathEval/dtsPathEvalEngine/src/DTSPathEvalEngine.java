@@ -1950,10 +1950,7 @@ public class DTSPathEvalEngine implements
         }
         finally
         {
-            if(ois == null)
-            {
-                closeStream(fis);
-            }
+            CommonUtilities.closeQuietly(fis);
             if(ois != null)
             {
                 try
@@ -4603,7 +4600,7 @@ public class DTSPathEvalEngine implements
 		finally
 		{
 			m_scriptMode = false;
-			closeStream ( in );
+			CommonUtilities.closeQuietly ( in );
 		}
 	}
 
@@ -4638,7 +4635,7 @@ public class DTSPathEvalEngine implements
 		{
 			write("Fail to load the properties.");
 		}
-		closeStream(in);
+		CommonUtilities.closeQuietly(in);
 
 		// Returns null when the key is absent, including when loading failed and the properties
 		// are empty.
@@ -4659,7 +4656,7 @@ public class DTSPathEvalEngine implements
 
 		}
 
-		closeStream(in);
+		CommonUtilities.closeQuietly(in);
 		prop.setProperty(keyName, value);
 		// Stored back, so the next open and reference dialogs start from this choice.
 		FileOutputStream out = null;
@@ -4671,20 +4668,7 @@ public class DTSPathEvalEngine implements
 		catch (Exception e)
 		{
 		}
-		closeStream(out);
-	}
-
-	private void closeStream ( java.io.Closeable stream )
-	{
-		if ( stream == null )
-			return;
-		try
-		{
-			stream.close ( );
-		}
-		catch ( IOException e )
-		{
-		}
+		CommonUtilities.closeQuietly(out);
 	}
 
 	// adds every domain object from the iterator to the list
