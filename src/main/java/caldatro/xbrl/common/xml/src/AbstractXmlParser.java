@@ -654,7 +654,7 @@ extends XMLUtils implements IXmlParser, Serializable
 		    if (m_currentNode != null) 
 		    {
 			        newElem.setAttribute(attribName, attribValue);
-			        m_currentNode = (Node)newElem;	            
+			        m_currentNode = newElem;	            
 			        // Re-read so the cached attribute lists include the new value.
 			        grabNodeInformation(m_currentNode);
 		    }
@@ -683,7 +683,7 @@ extends XMLUtils implements IXmlParser, Serializable
 		    }
 		    newElem = (Element)m_currentNode;
 		    newElem.removeAttribute(attribName);
-		    m_currentNode = (Node)newElem;
+		    m_currentNode = newElem;
 	    }
 
 
