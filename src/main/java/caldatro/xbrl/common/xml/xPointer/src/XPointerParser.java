@@ -35,7 +35,7 @@ public class XPointerParser {
 		// A bare NCName not followed directly by '(' is a shorthand pointer. Anything else must be
 		// a sequence of scheme parts.
 		if (lexer.getKind() == LexKind.NCName && ! lexer.getCanBeSchemaName()) {
-			ptr = (IXPointer)(new ShortHandXPointer(lexer.getNCName()));
+			ptr = new ShortHandXPointer(lexer.getNCName());
 			lexer.processNext();
 			// A shorthand pointer must be the whole string, so any trailing token or whitespace
 			// throws.
@@ -75,7 +75,7 @@ public class XPointerParser {
 					lexer.processNext();
 				}
 			}
-			ptr = (IXPointer)new SchemaBasedXPointer(xpointer, parts);
+			ptr = new SchemaBasedXPointer(xpointer, parts);
 		}
 
 		return ptr;
