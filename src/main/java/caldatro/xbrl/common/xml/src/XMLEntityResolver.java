@@ -191,7 +191,7 @@ public class XMLEntityResolver implements org.xml.sax.EntityResolver, Serializab
         }
         catch(CoreException ce){
             // The SAX EntityResolver contract does not allow CoreException, so it is wrapped.
-            throw new SAXException((Exception)ce);
+            throw new SAXException(ce);
         }
     }
 }
