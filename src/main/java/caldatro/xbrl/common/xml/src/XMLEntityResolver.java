@@ -179,8 +179,7 @@ public class XMLEntityResolver implements org.xml.sax.EntityResolver, Serializab
                     {
                         Document doc = (Document)curLH.getDocument();
                         XMLUtils xmlUtil = new XMLUtils();
-                        String doc1 = xmlUtil.getInnerXML(doc);
-                        StringReader reader = new StringReader(doc1);
+                        StringReader reader = new StringReader(xmlUtil.getInnerXML(doc));
                         return new InputSource(reader);
                     }
                 }
