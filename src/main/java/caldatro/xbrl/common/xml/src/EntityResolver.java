@@ -124,8 +124,7 @@ public class EntityResolver implements XMLEntityResolver, Serializable {
 					if (!out.startsWith("http://") && !out.startsWith("https://")) {
 						out = "file:///" + out;
 					}
-					XMLInputSource input = new XMLInputSource(null, out, baseSystemId, resource, "UTF-8");
-					return input;
+					return new XMLInputSource(null, out, baseSystemId, resource, "UTF-8");
 				} else if (curLH.getStream() != null) {
 					ByteArrayInputStream baInput = null;
 					try {
@@ -154,8 +153,7 @@ public class EntityResolver implements XMLEntityResolver, Serializable {
 		particles[1] = baseSystemId;
 		particles[2] = namespace;
 		XmlValidationException ex = new XmlValidationException(c_UnableToFindFile, particles);
-		XNIException wrapper = new XNIException(ex);
-		throw wrapper;
+		throw new XNIException(ex);
 	}
 	
 	/**
