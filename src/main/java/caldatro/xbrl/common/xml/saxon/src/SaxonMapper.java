@@ -148,8 +148,7 @@ public class SaxonMapper
             }
 
             Item item = (Item) result;
-            String str = item.getStringValue();
-            returnValue = Utility.parseBoolean(str, true);
+            returnValue = Utility.parseBoolean(item.getStringValue(), true);
         }
         catch (Exception e)
         {
@@ -182,8 +181,7 @@ public class SaxonMapper
             }
 
             Item item = (Item) result;
-            String str = item.getStringValue();
-            returnValue = Integer.parseInt(str);
+            returnValue = Integer.parseInt(item.getStringValue());
         }
         catch (Exception ex)
         {
@@ -212,9 +210,7 @@ public class SaxonMapper
         }
 
         VirtualNode node = (VirtualNode) result;
-        Object valueObject = node.getUnderlyingNode();
-
-        return valueObject;
+        return node.getUnderlyingNode();
     }
 
     /// <summary>
