@@ -91,9 +91,7 @@ public class SaxonContextXQueryProcessor extends SaxonXQueryProcessor implements
     // delete is ignored.
     tempFile.delete();
     
-    BufferedReader br = new BufferedReader(new StringReader(contents));
-
-    return br;
+    return new BufferedReader(new StringReader(contents));
   }
 
   /**
