@@ -314,8 +314,7 @@ abstract public class AbstractSaxonXPathEvaluator extends AbstractXPathEvaluator
 	{
 	    synchronized (m_listeners)
 	    {
-	    	Object[] cookieHolder = new Object[] { new Long(m_cookie) };
-	    	m_cookie = Long.valueOf(cookieHolder[0].toString()) + 1;
+	    	m_cookie = m_cookie + 1;
 			m_listeners.put(new Long(m_cookie), listener);
 	      if (errorListener.attach(listener, m_cookie) == -1)
 	        m_cookie = -1L;
