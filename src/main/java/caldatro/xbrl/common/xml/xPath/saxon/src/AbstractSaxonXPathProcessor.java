@@ -71,8 +71,7 @@ abstract public class AbstractSaxonXPathProcessor extends AbstractXPathProcessor
     	// All the output sources share the cookie counter.
     	synchronized (AbstractSaxonXPathProcessor.class)
     	{
-    		long[] arrLongNextCookie = new long[]{ m_cookie };
-    		m_cookie = ++arrLongNextCookie[0];
+    		m_cookie = m_cookie + 1;
     		cookie = m_cookie;
     	}
 	    synchronized (m_listeners)
