@@ -8,6 +8,7 @@ import net.sf.saxon.expr.XPathContext;
 import net.sf.saxon.style.StandardNames;
 import net.sf.saxon.trace.InstructionInfo;
 import net.sf.saxon.trace.InstructionInfoProvider;
+import net.sf.saxon.trace.Location;
 import net.sf.saxon.trans.DynamicError;
 
 import org.xml.sax.SAXException;
@@ -162,17 +163,17 @@ public class SaxonErrorListenerHelper
         try 
         {
         	InstructionInfo info = inst.getInstructionInfo();
-        	// Codes below 1024 are named through StandardNames. Codes 2006 and 2007 get
-        	// constructor descriptions with the node name.
+        	// Codes below 1024 are named through StandardNames. Literal result elements and
+        	// attributes get constructor descriptions with the node name.
         	int construct = info.getConstructType();
-        	// 149 (function) and 181 (template) get their own descriptions below
+        	// Functions and templates get their own descriptions below
         	if (construct < 1024 &&
-            construct != 149 &&
-            construct != 181) 
+            construct != StandardNames.XSL_FUNCTION &&
+            construct != StandardNames.XSL_TEMPLATE) 
             {
                     return StandardNames.getDisplayName(construct);   
             } 
-        	else if (construct == 149) 
+        	else if (construct == StandardNames.XSL_FUNCTION) 
         	{
                 int fp = info.getObjectNameCode();
                 String name = "function";
@@ -182,7 +183,7 @@ public class SaxonErrorListenerHelper
                 }
                 return name;
             }
-        	else if (construct == 181) 
+        	else if (construct == StandardNames.XSL_TEMPLATE) 
             {
                 int fp = info.getObjectNameCode();
                 String name = "template";
@@ -192,7 +193,7 @@ public class SaxonErrorListenerHelper
                 }
                 return name;
             }
-        	else if (construct == 2006) 
+        	else if (construct == Location.LITERAL_RESULT_ELEMENT) 
             {
         	    int fp = info.getObjectNameCode();
         	    String name = "element constructor";
@@ -202,7 +203,7 @@ public class SaxonErrorListenerHelper
         	    }
         	    return name;
             } 
-            else if (construct == 2007) 
+            else if (construct == Location.LITERAL_RESULT_ATTRIBUTE) 
             {
                 int fp = info.getObjectNameCode();
                 String name = "attribute constructor";
