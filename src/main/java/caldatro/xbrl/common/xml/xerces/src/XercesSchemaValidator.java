@@ -30,6 +30,7 @@ import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.IDTSNode;
 import caldatro.xbrl.common.src.IDTSResultSet;
 import caldatro.xbrl.common.src.ILocationHandle;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.Utility;
 import caldatro.xbrl.common.utility.src.XMLUtils;
 import caldatro.xbrl.common.xml.src.EntityResolver;
@@ -84,10 +85,10 @@ public class XercesSchemaValidator implements ISchemaValidator, Serializable
 	
 	    String debugDtsNodeUri = dtsNode.getLocationHandle().getPhysicalUri();
 	    debugDtsNodeUri = debugDtsNodeUri.substring(debugDtsNodeUri.lastIndexOf(File.separator)+1);
-	    // Only location handle types 1 and 3 are accepted as schemas here. Every other type is
+	    // Only taxonomy and included taxonomy handles are accepted as schemas here. Every other type is
 	    // rejected with the invalid file format memo.
-	    if( (dtsNode.getLocationHandle().getLocationHandleType() != 1) &&
-	    	(dtsNode.getLocationHandle().getLocationHandleType() != 3) )
+	    if( (dtsNode.getLocationHandle().getLocationHandleType() != LocationHandleType.c_Taxonomy) &&
+	    	(dtsNode.getLocationHandle().getLocationHandleType() != LocationHandleType.c_IncludedTaxonomy) )
 	    {
 		    Object[] particles = new Object[1];
 		    particles[0] = dtsNode.getLocationHandle().getPhysicalUri();
@@ -286,10 +287,10 @@ public class XercesSchemaValidator implements ISchemaValidator, Serializable
 		    throw new XmlValidationException("memo://caldatro.com/Xbrl/Common/Xml/SchemaValidation#SchemaValidationInvalidFileFormat",particles);
 	    }
 	    
-	    // Only location handle types 2 and 0 are accepted as instances.
+	    // Only instance and linkbase handles are accepted as instances.
 	    if( (nodeLH != null) && 
-	    	(nodeLH.getLocationHandleType() != 2) &&
-	    	(nodeLH.getLocationHandleType() != 0) )
+	    	(nodeLH.getLocationHandleType() != LocationHandleType.c_Instance) &&
+	    	(nodeLH.getLocationHandleType() != LocationHandleType.c_Linkbase) )
 	    {
 		    Object[] particles = new Object[1];
 		    particles[0] = nodeLH.getPhysicalUri();
