@@ -470,7 +470,7 @@ public abstract class AbstractSaxonXslTransformer extends AbstractSaxonXPathProc
 			if (shouldTrace) this.printTrace("\tEnable tracing of extension functions", "ConfigureFactory");
 			
 			//do not recover from XSLT errors
-			factory.setAttribute("http://saxon.sf.net/feature/recoveryPolicy", new Integer(2));
+			factory.setAttribute("http://saxon.sf.net/feature/recoveryPolicy", new Integer(Configuration.DO_NOT_RECOVER));
 			if (shouldTrace) this.printTrace("\tDo not recover from transform errors", "ConfigureFactory");
 					
 			//select the tree model
