@@ -22,10 +22,10 @@ implements			Serializable
 	 */
 	private	final int			c_growBreadth				= 1000			;
 	private	final int			c_growDepth					= 10			;
-	private int					m_allocatedBreadth			= (int)0		;
-	private int					m_allocatedDepth			= (int)0		;
-	private	int					m_maxUsedBreadth			= (int)0		;
-	private	int					m_maxUsedDepth				= (int)0		;
+	private int					m_allocatedBreadth			= 0		;
+	private int					m_allocatedDepth			= 0		;
+	private	int					m_maxUsedBreadth			= 0		;
+	private	int					m_maxUsedDepth				= 0		;
 	private	Object				m_xpathIndex[][]			= null			;
 	private	HashMap				m_elementBreadthDictionary	= new HashMap ();
 	private	HashMap				m_elementDepthDictionary	= new HashMap ();
@@ -69,9 +69,9 @@ implements			Serializable
 			newXPathIndex	= new Object[newBreadth][newDepth];
 
 			// I initialize the index based on a mesh grid.
-			for	(b=(int)0;b<newBreadth;b++)
+			for	(b=0;b<newBreadth;b++)
 				{
-				for	(d=(int)0;d<newDepth;d++)
+				for	(d=0;d<newDepth;d++)
 					{
 					newXPathIndex[b][d]	= null;
 					}
@@ -80,9 +80,9 @@ implements			Serializable
 			// I now copy all values from m_xpathIndex to newXpathIndex.
 			if	(m_xpathIndex != null)
 				{
-				for	(b=(int)0;b<m_allocatedBreadth;b++)
+				for	(b=0;b<m_allocatedBreadth;b++)
 					{
-					for (d=(int)0;d<m_allocatedDepth;d++)
+					for (d=0;d<m_allocatedDepth;d++)
 						{
 						newXPathIndex[b][d] = m_xpathIndex[b][d];
 						}
@@ -134,7 +134,7 @@ implements			Serializable
 			sibling	= siblingEnumerator.next();
 
 			setCurrentCell (sibling, currentBreadth, currentDepth);
-			currentBreadth	= Math.max (currentBreadth, initializeChildren (sibling, currentBreadth, currentDepth) - (int)1);
+			currentBreadth	= Math.max (currentBreadth, initializeChildren (sibling, currentBreadth, currentDepth) - 1);
 
 			++currentBreadth;
 			}
@@ -171,13 +171,13 @@ implements			Serializable
 
 		if	(element == null) return false;
 		if	(desiredElement == null) return true;
-		if	(desiredElement.compareTo ("*") == (int)0) return true;
+		if	(desiredElement.compareTo ("*") == 0) return true;
 
 		prefixIndex = desiredElement.indexOf (':');
 		if	(prefixIndex == -1)
 			{
 			// I am trying to match only the local name.
-			if	(desiredElement.compareTo (m_adapter.getLocalName (element)) == (int)0) return true;
+			if	(desiredElement.compareTo (m_adapter.getLocalName (element)) == 0) return true;
 			return false;
 			}
 
@@ -188,8 +188,8 @@ implements			Serializable
 		elementNamespace	= m_adapter.getNamespaceURI (element);
 		elementLocalName	= m_adapter.getLocalName (element);
 
-		if	(	desiredNamespace.compareTo (elementNamespace)	== (int)0	&&
-				desiredLocalName.compareTo (elementLocalName)	== (int)0  	) return true;
+		if	(	desiredNamespace.compareTo (elementNamespace)	== 0	&&
+				desiredLocalName.compareTo (elementLocalName)	== 0  	) return true;
 		return false;
 		}
 
@@ -215,7 +215,7 @@ implements			Serializable
 			Integer.valueOf (m_elementDepthDictionary.get (contextNode).toString ()).intValue ();
 
 		retList	= new ArrayList ();
-		childDepth	= currentDepth + (int)1;
+		childDepth	= currentDepth + 1;
 
 		for	(	childBreadth = currentBreadth								;
 				childDepth < m_allocatedDepth	&&	childBreadth	<= m_maxUsedBreadth	&&
@@ -297,7 +297,7 @@ implements			Serializable
 
 		// The name test only filters the parent that was found. A parent that does not match gives
 		// an empty result and does not continue the walk.
-		if	(parentDepth >= (int)0)
+		if	(parentDepth >= 0)
 			{
 			// This is located deep in the tree and I have to find the correct parent by guessing.
 			parentNode = null;
@@ -312,7 +312,7 @@ implements			Serializable
 					}
 				--parentBreadth;
 				}
-			while	(parentBreadth >= (int)0);
+			while	(parentBreadth >= 0);
 			throw new UnableToLocateParentAxisXPathException ();
 			}
 
