@@ -30,7 +30,7 @@ implements	IXPathQueryDirective,
 			if	(requestedName.equals ("*")) m_requestedName = null;
 			else m_requestedName = requestedName;
 
-			if	(requestedName.length() == (int)0)
+			if	(requestedName.length() == 0)
 				{
 				m_requestedName	= null;
 				}
