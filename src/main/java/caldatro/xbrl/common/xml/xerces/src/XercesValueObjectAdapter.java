@@ -1079,7 +1079,7 @@ public class XercesValueObjectAdapter extends AbstractValueObjectAdapter
 		if (childrenSet == null) {
 			childrenSet = new ArrayList();
 		}
-		Node node = (Node) valueObject;
+		Node node = valueObject;
 		Node child = node.getFirstChild();
 		while (child != null) {
 			if (child.getNodeType() == Node.ELEMENT_NODE) {
