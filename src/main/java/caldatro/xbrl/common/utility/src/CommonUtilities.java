@@ -317,7 +317,7 @@ public class CommonUtilities {
 	 */
 	public static String getPhysicalPath(String path) {
 		try {
-			String strPathSeparator = (String) System.getProperty("file.separator");
+			String strPathSeparator = System.getProperty("file.separator");
 			if (strPathSeparator.equals("\\")) {
 				path = path.replace('/', '\\');
 				path = path.substring(0, path.lastIndexOf("\\"));
@@ -340,7 +340,7 @@ public class CommonUtilities {
 	 */
 	public static String getFullPath(String path) {
 		try {
-			String strPathSeparator = (String) System.getProperty("file.separator");
+			String strPathSeparator = System.getProperty("file.separator");
 			if (strPathSeparator.equals("\\")) {
 				path = path.replace('/', '\\');
 			} else if (strPathSeparator.equals("/")) {
