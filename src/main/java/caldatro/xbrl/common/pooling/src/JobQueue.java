@@ -184,7 +184,7 @@ public class JobQueue implements IJobQueue, IPublisher, ISimpleProgressNotify, S
         while (m_allEList != null)
         {
             tempNode = m_allEList.next;
-            IJobExecuter executer = (IJobExecuter) m_allEList.executer;
+            IJobExecuter executer = m_allEList.executer;
             m_allEList.executer = null;
             m_allEList = null;
             m_allEList = tempNode;
@@ -315,7 +315,7 @@ public class JobQueue implements IJobQueue, IPublisher, ISimpleProgressNotify, S
                 // get return a free executer
                 temp = m_freeEList;
                 m_freeEList = m_freeEList.next;
-                ex = (IJobExecuter) temp.executer;
+                ex = temp.executer;
                 temp = null;
             }
             return ex;
