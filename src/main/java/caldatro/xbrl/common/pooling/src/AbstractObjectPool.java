@@ -93,8 +93,8 @@ public abstract class AbstractObjectPool extends TimerTask implements Serializab
         m_nextKeyId = 0;
 
         m_garbageCollectionInterval = new TimeSpan(0, 0, 5);
-        s_garbageChecker.schedule(this, (long) m_garbageCollectionInterval.totalMilliseconds,
-                                  (long) m_garbageCollectionInterval.totalMilliseconds);
+        s_garbageChecker.schedule(this, m_garbageCollectionInterval.totalMilliseconds,
+                                  m_garbageCollectionInterval.totalMilliseconds);
         m_autoReturnObjects = false;
 
         if (s_shouldTrace ) {
@@ -188,7 +188,7 @@ public abstract class AbstractObjectPool extends TimerTask implements Serializab
               int start = 0;
               Iterator itr = m_objectsAvailable.entrySet().iterator() ;
               while (itr.hasNext())
-                 keys[start++] = (Object)itr.next() ;
+                 keys[start++] = itr.next() ;
 
               for (int i = 0; i < keys.length; i++) {
 
@@ -328,7 +328,7 @@ public abstract class AbstractObjectPool extends TimerTask implements Serializab
            int start = 0;
            Iterator itr = m_objectsAvailable.entrySet().iterator() ;
            while (itr.hasNext())
-              keys[start++] = (Object)itr.next() ;
+              keys[start++] = itr.next() ;
 
            for (int i = 0; i < keys.length; i++) {
 
@@ -354,7 +354,7 @@ public abstract class AbstractObjectPool extends TimerTask implements Serializab
                start = 0;
                itr = m_objectsInUse.entrySet().iterator() ;
                while (itr.hasNext())
-                  keys[start++] = (Object)itr.next() ;
+                  keys[start++] = itr.next() ;
 
                for (int i = 0; i < keys.length; i++) {
                    Map.Entry me = (Map.Entry) keys[i];
