@@ -542,7 +542,7 @@ public class ClusterManager implements IClusterManager {
 		// Only the directly following cluster is removed.
 		int next = cluster.getNext();
 		cluster.setNext(-1);
-		cluster.writeInfo(new Byte((byte)(ClusterInfoBit.NEXT)));
+		cluster.writeInfo(new Byte(ClusterInfoBit.NEXT));
 		
 		ICluster cluster1 = getCluster(next);
 		deleteCluster(cluster1);
