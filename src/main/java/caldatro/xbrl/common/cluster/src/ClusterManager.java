@@ -516,8 +516,7 @@ public class ClusterManager implements IClusterManager {
 			cluster.setNext(-1);
 			cluster.setPrev(-1);
 			
-			// 4 is ClusterInfoBit.PREVIOUS.
-			cluster.writeInfo(new Byte((byte)4));
+			cluster.writeInfo(new Byte(ClusterInfoBit.PREVIOUS));
 			
 			setNextAvailable(nextAvailable);
 		}
