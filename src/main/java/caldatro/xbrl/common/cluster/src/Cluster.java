@@ -57,7 +57,7 @@ public class Cluster implements ICluster
       throws ClusterException
    {  
        // 50 is the flag value that takes the whole-header path.
-       readInfo(new Byte((byte) 50));
+       readInfo(new Byte(ClusterInfoBit.ALL));
    }
    
    public void readInfo(Byte clusterInfoBit)
@@ -148,7 +148,7 @@ public class Cluster implements ICluster
    public void writeInfo()
       throws ClusterException
    {
-       writeInfo(new Byte((byte) 50));
+       writeInfo(new Byte(ClusterInfoBit.ALL));
    }
    
    public void writeInfo(Byte clusterInfoBit)
