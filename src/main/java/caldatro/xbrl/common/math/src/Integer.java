@@ -150,7 +150,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			long res = y.ints[1];
 			res <<= 32;
 			res+=(long)y.ints[0] & 0xFFFFFFFFL;
-			return (long)(y.negat ? -res : res);
+			return y.negat ? -res : res;
 		}
 
 		//casts Integer to Double
@@ -244,9 +244,9 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			int dm = x.ints.length > y.ints.length ? x.ints.length : y.ints.length;
 			Integer res = new Integer(0, dm);
 			for (int i=0; i < dm; i++){
-				if (i < x.ints.length && i < y.ints.length) res.ints[i] = x.ints[i] & (int)y.ints[i];
-				else if (i < x.ints.length) res.ints[i] = 0 & (int)x.ints[i];
-				else res.ints[i] = 0 & (int)y.ints[i];
+				if (i < x.ints.length && i < y.ints.length) res.ints[i] = x.ints[i] & y.ints[i];
+				else if (i < x.ints.length) res.ints[i] = 0 & x.ints[i];
+				else res.ints[i] = 0 & y.ints[i];
 			};
 			return res;
 		}
@@ -257,9 +257,9 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			int dm = x.ints.length > y.ints.length ? x.ints.length : y.ints.length;
 			Integer res = new Integer(0, dm);
 			for (int i=0; i < dm; i++){
-				if (i < x.ints.length && i < y.ints.length) res.ints[i] = x.ints[i] | (int)y.ints[i];
-				else if (i < x.ints.length) res.ints[i] = (int)x.ints[i];
-				else res.ints[i] = (int)y.ints[i];
+				if (i < x.ints.length && i < y.ints.length) res.ints[i] = x.ints[i] | y.ints[i];
+				else if (i < x.ints.length) res.ints[i] = x.ints[i];
+				else res.ints[i] = y.ints[i];
 			};
 			return res;
 		}
@@ -269,9 +269,9 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			int dm = x.ints.length > y.ints.length ? x.ints.length : y.ints.length;
 			Integer res = new Integer(0, dm);
 			for (int i=0; i < dm; i++){
-				if (i < x.ints.length && i < y.ints.length) res.ints[i] = x.ints[i] ^ (int)y.ints[i];
+				if (i < x.ints.length && i < y.ints.length) res.ints[i] = x.ints[i] ^ y.ints[i];
 				else if (i < x.ints.length) res.ints[i] =  x.ints[i];
-				else res.ints[i] = (int)y.ints[i];
+				else res.ints[i] = y.ints[i];
 			};
 			return res;
 		}
@@ -298,7 +298,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 					hlp <<= s;
 					hlp += ov;
 					res.ints[i] = (int)(hlp & mask);
-					ov = (long)(hlp >> 32);
+					ov = hlp >> 32;
 				}
 				res.ints[x.ints.length] = (int)(ov & mask);
 				return new Integer(res);
@@ -320,11 +320,11 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 				// previous limb, and they are placed above bit 31 of the next one before the
 				// shift, so they land at its top.
 				long ov = 0;
-				long msk = (long)((1L << (long)s) - 1);
+				long msk = (1L << (long)s) - 1;
 				for (int i=x.ints.length-1; i>=0; i--){
 					long hlp = (long)x.ints[i] & 0xFFFFFFFFL;
 					hlp += ov << 32;
-					ov =(long)(hlp & msk);
+					ov =hlp & msk;
 					hlp >>= s;
 					res.ints[i] = (int)(hlp & mask);
 				};
@@ -481,13 +481,13 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 					int i=0;
 					for (;i < y.ints.length;i++){
 						long hlp = (((long)x.ints[i] & 0xFFFFFFFFL)+((long)y.ints[i] & 0xFFFFFFFFL)+ov);
-						ov = (long)(hlp >> 32);
+						ov = hlp >> 32;
 						res.ints[i]=(int)(hlp & mask);
 					}
 					for (i=i-1;i+1 < x.ints.length;){
 						i++;
 						long hlp = ((long)x.ints[i] & 0xFFFFFFFFL)+ov;
-						ov = (long)(hlp >> 32);
+						ov = hlp >> 32;
 						res.ints[i]=(int)(hlp & mask);
 					};
 					res.ints[x.ints.length]=(int)(ov & mask);
@@ -565,8 +565,8 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			for (int i=0; i < x.ints.length; i++){
 				// y times a limb plus the carry fits in a long, and its high 32 bits become the
 				// carry into the next limb.
-				long hlp = (long)(((long)y & 0xFFFFFFFFL) * ((long)x.ints[i] & 0xFFFFFFFFL)+ov);
-				ov = (long)(hlp >>> 32);
+				long hlp = ((long)y & 0xFFFFFFFFL) * ((long)x.ints[i] & 0xFFFFFFFFL)+ov;
+				ov = hlp >>> 32;
 				res.ints[i] = (int)(hlp & mask);
 			}
 			res.ints[x.ints.length] = (int)(ov & mask);
@@ -667,7 +667,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			else if (lessThan(x, y) || equalsTo(x, castToInteger(0))) return 	castToInteger(0);
 			else if (x.ints.length <=2 && y.ints.length <=2 && x.ints[x.ints.length-1] >= 0){
 				long ix = Integer.castToLong(x);
-				long iy = (long)Integer.castToLong(y);
+				long iy = Integer.castToLong(y);
 				if (ix==0L) return castToInteger(0);
 				else if (iy==0L) return castToInteger(0);
 				else {
