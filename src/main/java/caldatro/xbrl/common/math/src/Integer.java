@@ -672,8 +672,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 				else if (iy==0L) return castToInteger(0);
 				else {
 					long dv = ix / iy;
-					Integer rs = new Integer(dv);
-					return rs;
+					return new Integer(dv);
 				}
 			} else if (y.ints.length==1 && y.ints[0] > 0){
 				return divide(x, y.ints[0]);
