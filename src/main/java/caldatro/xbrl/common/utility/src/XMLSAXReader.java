@@ -88,8 +88,7 @@ public class XMLSAXReader extends DefaultHandler {
 		}
 
 		try {
-			XMLReader parser = saxParser.getXMLReader();
-			return parser;
+			return saxParser.getXMLReader();
 		} catch (SAXException saxe) {
 			saxe.printStackTrace();
 			return null;
