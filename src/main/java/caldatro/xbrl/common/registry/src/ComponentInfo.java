@@ -3,7 +3,6 @@ package caldatro.xbrl.common.registry.src;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * A named set of categories keyed by category name. The fields are package-visible, so code in the
@@ -44,8 +43,7 @@ public class ComponentInfo implements IComponentInfo, Serializable {
      * The iterator yields Map.Entry objects (name to ICategoryInfo) in unspecified order.
      */
     public Iterator getCategories() {
-        Set tmpSet = m_categories.entrySet();    
-        return tmpSet.iterator();
+        return m_categories.entrySet().iterator();
     }
 
     /**
