@@ -3,7 +3,6 @@ package caldatro.xbrl.common.registry.src;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * Plugin record holding an ID, a URI, and class infos keyed by logical URI.
@@ -67,8 +66,7 @@ public class PluginRegisterInfo implements IPluginRegisterInfo, Serializable {
      */
     public Iterator getClassInfos() {
         // The iterator yields Map.Entry objects (logical URI to IClassInfo) in unspecified order.
-        Set tmpSet = m_classInfos.entrySet();    
-        return tmpSet.iterator();
+        return m_classInfos.entrySet().iterator();
     }
 
     /**
