@@ -3,7 +3,6 @@ package caldatro.xbrl.common.registry.src;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * Registry description of one plugin class. String fields start empty rather than null, and
@@ -138,8 +137,7 @@ public class ClassInfo implements IClassInfo, Serializable {
      */
     public Iterator getRegistryProperties() {
         // The iterator yields Map.Entry objects (name to IPropertyInfo) in unspecified order.
-        Set tmpSet = m_properties.entrySet();    
-        return tmpSet.iterator();
+        return m_properties.entrySet().iterator();
     }
 
     /**
