@@ -3,7 +3,6 @@ package caldatro.xbrl.common.registry.src;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * A named set of properties keyed by property name, where adding a name that is already present
@@ -48,8 +47,7 @@ public class CategoryInfo implements ICategoryInfo, Serializable {
      * themselves, and its order is unspecified.
      */
     public Iterator getProperties() {
-        Set tmpSet = m_properties.entrySet();    
-        return tmpSet.iterator();
+        return m_properties.entrySet().iterator();
     }
 
     /**
