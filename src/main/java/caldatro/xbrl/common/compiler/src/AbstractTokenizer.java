@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * This abstract class implements some common functionality
@@ -76,8 +75,7 @@ public abstract class AbstractTokenizer implements ITokenizer, Serializable {
     public Iterator getSystemProperties() {
         // The iterator is over the live entry set; changing the properties while iterating throws
         // ConcurrentModificationException.
-        Set tmpSet = m_mapSystemProperties.entrySet();
-        return tmpSet.iterator();
+        return m_mapSystemProperties.entrySet().iterator();
     }
 
     /** Removes all system properties from the system properties datastructure.
