@@ -85,8 +85,7 @@ public abstract class AbstractObjectPool extends TimerTask implements Serializab
      * Initializes the AbstractObjectPool data members.
      */
     protected void init() {
-        Date cur_DateTimeL = new Date();
-        m_lastAccessed = cur_DateTimeL;
+        m_lastAccessed = new Date();
 
         m_objectsInUse = new HashMap();
         m_objectsAvailable = new HashMap();
