@@ -222,7 +222,7 @@ public class ByteBuffer
     m_position = 0;
     m_bufferSize = 0;
     m_dataSize = 0;
-    m_buffer = (byte[]) null;
+    m_buffer = null;
     }
     
     byte[] alloc(int bytes)
@@ -251,7 +251,7 @@ public class ByteBuffer
     public void free(byte[] mem)
     {
     if (mem != null) {
-     mem = (byte[]) null;
+     mem = null;
     }
     }
 
@@ -269,7 +269,7 @@ public class ByteBuffer
             newBufferSize += this.m_growBytes;
             }
 
-            byte[] newBuffer = (byte[]) null;
+            byte[] newBuffer = null;
             if(m_buffer == null){
             newBuffer = this.alloc(newBufferSize);
             }else{
