@@ -69,7 +69,7 @@ public class Cluster implements ICluster
 
       int offset = m_manager.getClusterOffset(m_index);
 
-      byte[]   buf = (byte[])null;
+      byte[]   buf = null;
       int      readBytes = -1;
       int      len = -1;
 
@@ -160,7 +160,7 @@ public class Cluster implements ICluster
 
       int offset = m_manager.getClusterOffset(m_index);
 
-      byte[] buf = (byte[])null;
+      byte[] buf = null;
       int seekPos = -1;
 
       // Same flag test as readInfo; 50 writes the full header.
