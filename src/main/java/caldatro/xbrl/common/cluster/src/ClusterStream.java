@@ -71,7 +71,7 @@ public class ClusterStream implements IClusterStream
     public void write(Object obj) throws ClusterException
     {
        if (obj == null) throw new ClusterException("memo://caldatro.com/Xbrl/Common/Cluster#BadOrIllegalParameters");
-    	byte[] buf = (byte[]) null;
+    	byte[] buf = null;
     	int len = -1;
     	if (obj instanceof String)
     	{
@@ -137,7 +137,7 @@ public class ClusterStream implements IClusterStream
      */
     public Object read(Class type)
     {
-    	byte[] buf = (byte[]) null;
+    	byte[] buf = null;
     	int len = -1;
     	Object obj = null;
     	try {
@@ -227,7 +227,7 @@ public class ClusterStream implements IClusterStream
         int bufSize = 0;
         int dataLen = 0;
         int totalRead = 0;
-        byte[] buffer = (byte[]) null;
+        byte[] buffer = null;
 
         bufSize = m_manager.getClusterDataSize();
 
@@ -247,7 +247,7 @@ public class ClusterStream implements IClusterStream
             temp = null;
         }
 
-        buffer = (byte[])null;
+        buffer = null;
 
         return totalRead; 
     }
