@@ -100,7 +100,7 @@ public class CompressedClusterStream extends ClusterStream
 
         int dataLen = getStreamSize();
         byte[] data = new byte[dataLen];
-        byte[] cmprData = (byte[])null;
+        byte[] cmprData = null;
 
         int cmprDataLen = dataLen + 100;
 
@@ -127,7 +127,7 @@ public class CompressedClusterStream extends ClusterStream
 
         //store stream info first
         
-        byte[] buf = (byte[]) null;
+        byte[] buf = null;
         int len = ClusterSerializationHelper.sizeOf(m_streamInfo.getClass());
         buf = ClusterSerializationHelper.rawSerialize(m_streamInfo, 0, len);
         // The header takes 4 bytes ahead of the deflated data; inflateStream reads it from the
@@ -152,7 +152,7 @@ public class CompressedClusterStream extends ClusterStream
     //stored in front of the compressed data.
     private boolean inflateStream() throws ClusterException
     {
-        byte[] cmprData = (byte[])null;
+        byte[] cmprData = null;
 
         int streamLen = 0;
         int cmprDataLen = 0;
@@ -206,7 +206,7 @@ public class CompressedClusterStream extends ClusterStream
      * deflateStream turns into a ClusterException.
      */
     private byte[] makeCompressedStream(byte[] original, int compressionMethod, int compressionLevel, int size) {
-        byte[] buffer = (byte[])null;
+        byte[] buffer = null;
         Deflater deflater = new Deflater();
         try
         {
