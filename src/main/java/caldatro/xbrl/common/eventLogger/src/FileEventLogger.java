@@ -184,7 +184,7 @@ public class FileEventLogger extends AbstractEventLogger implements IClassInfo, 
 	 * recognizes as events are kept.
 	 */
 	public String[] getEvents() {
-		String[] events = (String[]) null;
+		String[] events = null;
 		ArrayList arrListTemp = new ArrayList();
 
 		try {
