@@ -22,7 +22,7 @@ public abstract class AbstractFormatter implements IFormatter, Serializable
 		String substitutedString = "";
 		StringBuffer sb = new StringBuffer();
 		
-		Object[] newParticles = (Object[])null;
+		Object[] newParticles = null;
 		
 		// Counts '{' characters, so a literal brace also raises how many particles are used.
 		int numberOfPairBraces = getNumberOfPairBraces(unSubstitutedString);
