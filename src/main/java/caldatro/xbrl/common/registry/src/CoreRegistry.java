@@ -555,7 +555,7 @@ public class CoreRegistry extends AbstractXmlParser
 			}
 
 			Enumeration entries = jarfile.entries();
-			Class[] types = (Class[]) null;
+			Class[] types = null;
 			ArrayList classNames = new ArrayList();
 			Object obj = null;
 			while (entries.hasMoreElements()) {
