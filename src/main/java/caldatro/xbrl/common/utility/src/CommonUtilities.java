@@ -366,7 +366,7 @@ public class CommonUtilities {
 		}
 
 		NamedNodeMap nnm = node.getAttributes();
-		String[] sa = (String[]) null;
+		String[] sa = null;
 
 		for (int u = 0; u < nnm.getLength(); u++) {
 			if (nnm.item(u).toString().startsWith(attribKey)) {
@@ -494,7 +494,7 @@ public class CommonUtilities {
 
 		StringBuffer sb = new StringBuffer("");
 		String line = "";
-		String[] strArray = (String[]) null;
+		String[] strArray = null;
 
 		try {
 			while ((line = br.readLine()) != null) {
