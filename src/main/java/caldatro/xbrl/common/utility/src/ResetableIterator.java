@@ -27,7 +27,7 @@ public class ResetableIterator implements ExtendedIterator{
    }
 
    public static ExtendedIterator getIterator(Collection c){
-      return (ExtendedIterator) new ResetableIterator(c);
+      return new ResetableIterator(c);
    }  
    
    public boolean hasNext() 
