@@ -24,7 +24,7 @@ public class XMLSAXReader extends DefaultHandler {
 
 	private int tabPos = 0;
 
-	private Stack st1 = null;
+	private Stack openElements = null;
 
 	private XMLTextWriter xwriter = null;
 
@@ -102,7 +102,7 @@ public class XMLSAXReader extends DefaultHandler {
 	public void startDocument() {
 		docEnd = false;
 		nodeType = NodeType.NodeDocument;
-		st1 = new Stack();
+		openElements = new Stack();
 		xwriter = new XMLTextWriter();
 	}
 
@@ -148,8 +148,8 @@ public class XMLSAXReader extends DefaultHandler {
 		nodeType = NodeType.NodeElement;
 		localName = localname;
 		this.namespace = namespace;
-		// st1 holds one entry per open element: pushed here and popped in endElement.
-		st1.push("");
+		// openElements holds one entry per open element: pushed here and popped in endElement.
+		openElements.push("");
 		xwriter.writeStartElement(type);
 
 		if (attributes.getLength() > 0) {
@@ -191,7 +191,7 @@ public class XMLSAXReader extends DefaultHandler {
 			throws SAXException {
 		eec++;
 		nodeType = NodeType.NodeEndElement;
-		st1.pop();
+		openElements.pop();
 		xwriter.writeEndElement();
 	}
 
