@@ -243,11 +243,11 @@ public class XMLSAXReader extends DefaultHandler {
 		// A text run may arrive in several calls. Each chunk is trimmed on its own, value keeps
 		// only the last chunk, and whitespace-only chunks are dropped.
 		String text = new String(ch, start, len);
-		String text1 = text.trim();
-		this.value = text1;
+		String trimmedText = text.trim();
+		this.value = trimmedText;
 
-		if (text1.length() > 0) 
-			xwriter.writeContent(text1);
+		if (trimmedText.length() > 0) 
+			xwriter.writeContent(trimmedText);
 
 	}
 
