@@ -33,8 +33,8 @@ public class ClusterManager implements IClusterManager {
 	public ClusterManager (IClusterStreamFactory factory){
 		m_factory = factory;
 		
-		// 29 is the format value canOpen checks to recognise a cluster file.
-		m_header.m_clusterFormat = 29;
+		// The format value canOpen checks to recognise a cluster file.
+		m_header.m_clusterFormat = ClusterDefinitions.ClusterFormatSignature;
 		
 		// -1 means the free list is empty, so getAvailableCluster appends a new cluster.
 		m_header.m_nextAvailableCluster = -1;
@@ -124,7 +124,7 @@ public class ClusterManager implements IClusterManager {
 			close();
 		}
 		
-		if (m_header.m_clusterFormat == 29) {
+		if (m_header.m_clusterFormat == ClusterDefinitions.ClusterFormatSignature) {
 			isClusterFile = true;
 		} else {
 			isClusterFile = false;
