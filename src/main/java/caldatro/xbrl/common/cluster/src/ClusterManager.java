@@ -95,7 +95,7 @@ public class ClusterManager implements IClusterManager {
 	public IClusterStream createStream() throws ClusterException {
 		// The stream is opened with mode 8. Null is returned if open fails.
 		IClusterStream stream = m_factory.createClusterStream(this);
-		if (!stream.open(new Byte((byte)8))) {
+		if (!stream.open(new Byte(StreamMode.Write))) {
 			stream = null;
 		}
 		return stream; 
@@ -112,7 +112,7 @@ public class ClusterManager implements IClusterManager {
 		try{
 			// Opens read-only and always closes in the finally block. The header that was read
 			// stays in m_header and decides the result.
-			success = openFileStream(filePath, new Byte((byte)4), 64);
+			success = openFileStream(filePath, new Byte(StreamMode.Read), 64);
 			if (!success) {
 				return false;
 			}
@@ -137,12 +137,12 @@ public class ClusterManager implements IClusterManager {
 	/* default mode 12: read/write, creating the file if it does not exist */
 	public boolean openFileStream(String filePath) throws ClusterException {
 		// Mode 12 sets both bit 4 and bit 8. The cluster size defaults to 64.
-		return openFileStream(filePath, new Byte((byte)12), 64);
+		return openFileStream(filePath, new Byte(StreamMode.ReadWrite), 64);
 	}
 	
 	
 	public boolean openFileStream(String filePath, int clusterSize) throws ClusterException {
-		return openFileStream(filePath, new Byte((byte)12), clusterSize);
+		return openFileStream(filePath, new Byte(StreamMode.ReadWrite), clusterSize);
 	}
 	
 	/*
@@ -297,11 +297,11 @@ public class ClusterManager implements IClusterManager {
 
 	public boolean createFileStream(String filePath, int clusterSize) throws ClusterException {
 		// Mode 8 without bit 4 opens the file for writing only and writes a fresh header.
-		return openFileStream(filePath, new Byte((byte)8), clusterSize);
+		return openFileStream(filePath, new Byte(StreamMode.Write), clusterSize);
 	}
 
 	public IClusterStream getStream(int streamId) {
-		return getStream(streamId, new Byte((byte)12));
+		return getStream(streamId, new Byte(StreamMode.ReadWrite));
 	}
 
 	/*
