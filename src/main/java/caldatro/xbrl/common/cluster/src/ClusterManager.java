@@ -390,8 +390,8 @@ public class ClusterManager implements IClusterManager {
 			
 			while (cluster.hasNext()){
 				cluster = getNextLinkedCluster(cluster);
-				// 4 is the same status that deleteCluster sets.
-				cluster.setStatus(new Byte((byte)4));
+				// The same status that deleteCluster sets.
+				cluster.setStatus(new Byte(ClusterStatus.DELETED));
 				newCluster = manager.createNextLinkedCluster(newCluster);
 				
 				cluster.read(buf, m_clusterDataSize);
@@ -557,7 +557,7 @@ public class ClusterManager implements IClusterManager {
 		// deleted.
 		cluster.setPrev(m_header.m_nextAvailableCluster);
 		cluster.setNext( -1);
-		cluster.setStatus(new Byte((byte)4));
+		cluster.setStatus(new Byte(ClusterStatus.DELETED));
 		cluster.writeInfo();
 		
 		setNextAvailable(cluster.getIndex());
