@@ -33,7 +33,7 @@ public class Cluster implements ICluster
       m_info.m_next                 = next;
       m_info.m_prev                 = prev;
       // New clusters start with status 2, which does not have the deleted bit 4 set.
-      m_info.m_status               = 2;
+      m_info.m_status               = ClusterStatus.NONE;
    }
 
    public Cluster(IClusterManager manager, int index)
@@ -46,7 +46,7 @@ public class Cluster implements ICluster
       // InvalidIndex (-1) means no neighbour; hasNext and hasPrev test against it.
       m_info.m_next                 = ClusterDefinitions.InvalidIndex;
       m_info.m_prev                 = ClusterDefinitions.InvalidIndex;
-      m_info.m_status               = 2;
+      m_info.m_status               = ClusterStatus.NONE;
    }
 
    // **
@@ -330,7 +330,7 @@ public class Cluster implements ICluster
    public boolean isDeleted()
    {
       // Bit 4 of the status marks a deleted cluster.
-      if((m_info.m_status & 4) == 4){
+      if((m_info.m_status & ClusterStatus.DELETED) == ClusterStatus.DELETED){
          return true;
       }
 
