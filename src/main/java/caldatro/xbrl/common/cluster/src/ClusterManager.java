@@ -581,7 +581,7 @@ public class ClusterManager implements IClusterManager {
 	public int getClusterOffset(int index) {
 		// Clusters follow a fixed 256-byte header area. Cluster 3 with 64-byte clusters starts at
 		// 256+3*64 = 448.
-		return 256 + index * m_header.m_clusterSize;
+		return ClusterDefinitions.FileHeaderSize + index * m_header.m_clusterSize;
 	}
 	
 	
