@@ -112,7 +112,7 @@ public class ClusterManager implements IClusterManager {
 		try{
 			// Opens read-only and always closes in the finally block. The header that was read
 			// stays in m_header and decides the result.
-			success = openFileStream(filePath, new Byte(StreamMode.Read), 64);
+			success = openFileStream(filePath, new Byte(StreamMode.Read), ClusterDefinitions.ClusterSize);
 			if (!success) {
 				return false;
 			}
@@ -137,7 +137,7 @@ public class ClusterManager implements IClusterManager {
 	/* default mode 12: read/write, creating the file if it does not exist */
 	public boolean openFileStream(String filePath) throws ClusterException {
 		// Mode 12 sets both bit 4 and bit 8. The cluster size defaults to 64.
-		return openFileStream(filePath, new Byte(StreamMode.ReadWrite), 64);
+		return openFileStream(filePath, new Byte(StreamMode.ReadWrite), ClusterDefinitions.ClusterSize);
 	}
 	
 	
