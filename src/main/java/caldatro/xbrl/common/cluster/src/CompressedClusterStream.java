@@ -27,7 +27,7 @@ public class CompressedClusterStream extends ClusterStream
         if (manager == null) throw new ClusterException("memo://caldatro.com/Xbrl/Common/Cluster#BadOrIllegalParameters");
         // Mode 2 sets neither the read bit nor the write bit, so read, write and commit fail until
         // open succeeds.
-        m_mode = new Byte((byte) 2);
+        m_mode = new Byte(StreamMode.Unknown);
         m_dictionary = manager.getDictionary();
         m_compressionLevel = compressionLevel;
         m_chunkSize = chunkSize;
@@ -38,7 +38,7 @@ public class CompressedClusterStream extends ClusterStream
         super(manager, head);
         m_streamInfo = new ClusterStreamInfo();
         if (manager == null) throw new ClusterException("memo://caldatro.com/Xbrl/Common/Cluster#BadOrIllegalParameters");
-        m_mode = new Byte((byte) 2);
+        m_mode = new Byte(StreamMode.Unknown);
         m_dictionary = manager.getDictionary();
         // Defaults: level 9 and 8 KB chunks.
         m_compressionLevel = 9;
@@ -56,7 +56,7 @@ public class CompressedClusterStream extends ClusterStream
 
         // if it's not a new file and we need read operation, then
         // inflate the stream before any work is done
-        if (!m_empty && ((m_mode & 4) == 4))
+        if (!m_empty && ((m_mode & StreamMode.Read) == StreamMode.Read))
         {
             return inflateStream();
         }
