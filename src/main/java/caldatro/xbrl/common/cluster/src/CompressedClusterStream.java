@@ -41,8 +41,8 @@ public class CompressedClusterStream extends ClusterStream
         m_mode = new Byte(StreamMode.Unknown);
         m_dictionary = manager.getDictionary();
         // Defaults: level 9 and 8 KB chunks.
-        m_compressionLevel = 9;
-        m_chunkSize = 8 * 1024;
+        m_compressionLevel = ClusterDefinitions.CompressionLevel;
+        m_chunkSize = ClusterDefinitions.CompressionChunkSize;
 	}
 
     /**
