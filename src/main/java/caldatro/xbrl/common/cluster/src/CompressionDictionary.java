@@ -46,11 +46,11 @@ public class CompressionDictionary
 	        
 	        try {
 	      	  FileInputStream dictFile = new FileInputStream(new File(fullPath));
-	      	  byte[] buffer = new byte[4096];
-	      	  int read = dictFile.read(buffer, 0, 4096);
+	      	  byte[] buffer = new byte[ClusterDefinitions.DictionaryMaxSize];
+	      	  int read = dictFile.read(buffer, 0, ClusterDefinitions.DictionaryMaxSize);
 	      	  dictFile.close();
 
-	      	  if(read > 0 && read < 4096)
+	      	  if(read > 0 && read < ClusterDefinitions.DictionaryMaxSize)
 	      	  {
 	      		  m_data = new byte[read];
 	      		  for(int i = 0; i < m_data.length; i++)
