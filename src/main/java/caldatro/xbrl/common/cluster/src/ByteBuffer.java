@@ -183,7 +183,7 @@ public class ByteBuffer
     public int seek(int offset)
     {
     SeekOrigin so = new SeekOrigin();
-    so.setPosition((byte) 0);
+    so.setPosition(SeekOrigin.Begin);
     return this.seek(offset, so);
     }
 
@@ -194,13 +194,13 @@ public class ByteBuffer
 
     // Origin 0 is absolute, 1 is relative to the current position, and 2 counts back from the data
     // size, e.g. size 10 and offset 2 give 8.
-    if (from.equals((byte) 0)) {
+    if (from.equals(SeekOrigin.Begin)) {
     newPos = offset;
     } 
-    else if (from.equals((byte) 1)) {
+    else if (from.equals(SeekOrigin.Current)) {
     newPos = (m_position + offset);
     } 
-    else if (from.equals((byte) 2)) {
+    else if (from.equals(SeekOrigin.End)) {
     newPos = (m_dataSize - offset);
     }
 
