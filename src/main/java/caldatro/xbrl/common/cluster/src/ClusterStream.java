@@ -31,15 +31,15 @@ public class ClusterStream implements IClusterStream
      */
     public boolean open(Byte mode) throws ClusterException {
         // Validate parameters: 4 is read access, 8 is write access
-        if (!(((mode & 4) == 4) || ((mode & 8) == 8)))
+        if (!(((mode & StreamMode.Read) == StreamMode.Read) || ((mode & StreamMode.Write) == StreamMode.Write)))
             return false;
 
         if (m_headClusterIndex == -1)
         {
             //data location is not defined, so read operation is not allowed
-            if ((mode & 4) == 4)
+            if ((mode & StreamMode.Read) == StreamMode.Read)
                 return false; 
-            else if ((mode & 8) == 8)
+            else if ((mode & StreamMode.Write) == StreamMode.Write)
             {
                   // The head is allocated now so getStreamId is valid before the first commit.
                   ICluster head = m_manager.getAvailableCluster();
@@ -51,7 +51,7 @@ public class ClusterStream implements IClusterStream
         else
         {
             //location defined. if read is asked, load this stream
-            if ((mode & 4) == 4)
+            if ((mode & StreamMode.Read) == StreamMode.Read)
             {
                 readStream();
             }
@@ -116,7 +116,7 @@ public class ClusterStream implements IClusterStream
     public boolean write(byte[] data, int length)
     {
         // validate access
-        if ((m_mode & 8) != 8)
+        if ((m_mode & StreamMode.Write) != StreamMode.Write)
             return false;
 
         //string buffer in working status
@@ -173,7 +173,7 @@ public class ClusterStream implements IClusterStream
     public int read(byte[] data, int length)
     {
         // validate access
-        if ((m_mode & 4) != 4)
+        if ((m_mode & StreamMode.Read) != StreamMode.Read)
             return 0;
 
         int avail = getAvail();
