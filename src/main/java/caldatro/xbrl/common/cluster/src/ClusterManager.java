@@ -167,8 +167,8 @@ public class ClusterManager implements IClusterManager {
 		
 		File fileStream = null;
 		// open the existing file read-only
-		if ((mode & 4) == 4
-				&& (mode & 8) != 8) {
+		if ((mode & StreamMode.Read) == StreamMode.Read
+				&& (mode & StreamMode.Write) != StreamMode.Write) {
 			try {
 				fileStream = new java.io.File(filePath);
 				m_reader = new RandomAccessFile(fileStream, "r");
@@ -195,8 +195,8 @@ public class ClusterManager implements IClusterManager {
 				return false;
 			}
 
-		} else if ((mode & 4) == 4
-				&& (mode & 8) == 8) {
+		} else if ((mode & StreamMode.Read) == StreamMode.Read
+				&& (mode & StreamMode.Write) == StreamMode.Write) {
 			try {
 				boolean exists = new File(filePath).exists();
 				if (exists ) {
@@ -241,8 +241,8 @@ public class ClusterManager implements IClusterManager {
 				close();
 				return false;
 			}
-		} else if ((mode & 8) == 8
-				&& (mode & 4) != 4) {
+		} else if ((mode & StreamMode.Write) == StreamMode.Write
+				&& (mode & StreamMode.Read) != StreamMode.Read) {
 			try {
 				fileStream = new java.io.File(filePath);
 				
