@@ -74,7 +74,7 @@ public class Cluster implements ICluster
       int      len = -1;
 
       // Taken when every bit of 50 (0x32) is set, and reads the full header in one piece.
-      if(((clusterInfoBit.byteValue() & 0x32) == 50))
+      if(((clusterInfoBit.byteValue() & ClusterInfoBit.ALL) == ClusterInfoBit.ALL))
       {
          len = ClusterSerializationHelper.sizeOf(m_info.getClass());
          buf = new byte[len];
@@ -94,7 +94,7 @@ public class Cluster implements ICluster
      {
         try
         {
-            if((clusterInfoBit.byteValue() & 4) == 4)
+            if((clusterInfoBit.byteValue() & ClusterInfoBit.PREVIOUS) == ClusterInfoBit.PREVIOUS)
             {
                len = ClusterSerializationHelper.sizeOf(m_info.m_prev);
                buf = new byte[len];           
@@ -104,7 +104,7 @@ public class Cluster implements ICluster
                   m_info.m_prev = ClusterSerializationHelper.byteArrayToInt(buf, 0);
             }
 
-                    if((clusterInfoBit.byteValue() & 2) == 2)
+                    if((clusterInfoBit.byteValue() & ClusterInfoBit.NEXT) == ClusterInfoBit.NEXT)
             {
                len = ClusterSerializationHelper.sizeOf(m_info.m_next);
                buf = new byte[len];
@@ -114,7 +114,7 @@ public class Cluster implements ICluster
                   m_info.m_next = ClusterSerializationHelper.byteArrayToInt(buf, 0);
             }
 
-            if((clusterInfoBit.byteValue() & 8) == 8)
+            if((clusterInfoBit.byteValue() & ClusterInfoBit.STATUS) == ClusterInfoBit.STATUS)
             {               
                len = ClusterSerializationHelper.sizeOf(m_info.m_status);
                buf = new byte[len];
@@ -124,7 +124,7 @@ public class Cluster implements ICluster
                   m_info.m_status = buf[0];
             }
 
-            if((clusterInfoBit.byteValue() & 0x16) == 22)
+            if((clusterInfoBit.byteValue() & ClusterInfoBit.DATASIZE) == ClusterInfoBit.DATASIZE)
             {
                len = ClusterSerializationHelper.sizeOf(m_info.m_dataSize);
                buf = new byte[len];
@@ -164,7 +164,7 @@ public class Cluster implements ICluster
       int seekPos = -1;
 
       // Same flag test as readInfo; 50 writes the full header.
-      if((clusterInfoBit.byteValue() & 0x32) == 50)
+      if((clusterInfoBit.byteValue() & ClusterInfoBit.ALL) == ClusterInfoBit.ALL)
       {
          try {
                 m_writer.seek(offset);
@@ -180,7 +180,7 @@ public class Cluster implements ICluster
      else
      {
          try{
-            if((clusterInfoBit.byteValue() & 4) == 4)
+            if((clusterInfoBit.byteValue() & ClusterInfoBit.PREVIOUS) == ClusterInfoBit.PREVIOUS)
             {
                   m_writer.seek(offset);
                   seekPos = offset;
@@ -188,7 +188,7 @@ public class Cluster implements ICluster
                   m_writer.write(buf, 0, ClusterSerializationHelper.sizeOf(m_info.m_prev));
             }
 
-                    if((clusterInfoBit.byteValue() & 2) == 2)
+                    if((clusterInfoBit.byteValue() & ClusterInfoBit.NEXT) == ClusterInfoBit.NEXT)
             {
                   m_writer.seek(offset + 4);
                   seekPos = offset;
@@ -196,7 +196,7 @@ public class Cluster implements ICluster
                   m_writer.write(buf, 4, ClusterSerializationHelper.sizeOf(m_info.m_next));
             }
 
-            if((clusterInfoBit.byteValue() & 8) == 8)                    
+            if((clusterInfoBit.byteValue() & ClusterInfoBit.STATUS) == ClusterInfoBit.STATUS)                    
             {      
                   m_writer.seek(offset + 8);
                   seekPos = offset;
@@ -204,7 +204,7 @@ public class Cluster implements ICluster
                   m_writer.write(buf, 8, ClusterSerializationHelper.sizeOf(m_info.m_status));
             }
 
-            if((clusterInfoBit.byteValue() & 0x16) == 22)
+            if((clusterInfoBit.byteValue() & ClusterInfoBit.DATASIZE) == ClusterInfoBit.DATASIZE)
             {
                   m_writer.seek(offset + 12);
                   seekPos = offset;
