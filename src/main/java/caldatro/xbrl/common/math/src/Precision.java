@@ -39,5 +39,5 @@ public class Precision implements Serializable
 		return sign*val;
 	}
 	
-	public static final int Int32MaxValue = 2147483647;
+	public static final int Int32MaxValue = java.lang.Integer.MAX_VALUE;
 }
