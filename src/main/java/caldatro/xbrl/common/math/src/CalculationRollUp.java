@@ -27,7 +27,7 @@ public class CalculationRollUp
 	private BigDecimal m_finalValue;
 	private boolean m_HasDiscernableValue=true;
 
-	public static final int Int32MaxValue = 2147483647;
+	public static final int Int32MaxValue = java.lang.Integer.MAX_VALUE;
 	
 	/**
 	 * Constructor with only the value (precision or decimals not known)
