@@ -1066,7 +1066,7 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
   public boolean containsDomainObject(IXbrlDomain domainObject)
   {
     String classificationUri = domainObject.getClassificationUri();
-    Object result = (Object)m_objectIndex.getObjectsByIndex(classificationUri);
+    Object result = m_objectIndex.getObjectsByIndex(classificationUri);
 
     boolean contains = false;
 
