@@ -296,7 +296,7 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 				ArrayList wantList = new ArrayList();
 				for (int waIdx = 0; waIdx < wantArray.length; waIdx++)
 				{
-					ArcRelationship testArc = (ArcRelationship) wantArray[waIdx];
+					ArcRelationship testArc = wantArray[waIdx];
 					if (!testArc.isProhibitingArc())
 						wantList.add(testArc);
 				}
