@@ -236,7 +236,7 @@ public class DTSDiscoverer extends DTSNode implements Serializable {
 		// A->B->C: pass 1 queries A and gives {A,B}, pass 2 queries B and gives {A,B,C}, pass 3
 		// queries C, and pass 4 finds nothing new.
 		while (keepTesting) {
-			Iterator nodes = (Iterator)(returnSet.getEnumerator());
+			Iterator nodes = returnSet.getEnumerator();
 			int cnt = returnSet.getCount();
 			for (int i=0;i<cnt;i++) {
 				keepTesting = false;
