@@ -118,7 +118,7 @@ public class XercesVOShellFactory extends AbstractVOShellFactory {
 		if (schemaGrammar != null) {
 			// The uri needs at least one '#', or uriParts[1] throws. With exactly one, only a
 			// global element can match, not a global type.
-			voDecl = (XSElementDeclaration)schemaGrammar.getElementDeclaration(uriParts[1]);
+			voDecl = schemaGrammar.getElementDeclaration(uriParts[1]);
 			boolean isGlobalElement = voDecl != null;
 			
 			if (voDecl == null) {
