@@ -143,13 +143,13 @@ public class ArcroleBehavior
 		IXbrlDomain schemaDO = (IXbrlDomain)roleDts.findSingle(query);
 		if (schemaDO != null)
 		{
-			Object vo = (Object) VOFactoryImpl.getInstance().createObject(
+			Object vo = VOFactoryImpl.getInstance().createObject(
 							schemaDO.getDTSNode().getGrammar(roleDts),
 							schemaDO.getDTSNode().getGrammar(roleDts), roleDO, schemaDO.getFullName(),
 							null, roleDODtsNode.getLocationHandle(), schemaDO.getDTSNode().
 													getLocationHandle());
 
-			IXbrlDomain usedOn = (IXbrlDomain)doFactory.createDomainObject(
+			IXbrlDomain usedOn = doFactory.createDomainObject(
 						"domain://caldatro.com/Xbrl/Taxonomy#UsedOn", vo);
 			try
 			{
