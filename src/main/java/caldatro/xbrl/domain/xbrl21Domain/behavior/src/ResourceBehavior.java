@@ -87,7 +87,7 @@ public class ResourceBehavior
 					// attribute.
 					adapter.removeAttribute(vo, null, "contextRef");
 					adapter.removeAttribute(vo, null, "unitRef");
-					IXbrlDomain newDO = (IXbrlDomain)doFactory.createDomainObject("domain://caldatro.com/Xbrl/Linkbase#ResourceDescendant", vo);
+					IXbrlDomain newDO = doFactory.createDomainObject("domain://caldatro.com/Xbrl/Linkbase#ResourceDescendant", vo);
 					newDO.setValue(resourceDescendantValue);
 					try
 					{
@@ -104,7 +104,7 @@ public class ResourceBehavior
 					}
 					// The relationship is created only after newDO is registered, and it lives in
 					// the same node.
-					IRelationship domainObject = (IRelationship)doFactory.createRelationship("relationship://caldatro.com/Xbrl/Linkbase/Relationship#ResourceHasDescendant", null, contextDO, newDO);
+					IRelationship domainObject = doFactory.createRelationship("relationship://caldatro.com/Xbrl/Linkbase/Relationship#ResourceHasDescendant", null, contextDO, newDO);
 					try
 					{
 						domainObject.setDTSNode(workingDODtsNode);
