@@ -78,14 +78,14 @@ public class ConceptBehavior
 									getLocationHandle().getLocationControl().getAdapter();
 			// An empty tuple receives child 1 of the template's top node directly. Otherwise the
 			// template's last nested element is appended next to the tuple's last nested child.
-			Document workingDocument = (Document)conceptVO.getOwnerDocument();
+			Document workingDocument = conceptVO.getOwnerDocument();
 
 			//If the conceptVO has no child nodes then we need to follow a different
 			//template process
 			if(conceptVO.getChildNodes().getLength() == 0)
 			{
 				//Import the template node nested under the template's top node
-				Node importedNode = (Node)workingDocument.
+				Node importedNode = workingDocument.
 					importNode(doc.getChildNodes().item(0).getChildNodes().item(1),true);
 				//Add it to the conceptVO
 				conceptVO.appendChild(importedNode);
@@ -100,7 +100,7 @@ public class ConceptBehavior
 				//Get the last child node in the tuple
 				Node lastChild = (Node)adapter.getLastNestedChild(conceptVO);
 				//Import the top node from the template schema document into this conceptVO document
-				Node importedNode = (Node)workingDocument.importNode(
+				Node importedNode = workingDocument.importNode(
 													doc.getChildNodes().item(0),true);
 				//Get the last node in the imported schema.
 				Node importedLastNode = (Node)adapter.getLastNestedChild(importedNode);
