@@ -97,7 +97,7 @@ implements Serializable
 								 null,
 								 roleDODtsNode.getLocationHandle(),
 								 schemaDO.getDTSNode().getLocationHandle());
-			IXbrlDomain usedOn = (IXbrlDomain)doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#UsedOn", vo);
+			IXbrlDomain usedOn = doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#UsedOn", vo);
 			try
 			{
 				usedOn.setDTSNode(roleDts);
@@ -114,7 +114,7 @@ implements Serializable
 			// addUsedOn only ever links through RoleSupports, which is why removeUsedOn searches
 			// with isArcRole false.
 			IRelationship domainObject 
-				= (IRelationship)doFactory.createRelationship("relationship://caldatro.com/Xbrl/Relationship#RoleSupports",
+				= doFactory.createRelationship("relationship://caldatro.com/Xbrl/Relationship#RoleSupports",
 															  null,
 															  roleDO,
 															  usedOn);
@@ -170,7 +170,7 @@ implements Serializable
 								 null,
 								 roleDODtsNode.getLocationHandle(),
 								 schemaDO.getDTSNode().getLocationHandle());
-			IXbrlDomain roleDefinition = (IXbrlDomain)doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#Definition", vo);
+			IXbrlDomain roleDefinition = doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#Definition", vo);
 			try
 			{
 				roleDefinition.setDTSNode(roleDODtsNode);
@@ -189,7 +189,7 @@ implements Serializable
 			if (isArcRole)
 			{
 				domainObject
-					= (IRelationship)doFactory.createRelationship("relationship://caldatro.com/Xbrl/Relationship#ArcroleDocumentedBy",
+					= doFactory.createRelationship("relationship://caldatro.com/Xbrl/Relationship#ArcroleDocumentedBy",
 																  null,
 																  roleDO,
 																  roleDefinition);
@@ -197,7 +197,7 @@ implements Serializable
 			else
 			{
 				domainObject
-					= (IRelationship)doFactory.createRelationship("relationship://caldatro.com/Xbrl/Relationship#RoleDocumentedBy",
+					= doFactory.createRelationship("relationship://caldatro.com/Xbrl/Relationship#RoleDocumentedBy",
 																  null,
 																  roleDO,
 																  roleDefinition);
