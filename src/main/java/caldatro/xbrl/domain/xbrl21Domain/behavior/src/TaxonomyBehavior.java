@@ -183,7 +183,7 @@ public class TaxonomyBehavior
 		String targetNamespace = dts.getEntryNode().getPrimaryLocationHandle().getTargetNamespaceUri();
 		String query = "/'domain://caldatro.com/Xbrl/Namespace#NamespacePrefix'[/-'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomyNamespaceHasPrefix'/" +
 			"+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomyReferencesNamespace'/'" + targetNamespace + "']";
-		Iterator prefixes = (Iterator)dts.find(query).getEnumerator();
+		Iterator prefixes = dts.find(query).getEnumerator();
 		Utility.resetIterator(prefixes);
 
 		// When several prefixes match, the last one returned wins; with none, the result is null.
@@ -423,8 +423,8 @@ public class TaxonomyBehavior
 		/** 1. find TaxonomyReferencesLinkbase relationship */
 		IDTSResultSet insRefTxs = taxonomyDts.find(taxonomy,
 			"/+'relationship://caldatro.com/Xbrl/Relationship#TaxonomyReferencesLinkbase'");
-		Object[] invokeArgs = {(Boolean)(Boolean)false};
-		Iterator insRefTxsEnum = (Iterator)insRefTxs.getEnumerator();
+		Object[] invokeArgs = {(Boolean)false};
+		Iterator insRefTxsEnum = insRefTxs.getEnumerator();
 		Utility.resetIterator(insRefTxsEnum);
 		
 		while (insRefTxsEnum.hasNext())
@@ -441,7 +441,7 @@ public class TaxonomyBehavior
 					"/-'relationship://caldatro.com/Xbrl/Relationship#Classifies'");
 	    		// Relationships reached by the reverse Classifies step are removed before the
 	    		// TaxonomyReferencesLinkbase relationship itself.
-	    		Iterator classifiesEnum = (Iterator)classifies.getEnumerator();
+	    		Iterator classifiesEnum = classifies.getEnumerator();
 	    		Utility.resetIterator(classifiesEnum);
 	    		while (classifiesEnum.hasNext())
 	    			taxonomyDts.remove((IIndexable)classifiesEnum.next());
@@ -502,8 +502,8 @@ public class TaxonomyBehavior
 		/** 1. find TaxonomyReferencesTaxonomy relationship */
 		IDTSResultSet insRefTxs = contextDts.find(contextObject,
 			"/+'relationship://caldatro.com/Xbrl/Relationship#TaxonomyReferencesTaxonomy'");
-		Object[] invokeArgs = {(Boolean)(Boolean)false};
-		Iterator insRefTxsEnum = (Iterator)insRefTxs.getEnumerator();
+		Object[] invokeArgs = {(Boolean)false};
+		Iterator insRefTxsEnum = insRefTxs.getEnumerator();
 		Utility.resetIterator(insRefTxsEnum);
 		
 		while (insRefTxsEnum.hasNext())
@@ -692,9 +692,9 @@ public class TaxonomyBehavior
     		/** 5. Map both role/arcrole DO to VO */
 			IXbrlDomain role = null;
 			if (isArcRole)
-				role = (IXbrlDomain)doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#Arcrole", vo);
+				role = doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#Arcrole", vo);
 			else
-				role = (IXbrlDomain)doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#Role", vo);
+				role = doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#Role", vo);
 			try
 			{
 				// The role is attached to the taxonomy's DTS node and mapped VO-to-DO in both the
@@ -727,10 +727,10 @@ public class TaxonomyBehavior
 			// No value object is passed here; the role's own VO already carries the XML, unlike
 			// the linkbaseRef relationship.
 			if (isArcRole)
-				domainObject = (IRelationship)doFactory.createRelationship
+				domainObject = doFactory.createRelationship
 					("relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomySpecifiesArcrole", null, taxonomy, role);
 			else
-				domainObject = (IRelationship)doFactory.createRelationship
+				domainObject = doFactory.createRelationship
 					("relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomySpecifiesRole", null, taxonomy, role);
 		    	
 			if (domainObject != null)
@@ -860,7 +860,7 @@ public class TaxonomyBehavior
 		   newVOUri, null, taxonomyDODtsNode.getLocationHandle(), schemaDODtsNode.getLocationHandle());             
         
 		/** 5. create and add relationship */
-        IRelationship domainObject = (IRelationship)doFactory.createRelationship("relationship://caldatro.com/Xbrl/Relationship#TaxonomyReferencesLinkbase", vo, taxonomy, linkbaseDO);
+        IRelationship domainObject = doFactory.createRelationship("relationship://caldatro.com/Xbrl/Relationship#TaxonomyReferencesLinkbase", vo, taxonomy, linkbaseDO);
     	// The relationship carries the linkbaseRef VO; removeLinkbaseRef later finds it through
     	// getValueObject on this relationship and removes it from its parent.
     	if (domainObject != null)
@@ -897,7 +897,7 @@ public class TaxonomyBehavior
 		/** 2. search for TaxonomyReferencesNamespace relationship */
 		String query = "/+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomyReferencesNamespace'";
 		IDTSResultSet results = taxonomyDts.find(taxonomy, query);
-		Iterator resultsEnum = (Iterator)results.getEnumerator();
+		Iterator resultsEnum = results.getEnumerator();
 		Utility.resetIterator(resultsEnum);
 
 		while (resultsEnum.hasNext())
@@ -956,7 +956,7 @@ public class TaxonomyBehavior
 		/** 2. find TaxonomyDefinedByTargetNamespace */
 		IDTSResultSet results = taxonomyDts.find(taxonomy,
 			"/+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomyDefinedByTargetNamespace'");
-		Iterator resultsEnum = (Iterator)results.getEnumerator();
+		Iterator resultsEnum = results.getEnumerator();
 		Utility.resetIterator(resultsEnum);
 
 		while (resultsEnum.hasNext())
@@ -1020,7 +1020,7 @@ public class TaxonomyBehavior
        	IXbrlDomain newDO = null;
        	IXbrlDomain schemaDO = null;
         IDTSResultSet results = taxonomyDts.find(dp);
-        Iterator resultsEnum = (Iterator)results.getEnumerator();
+        Iterator resultsEnum = results.getEnumerator();
         Utility.resetIterator(resultsEnum); 
         while (resultsEnum.hasNext())
         {
@@ -1058,7 +1058,7 @@ public class TaxonomyBehavior
 				xmlSchemaDODtsNode.getGrammar(taxonomyDts),
 				taxonomy, newVOUri, null, taxonomy.getDTSNode().getLocationHandle(),
 				schemaDODtsNode.getLocationHandle());
-       	newDO = (IXbrlDomain)doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#Concept", vo);
+       	newDO = doFactory.createDomainObject("domain://caldatro.com/Xbrl/Taxonomy#Concept", vo);
 	   	
     	/** 4. Map DO to VO */
     	IDTSNode taxonomyDODtsNode = taxonomy.getDTSNode();
