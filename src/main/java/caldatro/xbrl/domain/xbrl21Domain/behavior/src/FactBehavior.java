@@ -384,8 +384,7 @@ public class FactBehavior {
 	 */
 	public static double getEffectiveValue(IXbrlDomain contextObject, IDTS dts) throws CoreException {
 		CalculationRollUp rollup = new CalculationRollUp(contextObject);
-		double d = Double.parseDouble(rollup.getValue(1).toString());
-		return d;
+		return Double.parseDouble(rollup.getValue(1).toString());
 	}
 
 }
