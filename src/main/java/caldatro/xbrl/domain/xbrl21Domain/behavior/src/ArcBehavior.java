@@ -62,8 +62,7 @@ public class ArcBehavior
 				Object [] particles = new Object[2];
 				particles[0] = contextDomainObject;
 				particles[1] = linkDO;
-				CoreException ce = new CoreException(c_extendLinkRoleDoesNotExist, particles);
-				throw ce;
+				throw new CoreException(c_extendLinkRoleDoesNotExist, particles);
 			}
 			// The new arc reuses the original arcrole and order and is placed in the extension
 			// link.
@@ -78,8 +77,7 @@ public class ArcBehavior
 				Object [] particles = new Object[2];
 				particles[0] = contextDomainObject;
 				particles[1] = linkDO;
-				CoreException ce = new CoreException(c_extendLinkRoleDoesNotExist, particles);
-				throw ce;
+				throw new CoreException(c_extendLinkRoleDoesNotExist, particles);
 			}
 			IXbrlDomain role = (IXbrlDomain) baseTxDts.findSingle(to,
 				"/-'relationship://caldatro.com/Xbrl/Relationship#RoleClassifies'/'domain://caldatro.com/Xbrl/Taxonomy#Role'");
