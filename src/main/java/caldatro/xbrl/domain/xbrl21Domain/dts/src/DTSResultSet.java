@@ -198,8 +198,7 @@ public class DTSResultSet implements IDTSResultSet, Serializable{
     ArrayList list=m_arraylist;//DRS arraylist
     list.add(pos,obj);
     searchTable.put(obj,null);
-    ArrayList list2=(ArrayList)list.clone();
-    return new DTSResultSet(list2);
+    return new DTSResultSet((ArrayList)list.clone());
   }
   public IDTSResultSet filterUri(String uri)throws CoreException{
     DTSResultSet returnSet=new DTSResultSet();
