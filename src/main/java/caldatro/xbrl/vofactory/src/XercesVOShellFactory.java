@@ -7,6 +7,7 @@ import org.apache.xerces.impl.xs.XSElementDecl;
 import org.apache.xerces.impl.xs.XSModelGroupImpl;
 import org.apache.xerces.impl.xs.XSParticleDecl;
 import org.apache.xerces.xs.XSComplexTypeDefinition;
+import org.apache.xerces.xs.XSConstants;
 import org.apache.xerces.xs.XSElementDeclaration;
 import org.apache.xerces.xs.XSObjectList;
 import org.apache.xerces.xs.XSTypeDefinition;
@@ -189,8 +190,7 @@ public class XercesVOShellFactory extends AbstractVOShellFactory {
 									String attrDeclNamespace = attrDecl.getNamespace();
 									
 									String attrConstraintValue = attr.fDefault==null?null:attr.fDefault.stringValue();
-									// constraint type 1 = default value, 2 = fixed value
-									if (attrRequired || attrConstraintType == 1 || attrConstraintType == 2) {
+									if (attrRequired || attrConstraintType == XSConstants.VC_DEFAULT || attrConstraintType == XSConstants.VC_FIXED) {
 										Attr voAttr =
 											attrDeclNamespace!=null?
 													nodeFactory.createAttributeNS(attrDeclNamespace, attrDeclName):
