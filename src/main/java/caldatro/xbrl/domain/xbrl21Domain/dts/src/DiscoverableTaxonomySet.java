@@ -308,9 +308,8 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 				
 				String key = CommonUtilities.formatString("{0}_{1}", new Object[]{linkRole,arcRole});
 				IDTSResultSet arcs = baseSet.getEffectiveArcs();
-				short dtsGraphCache = 1;
 				HashMap childrenOfConcept = Xbrl21DomainHelper.getDTSRelationshipInfoByFromDO(
-					this, arcs, null, null, dtsGraphCache, false, true
+					this, arcs, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, false, true
 				); 
 				m_baseSetArcLookup.put(key, childrenOfConcept);
 			}
