@@ -1080,7 +1080,7 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 					"relationship://caldatro.com/Xbrl/DTSGraph#DtsEdge",
 					"domain://caldatro.com/Xbrl/DTSGraph#SchemaDtsNode",
 					"domain://caldatro.com/Xbrl/DTSGraph#SchemaDtsNode",
-					1);
+					Xbrl21DomainHelper.c_IXbrlDomain_Key);
 
 		for (sidx1 = 0; sidx1 < schemaList.length; sidx1++)
 		{
@@ -1156,7 +1156,7 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 				this,
 				"relationship://caldatro.com/Xbrl/Taxonomy/Relationship#DefinedBySubstitutionGroup", 
 				null,
-				null,1);
+				null,Xbrl21DomainHelper.c_IXbrlDomain_Key);
 	}
 
 	/**
