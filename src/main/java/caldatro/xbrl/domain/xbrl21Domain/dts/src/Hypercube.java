@@ -1310,7 +1310,7 @@ public class Hypercube implements IHypercube
 		// all-roles fallback as in the aggregator and contributor lookups.
 		IDTSResultSet aggregatorContributorArcs = dts.find(role2AggregatorContributorArcPath);
 	    //GET THE CONTRIBUTOR ARCS KEYED BY THEIR TO DOMAIN OBJECTS.
-		HashMap memberArcsByDimensionAndDomainByContributorIdDictionary = Xbrl21DomainHelper.getRelationshipInfoByToDO(dts, aggregatorContributorArcs, null, null, 1, false);
+		HashMap memberArcsByDimensionAndDomainByContributorIdDictionary = Xbrl21DomainHelper.getRelationshipInfoByToDO(dts, aggregatorContributorArcs, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, false);
 
 		//ENUMERATE THE DIMENSION::DOMAIN MEMBER ARCS KEYED BY THE UNIQUEID FOR THE DIMENSION::DOMAIN.
 		for(Iterator memberArcsByDimensionAndDomain = memberArcsByDimensionAndDomainSet.getEnumerator(); memberArcsByDimensionAndDomain.hasNext();)
