@@ -204,8 +204,8 @@ public class HypercubeHelper {
 		ArrayList facts;
 		// These maps are built once per call over all relationships of each kind. The first maps a
 		// concept to its facts, the second maps a fact to its contexts.
-		HashMap factsByConceptDictionary = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact", null, null, 1);
-		HashMap contextsByFactDictionary = Xbrl21DomainHelper.getRelationshipInfoByToDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ContextScopesFact", null, null, 1);
+		HashMap factsByConceptDictionary = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact", null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key);
+		HashMap contextsByFactDictionary = Xbrl21DomainHelper.getRelationshipInfoByToDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ContextScopesFact", null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key);
 		IXbrlDomain primaryItem = (IXbrlDomain) dts.findSingle(discoverableFact, s_conceptDefinesFactPath); 
 		IXbrlDomain context = (IXbrlDomain) dts.findSingle(discoverableFact, s_contextFromFactPath); 
 
@@ -563,9 +563,9 @@ public class HypercubeHelper {
 		// set, some matching dimension, and some aggregator-contributor role.
 		DTSResultSet drs = new DTSResultSet();
 		ArrayList facts;
-		HashMap factsByConceptDictionary = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact", null, null, 1);
-		HashMap contextsByFactDictionary = Xbrl21DomainHelper.getRelationshipInfoByToDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ContextScopesFact", null, null, 1);
-		HashMap unitByFactDictionary     = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#FactSpecifiesUnit",         null, null, 1);
+		HashMap factsByConceptDictionary = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact", null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key);
+		HashMap contextsByFactDictionary = Xbrl21DomainHelper.getRelationshipInfoByToDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ContextScopesFact", null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key);
+		HashMap unitByFactDictionary     = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#FactSpecifiesUnit",         null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key);
 		
 		facts = (ArrayList)factsByConceptDictionary.get(primaryItem);
 		// One cache serves every fact in this call, so each unordered pair of facts is tested for
