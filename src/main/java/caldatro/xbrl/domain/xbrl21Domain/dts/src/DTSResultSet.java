@@ -227,7 +227,7 @@ public class DTSResultSet implements IDTSResultSet, Serializable{
 
   //Orders the arc relationships by arc order; stops at the first non-arc entry.
   public IIndexable[] order(){
-    IIndexable[] retArray=(IIndexable[])null;
+    IIndexable[] retArray=null;
     if(this.getCount()>0){
       TreeMap sortedTreeMap=new TreeMap();
       Iterator results = this.getEnumerator();
