@@ -732,8 +732,7 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 	 */
 	public IDTSResultSet getSchemas() throws CoreException
 	{
-		IDTSResultSet sortedNodes = getAllDtsNodes();
-		return sortedNodes.filterUri("domain://caldatro.com/Xbrl/DTSGraph#SchemaDtsNode");
+		return getAllDtsNodes().filterUri("domain://caldatro.com/Xbrl/DTSGraph#SchemaDtsNode");
 	}
 
 	/**
@@ -744,8 +743,7 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 	 */
 	public IDTSResultSet getLinkbases() throws CoreException
 	{
-		IDTSResultSet sortedNodes = getAllDtsNodes();
-		return sortedNodes.filterUri("domain://caldatro.com/Xbrl/DTSGraph#LinkbaseDtsNode");
+		return getAllDtsNodes().filterUri("domain://caldatro.com/Xbrl/DTSGraph#LinkbaseDtsNode");
 	}
 
 	/**
