@@ -627,7 +627,7 @@ public abstract class AbstractXbrlDomain extends AbstractXbrlTemplated implement
 
             // Compute the values of the dynamic indices
             int dynamicIndexSetLength = 0;
-            String[] dynamicIndexValues = (String[]) null;
+            String[] dynamicIndexValues = null;
             String[] dynamicIndexSet = super.getDynamicIndexSet ();
             if (dynamicIndexSet != null) {
                 dynamicIndexSetLength = dynamicIndexSet.length;
