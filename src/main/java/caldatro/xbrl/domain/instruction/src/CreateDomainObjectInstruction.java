@@ -35,7 +35,7 @@ public class CreateDomainObjectInstruction
     	
       	super.invoke(dts, workingDO, dict);
   		IDTSNode workingDODtsNode = workingDO.getDTSNode();
-  		String[] uriList = (String[])null;
+  		String[] uriList = null;
   		String uri = null;
   		if (workingDODtsNode != null && workingDODtsNode.getLocationHandle() != null)
   		{
