@@ -31,7 +31,7 @@ public class CreateRelationshipInstruction
       	super.invoke(dts, workingDO, dict);
   		IXbrlDomain domainObject = null;
     	IDTSNode workingDODtsNode = workingDO.getDTSNode();
-  		String[] uriList = (String[])null;
+  		String[] uriList = null;
   		String uri = null;
       	if (workingDODtsNode != null && workingDODtsNode.getLocationHandle() != null)
   		{
