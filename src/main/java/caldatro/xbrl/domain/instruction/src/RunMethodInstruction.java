@@ -32,7 +32,7 @@ public class RunMethodInstruction extends AbstractInstruction {
         methodArgArray.add (dict.get (methodArgName));
       }
 
-      Object[] methodArgs = (Object[])null;
+      Object[] methodArgs = null;
       if (methodArgArray.size() > 0) {
         methodArgs = new Object[methodArgArray.size()];
         int j = 0;
