@@ -86,10 +86,10 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
   private void parseXmlDocument(String fileUri) {
     TemplateDictionaryType templateDictionary = null;
 
-    String[] indexSet = (String[]) null;
-    String[] dynamicIndexSet = (String[]) null;
-    String[] fromClassificationSet = (String[]) null;
-    String[] toClassificationSet = (String[]) null;
+    String[] indexSet = null;
+    String[] dynamicIndexSet = null;
+    String[] fromClassificationSet = null;
+    String[] toClassificationSet = null;
     HashMap behaviors = new HashMap();
     String fromClassificationUri = null;
     String toClassificationUri = null;
@@ -184,7 +184,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
             }
           }
           else {
-            indexSet = (String[]) null;
+            indexSet = null;
           }
 
           if (domainTemplate.getIndices() != null) {
@@ -214,7 +214,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
             }
           }
           else {
-            dynamicIndexSet = (String[]) null;
+            dynamicIndexSet = null;
           }
 
           // get domain uri at template level
@@ -309,7 +309,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
             }
           }
           else {
-            indexSet = (String[]) null;
+            indexSet = null;
           }
           // The from set and URI default to empty, not null, when the relationship has no from
           // constraint.
@@ -474,7 +474,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
             }
           }
           else {
-            dynamicIndexSet = (String[]) null;
+            dynamicIndexSet = null;
           }
           IReIndexerSet reIndexerSet = buildReIndexerSet(relationshipTemplate, prefixResolver);
 
@@ -562,7 +562,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
 
         // get the source hints collection of the ReIndexerType
         String sourceHintAttribute = reIndexerTypeFromTemplate.getSourceHint();
-        String[] sourceHints = (String[]) null;
+        String[] sourceHints = null;
         if (sourceHintAttribute != null) {
           sourceHints = Utility.tokenize(sourceHintAttribute);
         }
@@ -573,7 +573,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
         }
 
         // get the force triggers
-        String[] forceTriggers = (String[]) null;
+        String[] forceTriggers = null;
         String forceAttribute = reIndexerTypeFromTemplate.getForce();
 
         if (forceAttribute != null) {
