@@ -1,6 +1,5 @@
 package caldatro.xbrl.domain.method.src;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -54,6 +53,6 @@ public class MethodRegistry {
 
 	public Iterator getKeys() {
 
-		return ResetableIterator.getIterator((Collection) m_registry.keySet());
+		return ResetableIterator.getIterator(m_registry.keySet());
 	}
 }
