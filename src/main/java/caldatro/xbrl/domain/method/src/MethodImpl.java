@@ -1,6 +1,5 @@
 package caldatro.xbrl.domain.method.src;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -44,7 +43,7 @@ public class MethodImpl extends AbstractMethod {
 			// Each invokable gets its own shallow copy, so key changes it makes to the map are not
 			// seen by later steps.
 			HashMap localVars = new HashMap(methodArgs);
-			Iterator itr = ResetableIterator.getIterator((Collection) methodArgs.entrySet());
+			Iterator itr = ResetableIterator.getIterator(methodArgs.entrySet());
 			Utility.resetIterator(itr);
 			while (itr.hasNext()) {
 				Map.Entry entry = (Map.Entry) itr.next();
