@@ -1,7 +1,6 @@
 package caldatro.xbrl.domain.query.src;
 
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -91,7 +90,7 @@ public abstract class AbstractDTSQuery implements IDTSQuery, Serializable
             int pos;
 
             itr = ResetableIterator
-                    .getIterator((Collection) (parms.entrySet()));
+                    .getIterator(parms.entrySet());
 
             Utility.resetIterator(itr);
 
