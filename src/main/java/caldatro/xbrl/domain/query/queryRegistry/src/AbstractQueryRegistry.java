@@ -3,7 +3,6 @@ package caldatro.xbrl.domain.query.queryRegistry.src;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -238,7 +237,7 @@ public abstract class AbstractQueryRegistry implements  IQueryRegistry
 				Marshaller mar =jaxbcontext.createMarshaller();
 				
 				// Get the iterator over the registered instances
-				Iterator iterator = ResetableIterator.getIterator((Collection) m_instances.entrySet())  ;
+				Iterator iterator = ResetableIterator.getIterator(m_instances.entrySet())  ;
 		
 				
 				Queries queries= new QueriesImpl() ; // Queries
