@@ -2,7 +2,6 @@ package caldatro.xbrl.domain.query.queryRegistry.src;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -205,7 +204,7 @@ public class XmlQueryRegistry implements IXmlQueryRegistry
             {
                 JAXBContext jaxbcontext = JAXBContext.newInstance("caldatro.xbrl.domain.query.queryRegistry.src");
                 Marshaller mar = jaxbcontext.createMarshaller();
-                Iterator entryIterator = ResetableIterator.getIterator((Collection) m_instances.entrySet());
+                Iterator entryIterator = ResetableIterator.getIterator(m_instances.entrySet());
                 Queries queries = new QueriesImpl();
                 ArrayList container = new ArrayList();
                 for (Utility.resetIterator(entryIterator); entryIterator.hasNext();)
@@ -232,7 +231,7 @@ public class XmlQueryRegistry implements IXmlQueryRegistry
                     if (parameters != null)
                     {
                         QueryType.ParametersType parametersElement = (QueryType.ParametersType) (new QueryTypeImpl.ParametersTypeImpl());
-                        Iterator parameterIterator = ResetableIterator.getIterator((Collection) parameters.entrySet());
+                        Iterator parameterIterator = ResetableIterator.getIterator(parameters.entrySet());
                         for (Utility.resetIterator(parameterIterator); parameterIterator.hasNext();)
                         {
                             Map.Entry parameterEntry = (Map.Entry) parameterIterator.next();
