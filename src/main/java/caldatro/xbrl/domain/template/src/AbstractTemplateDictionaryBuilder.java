@@ -4,7 +4,6 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -637,7 +636,7 @@ public abstract class AbstractTemplateDictionaryBuilder implements ITemplateDict
   private void cacheRestrictedAttributes() {
     // This runs only after every template has been added, so a relationship can restrict an
     // endpoint template that is declared later in the file.
-    Iterator templateDictionaryEnumerator = ResetableIterator.getIterator((Collection) m_TemplateDictionary.entrySet());
+    Iterator templateDictionaryEnumerator = ResetableIterator.getIterator(m_TemplateDictionary.entrySet());
     Utility.resetIterator(templateDictionaryEnumerator);
 
     while (templateDictionaryEnumerator.hasNext()) {
