@@ -1,7 +1,6 @@
 package caldatro.xbrl.domain.template.src;
 
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -258,7 +257,7 @@ public abstract class AbstractTemplate  implements ITemplate, Serializable {
                    // here.
                    HashMap superRA = superclassTemplate.m_restrictedAttributeDictionary;
                    if (superRA != null) {
-                       Iterator raEnumerator = ResetableIterator.getIterator( (Collection) superRA.keySet() );
+                       Iterator raEnumerator = ResetableIterator.getIterator( superRA.keySet() );
                        Utility.resetIterator(raEnumerator);
                        while(raEnumerator.hasNext()) {
                            String raValue = (String) raEnumerator.next();
