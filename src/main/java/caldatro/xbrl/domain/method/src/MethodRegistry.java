@@ -48,7 +48,7 @@ public class MethodRegistry {
 		Object method = m_registry.get(methodUri);
 		if (method == null)
 			throw new NoSuchRegistryEntryException(methodUri);
-		return (Object) method;
+		return method;
 	}
 
 	public Iterator getKeys() {
