@@ -157,7 +157,7 @@ public abstract class AbstractXbrlDomain extends AbstractXbrlTemplated implement
 
         // A 'name' attribute takes precedence over the local name. Either way, the prefix is
         // looked up from this object's own namespace.
-        String name = (String) getAttributeValue (null, "name");
+        String name = getAttributeValue (null, "name");
         if (name == null) {
             name = getLocalName ();
         }
@@ -753,7 +753,7 @@ public abstract class AbstractXbrlDomain extends AbstractXbrlTemplated implement
             try {
                 // A DomainException leaves the id null. Null is not cached, so the attribute is
                 // read again on every call until a value is found. An empty string is cached.
-                m_xmlID = (String) getAttributeValue (null, "id");
+                m_xmlID = getAttributeValue (null, "id");
             } catch (DomainException e) {
             }
         }
