@@ -59,7 +59,7 @@ public class DtsQuerySelector  extends AbstractDynamicSelector
 			{
 				// A selector with a save name adds no query text. Its value maps a role such as
 				// "startDO" to the name of the local entry holding the object.
-				doList.put(xsio.getSaveDOName(), (String)((IDynamicSelector)xsio).getDynamicSelectorValue());
+				doList.put(xsio.getSaveDOName(), ((IDynamicSelector)xsio).getDynamicSelectorValue());
 			}
 			
 			//	Generate the query String contribution from the selector.
