@@ -110,8 +110,8 @@ public class CreateRelationshipInstruction
           			String fromRestrictedAttributeResolution = t.getFromRestrictedAttributeResolution();
           			String toRestrictedAttributeFullName = t.getToRestrictedAttributeFullName();
           			String toRestrictedAttributeResolution = t.getToRestrictedAttributeResolution();
-           			IXbrlDomain fromDO = (IXbrlDomain)(IIndexable)dict.get("From");
-           			IXbrlDomain toDO = (IXbrlDomain)(IIndexable)dict.get("To");
+           			IXbrlDomain fromDO = (IXbrlDomain)dict.get("From");
+           			IXbrlDomain toDO = (IXbrlDomain)dict.get("To");
           			String attributeValue = null;
           			// Only one end is written. When both ends are configured, the From side wins
           			// and the To side is ignored.
@@ -178,8 +178,8 @@ public class CreateRelationshipInstruction
 	      				String fromRestrictedAttributeResolution = t.getFromRestrictedAttributeResolution();
 	      				String toRestrictedAttributeFullName = t.getToRestrictedAttributeFullName();
 	      				String toRestrictedAttributeResolution = t.getToRestrictedAttributeResolution();
-	      				IXbrlDomain fromDO = (IXbrlDomain)(IIndexable)dict.get("From");
-	      				IXbrlDomain toDO = (IXbrlDomain)(IIndexable)dict.get("To");
+	      				IXbrlDomain fromDO = (IXbrlDomain)dict.get("From");
+	      				IXbrlDomain toDO = (IXbrlDomain)dict.get("To");
 	      				String attributeValue = null;
 	      				if (fromRestrictedAttributeResolution != null && fromRestrictedAttributeFullName != null)
 	      				{
