@@ -230,13 +230,13 @@ public class XmlQueryRegistry implements IXmlQueryRegistry
                     HashMap parameters = query.getParameters();
                     if (parameters != null)
                     {
-                        QueryType.ParametersType parametersElement = (QueryType.ParametersType) (new QueryTypeImpl.ParametersTypeImpl());
+                        QueryType.ParametersType parametersElement = new QueryTypeImpl.ParametersTypeImpl();
                         Iterator parameterIterator = ResetableIterator.getIterator(parameters.entrySet());
                         for (Utility.resetIterator(parameterIterator); parameterIterator.hasNext();)
                         {
                             Map.Entry parameterEntry = (Map.Entry) parameterIterator.next();
                             IQueryParameter queryParameter = (IQueryParameter) parameterEntry.getValue();
-                            QueryType.ParametersType.ParameterType parameterElement = (QueryType.ParametersType.ParameterType) (new QueryTypeImpl.ParametersTypeImpl.ParameterTypeImpl());
+                            QueryType.ParametersType.ParameterType parameterElement = new QueryTypeImpl.ParametersTypeImpl.ParameterTypeImpl();
                             parameterElement.setName(queryParameter.getName());
                             // Position is written as a string and parsed back with
                             // Integer.parseInt in load.
