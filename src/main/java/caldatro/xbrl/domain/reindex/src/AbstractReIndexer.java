@@ -120,8 +120,7 @@ public abstract class AbstractReIndexer implements IReIndexer, Comparable, Seria
             m_traceCount = (Integer) data;
         }
 
-        String spacing = Utility.makeIndentStr(m_traceCount);
-        return spacing;
+        return Utility.makeIndentStr(m_traceCount);
     }
 
 
