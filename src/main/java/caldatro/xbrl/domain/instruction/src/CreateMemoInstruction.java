@@ -34,7 +34,6 @@ public class CreateMemoInstruction extends AbstractInstruction
           Object particle = invokable.invoke(dts,workingDO,dict);
           particles.add(particle);
         }
-        CoreException ce = new CoreException(memoUri,particles.toArray());
-        throw ce;
+        throw new CoreException(memoUri,particles.toArray());
       }
 }
