@@ -22,8 +22,7 @@ public class RemoveDomainObject extends AbstractInstruction {
 	 */
 	private static Object[] falseArgs = new Object[1];
 	static {
-		Boolean argument = Boolean.valueOf("false");
-		falseArgs[0] = argument;
+		falseArgs[0] = Boolean.valueOf("false");
 	}
 
 	/**
