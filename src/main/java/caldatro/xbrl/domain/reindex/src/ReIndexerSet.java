@@ -262,8 +262,7 @@ public class ReIndexerSet implements IReIndexerSet {
             if (m_reIndexers.containsKey(key)) {
                 thisReIndexerList = (ArrayList) m_reIndexers.get(key);
                 // ok, then add them to this set
-                ArrayList newList = Utility.mergeArrayLists(classifications, thisReIndexerList);
-                thisReIndexerList = newList;
+                thisReIndexerList = Utility.mergeArrayLists(classifications, thisReIndexerList);
             } else {
                 // just add the collection
                 thisReIndexerList = classifications;
