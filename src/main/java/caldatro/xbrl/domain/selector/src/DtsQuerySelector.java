@@ -436,8 +436,7 @@ public class DtsQuerySelector  extends AbstractDynamicSelector
 					resultSetEnum = resultSet.getEnumerator();
 					if(resultSetEnum.hasNext() == true)
 					{
-						Object q = resultSetEnum.next();
-						result = (IXbrlDomain)q;
+						result = (IXbrlDomain)resultSetEnum.next();
 					}
 				}
 			}
