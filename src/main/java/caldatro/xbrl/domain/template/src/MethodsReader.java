@@ -182,7 +182,7 @@ public class MethodsReader
             // inside one another.
             for(int j =0; j < selectorType.getDomainObjectSelectorOrConstantSelector().size(); j++)
             {
-                Object obj = (SelectorType)selectorType.getDomainObjectSelectorOrConstantSelector().get(j);
+                Object obj = selectorType.getDomainObjectSelectorOrConstantSelector().get(j);
                 String name2 = getName(obj);
                 selector.addInvokable(setSelector(name2,(SelectorType)obj));
             }
