@@ -43,7 +43,7 @@ public abstract class AbstractXbrlDomainTemplate extends AbstractTemplate implem
      */
     @Override
     public IXbrlDomain createDomainObject(Object valueObject, IValueObjectAdapter adapter) {
-    	 Object [] myObj = {this, valueObject, adapter};
+    	 Object [] constructorArgs = {this, valueObject, adapter};
          Class implType = getImplementationType();
 		 IXbrlDomain xbrlDomainObj = null;
 		 // A null value object gives null before any constructor is looked up.
@@ -58,10 +58,10 @@ public abstract class AbstractXbrlDomainTemplate extends AbstractTemplate implem
             	 
             	 Class [] paramClasses = constructors[i].getParameterTypes();
             	 
-                 if (paramClasses.length == myObj.length) {
+                 if (paramClasses.length == constructorArgs.length) {
                 	 int k=0;
                      for (k=0; k < paramClasses.length; k++) { // iterate through parameter types
-                         if (myObj[k]==null || paramClasses[k].isInstance(myObj[k])) {
+                         if (constructorArgs[k]==null || paramClasses[k].isInstance(constructorArgs[k])) {
                          } else {
                            break; // no match
                          }
@@ -75,7 +75,7 @@ public abstract class AbstractXbrlDomainTemplate extends AbstractTemplate implem
              if (findIndex != -1) {
                  // Exceptions thrown by the constructor arrive wrapped in
                  // InvocationTargetException.
-                 xbrlDomainObj = (IXbrlDomain)constructors[findIndex].newInstance(myObj);
+                 xbrlDomainObj = (IXbrlDomain)constructors[findIndex].newInstance(constructorArgs);
                  return xbrlDomainObj;
              }
              throw new NoSuchMethodException();
