@@ -265,7 +265,7 @@ public abstract class AbstractRelationshipTemplate extends AbstractTemplate impl
          
          // The order here must match the parameter order of the implementation's constructor:
          // template, value object, adapter, from, to.
-         Object [] myObj = {this, valueObject, adapter, from, to};
+         Object [] constructorArgs = {this, valueObject, adapter, from, to};
          Class implType = getImplementationType();
          
          Class [] paramTypes = {IRelationshipTemplate.class, Object.class, IValueObjectAdapter.class, fromClass, toClass};
@@ -281,14 +281,14 @@ public abstract class AbstractRelationshipTemplate extends AbstractTemplate impl
             	 Class [] paramClasses = constructors[i].getParameterTypes();
             	 
                  // Only constructors taking exactly five parameters are considered.
-                 if (paramClasses.length == myObj.length) {
+                 if (paramClasses.length == constructorArgs.length) {
                 	 int k=0;
                      for (k=0; k < paramClasses.length; k++) { // iterate through parameter types
                          // A null argument matches any parameter type. Otherwise the argument must
                          // be an instance of the declared type, so subtypes match. A primitive
                          // parameter never matches a non-null argument, because isInstance is
                          // false for primitive classes.
-                         if (myObj[k]==null || paramClasses[k].isInstance(myObj[k])) {
+                         if (constructorArgs[k]==null || paramClasses[k].isInstance(constructorArgs[k])) {
                          } else {
                            break; // no match
                          }
@@ -304,7 +304,7 @@ public abstract class AbstractRelationshipTemplate extends AbstractTemplate impl
              if (findIndex != -1) {
             	 // An exception thrown inside the chosen constructor arrives here wrapped in
             	 // InvocationTargetException.
-            	 relationshipObj = (IRelationship)constructors[findIndex].newInstance(myObj);
+            	 relationshipObj = (IRelationship)constructors[findIndex].newInstance(constructorArgs);
                  return relationshipObj;
              }
              // Sends the no-match case into the same handling as the reflective failures below.
