@@ -71,7 +71,7 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
         m_currentMemoCount = 0;
         // Individual operations are synchronized. attach, detach and notifyObserver also lock the
         // map for their compound steps.
-        m_observers = (Map) Collections.synchronizedMap(new HashMap());
+        m_observers = Collections.synchronizedMap(new HashMap());
         m_cancelled = false;
         m_paused = false;
         m_dts = null;
