@@ -189,7 +189,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
         try
         {
 			// location handle type 2 is an instance document
-			if(((IDTSNode)dts.getEntryNode()).getLocationHandle().getLocationHandleType() == 2)
+			if(dts.getEntryNode().getLocationHandle().getLocationHandleType() == 2)
 				validator.validateInstanceAgainstSchema(dts,dts.getEntryNode());
 		}
 		catch(CoreException e)
@@ -204,7 +204,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 			// Errors other than CoreException are wrapped in a memo that carries the entry
 			// document's physical URI.
 			Object[] particles=new Object[1];
-			particles[0]=((IDTSNode)dts.getEntryNode()).getLocationHandle().getPhysicalUri();
+			particles[0]=dts.getEntryNode().getLocationHandle().getPhysicalUri();
 			CoreException ex=new CoreException("memo://caldatro.com/Xbrl/LocationController/LocationController/#ErrorInXmlValidation",particles);
 			ex.setInnerException(e);
 			validator.getMemoRegistry().add(ex,this);
@@ -249,7 +249,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 		{
 			Object[] particles=new Object[1];
 			// lastDtsNode is the last linkbase reached, so its URI goes into the memo.
-			particles[0] = ((IDTSNode) lastDtsNode).getLocationHandle().getPhysicalUri();
+			particles[0] = lastDtsNode.getLocationHandle().getPhysicalUri();
 			CoreException ex=new CoreException("memo://caldatro.com/Xbrl/LocationController/LocationController/#ErrorInXmlValidation",particles);
 			ex.setInnerException(e);
 			validator.getMemoRegistry().add(ex,this);
@@ -558,7 +558,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 								// The variable is already declared as XSSimpleTypeDefinition, so
 								// this test only filters out a null type definition.
 								if(typeDefinition instanceof XSSimpleTypeDefinition){
-									XSSimpleTypeDefinition auSimpleType = (XSSimpleTypeDefinition)typeDefinition;
+									XSSimpleTypeDefinition auSimpleType = typeDefinition;
 									XSAttributeDeclaration aDecl = aUse.getAttrDeclaration();
 									String name = aDecl.getName();
 									String ns = aDecl.getNamespace();
@@ -645,7 +645,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 								{
 									XSParticle		xsParticle				= ((XSComplexTypeDecl)atype).getParticle();
 									XSTerm 			xsTerm  		  		= xsParticle.getTerm();
-									short compositor=(short)((XSModelGroup)xsTerm).getCompositor();
+									short compositor=((XSModelGroup)xsTerm).getCompositor();
 									// Only the top-level compositor of the content model is
 									// checked; an all group nested inside a sequence or choice is
 									// not seen here.
