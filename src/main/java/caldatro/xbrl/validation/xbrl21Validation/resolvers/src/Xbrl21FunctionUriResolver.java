@@ -4002,7 +4002,7 @@ public class Xbrl21FunctionUriResolver
 			entry = ((Map.Entry)item) 								;
 			datatypeUri = (String)entry.getKey() 					;
 
-			Iterator numericFacts = ((Iterator)this.factsDerivedFromDatatype ( datatypeUri, dts )) ;
+			Iterator numericFacts = this.factsDerivedFromDatatype ( datatypeUri, dts ) ;
 
 			Utility.resetIterator ( numericFacts ) ;
 
@@ -4048,7 +4048,7 @@ public class Xbrl21FunctionUriResolver
 			item = itr.next () 									 	;
 			entry = ((Map.Entry)item) 								;
 			datatypeUri = (String)entry.getKey() 			 		;	
-			Iterator nonNumericFacts = ((Iterator)this.factsDerivedFromDatatype ( datatypeUri, dts ) )									;
+			Iterator nonNumericFacts = this.factsDerivedFromDatatype ( datatypeUri, dts )									;
 			Utility.resetIterator ( nonNumericFacts )								    ;
            	while ( nonNumericFacts.hasNext() )
            	{
@@ -4076,7 +4076,7 @@ public class Xbrl21FunctionUriResolver
                 
 		 args.getArgs () ;
 		 ((FunctionUriResolverArgs)args).setArgs ( new String [] {"xbrli:numeric" } )  ;   	
-		 return ((Iterator)isCorrectDatatype(args)) ;
+		 return isCorrectDatatype(args) ;
 	}
 
 
@@ -4090,7 +4090,7 @@ public class Xbrl21FunctionUriResolver
                 
 		args.getArgs () 																;
 		((FunctionUriResolverArgs)args).setArgs ( new String [] {"xbrli:nonnumeric" } ) ;   	
-		return ((Iterator)isCorrectDatatype(args)) 										;    
+		return isCorrectDatatype(args) 										;    
 	}
 
 
@@ -4148,7 +4148,7 @@ public class Xbrl21FunctionUriResolver
 	    		if ( (isClassifiedBy (domainObject, "domain://caldatro.com/Xbrl/Taxonomy#Datatype")) == false )
 	    			continue ;
 
-	    		boolean result = (boolean)(Xbrl21DomainHelper.isDataTypeCorrect ( dts, domainObject, uri )) ;
+	    		boolean result = Xbrl21DomainHelper.isDataTypeCorrect ( dts, domainObject, uri ) ;
 
 	    		// The negation flag decides whether a match or a non-match is kept.
 	    		boolean shouldAdd = shouldAdd ( result, args.shouldNegateResults () ) ;    
