@@ -871,8 +871,8 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
         
         // Only contexts with a segment or scenario child carrying a dimension attribute are
         // examined.
-        IDTSResultSet reportedSegmentDimensionsFromContext = (IDTSResultSet)dts.find(s_reportedSegmentDimensionsFromContextPath);
-        IDTSResultSet reportedScenarioDimensionsFromContext = (IDTSResultSet)dts.find(s_reportedScenarioDimensionsFromContextPath);
+        IDTSResultSet reportedSegmentDimensionsFromContext = dts.find(s_reportedSegmentDimensionsFromContextPath);
+        IDTSResultSet reportedScenarioDimensionsFromContext = dts.find(s_reportedScenarioDimensionsFromContextPath);
         IDTSResultSet contextsThatHaveReportedDimensions = reportedSegmentDimensionsFromContext.union(reportedScenarioDimensionsFromContext);
         Iterator contextsThatHaveReportedDimensionsEnum = contextsThatHaveReportedDimensions.getEnumerator();
         Utility.resetIterator(contextsThatHaveReportedDimensionsEnum);
