@@ -705,8 +705,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 	public Iterator getRegistryProperties()
 	{
 		// No registry properties are exposed, so this is always an empty iterator.
-		HashMap hash = new HashMap();
-		return hash.entrySet().iterator();
+		return new HashMap().entrySet().iterator();
 	}
 	//----------------------------------------------------------------------------------------
 	
@@ -714,8 +713,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 	public IPropertyInfo getRegistryProperty(String name)
 	{
 		// The name is ignored; a new, empty PropertyInfo is returned every time.
-		IPropertyInfo prop = new PropertyInfo();
-		return prop;
+		return new PropertyInfo();
 	}
 	//----------------------------------------------------------------------------------------
 
