@@ -2010,9 +2010,7 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
     @Override
     public Iterator getRegistryProperties() {
     
-        HashMap hash = new HashMap();
-        
-        return hash.entrySet().iterator();
+        return new HashMap().entrySet().iterator();
     }
     
     @Override
