@@ -262,16 +262,14 @@ public class FRISFunctionUriResolver extends AbstractFunctionUriResolver
     */
    public Iterator getRegistryProperties() {
      // No registry properties are exposed; the iterator is always empty.
-     HashMap hash = new HashMap();
-     return hash.entrySet().iterator();
+     return new HashMap().entrySet().iterator();
    }
 
    /**
     * getRegistryProperty(String name)
     */
    public IPropertyInfo getRegistryProperty(String name) {
-     IPropertyInfo prop = new PropertyInfo();
-     return prop;
+     return new PropertyInfo();
    }
 
    /**
