@@ -4113,18 +4113,14 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
      * A new empty Hashtable each call, so there are never any registry properties.
      */
     public Iterator getRegistryProperties() {
-        Hashtable hash = new Hashtable();
-
-        return (hash.entrySet().iterator());
+        return new Hashtable().entrySet().iterator();
     }
 
     /**
      * The name is not used. Every call returns a new default PropertyInfo.
      */
     public IPropertyInfo getRegistryProperty(String name) {
-        PropertyInfo prop = new PropertyInfo();
-
-        return (prop);
+        return new PropertyInfo();
     }
 
     public String getRegistryDescription() {
