@@ -7255,12 +7255,10 @@ public class Xbrl21FunctionUriResolver
 		return "XBRLResolver";
 	}
 	public Iterator getRegistryProperties(){
-		HashMap hash=new HashMap();
-		return hash.entrySet().iterator();
+		return new HashMap().entrySet().iterator();
 	}
 	public IPropertyInfo getRegistryProperty(String name){
-		IPropertyInfo prop=new PropertyInfo();
-		return prop;
+		return new PropertyInfo();
 	}
 	public String getRegistryDescription(){
 		return "XBRL 2.1 validation functions";
