@@ -6997,8 +6997,7 @@ public class Xbrl21FunctionUriResolver
 		// start.
 		Utility.resetIterator(nonNumericFacts);
 		while (nonNumericFacts.hasNext() == true) {
-			Object objNonNumericFacts = nonNumericFacts.next();
-			IXbrlDomain nonNumericFact = (IXbrlDomain) objNonNumericFacts;
+			IXbrlDomain nonNumericFact = (IXbrlDomain) nonNumericFacts.next();
 			if (nonNumericFact == null) {
 				continue;
 			}
@@ -7035,8 +7034,7 @@ public class Xbrl21FunctionUriResolver
 		Iterator nonNumericFacts = getNonNumericFacts(args);
 		Utility.resetIterator(nonNumericFacts);
 		while (nonNumericFacts.hasNext() == true) {
-			Object objnonNumericFact = nonNumericFacts.next();
-			IXbrlDomain nonNumericFact = (IXbrlDomain)objnonNumericFact;
+			IXbrlDomain nonNumericFact = (IXbrlDomain)nonNumericFacts.next();
 			if (nonNumericFact == null) {
 				continue;
 			}
