@@ -464,8 +464,7 @@ public class Validator implements IValidator, java.io.Serializable{
 	 */
 	public IFunctionUriResolver getImplementation(String name){
 		// This returns the current resolver.
-		IFunctionUriResolver resolver = (IFunctionUriResolver)m_implementation.get(name.toLowerCase());
-		return resolver;
+		return (IFunctionUriResolver)m_implementation.get(name.toLowerCase());
 	}
 
 	/**
@@ -757,8 +756,7 @@ public class Validator implements IValidator, java.io.Serializable{
             }
             // The live implementation table is returned, not a copy, so whatever a loader does to
             // it changes this validator's lookups.
-            HashMap vTable = m_implementation;
-            return vTable;
+            return m_implementation;
     }
 	
 	/**
