@@ -260,8 +260,7 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
                 
                 particleList.add(val);
             }
-            Object[] particles = particleList.toArray();
-            return particles;
+            return particleList.toArray();
         }
         
         public String getID()
