@@ -29,6 +29,7 @@ import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.IDTSNode;
 import caldatro.xbrl.common.src.IDTSResultSet;
 import caldatro.xbrl.common.src.IXbrlDomain;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.ResetableIterator;
 import caldatro.xbrl.common.utility.src.Utility;
 import caldatro.xbrl.common.xml.src.ISchemaValidator;
@@ -188,8 +189,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
         // thrown, so linkbase validation below still runs.
         try
         {
-			// location handle type 2 is an instance document
-			if(dts.getEntryNode().getLocationHandle().getLocationHandleType() == 2)
+			if(dts.getEntryNode().getLocationHandle().getLocationHandleType() == LocationHandleType.c_Instance)
 				validator.validateInstanceAgainstSchema(dts,dts.getEntryNode());
 		}
 		catch(CoreException e)
@@ -568,8 +568,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 									// attribute with another name, stops the scan and leaves the
 									// concept reported. Attributes that are neither are skipped.
 									boolean isNamedId = ns == null && name!=null && name.equals("id");
-									// 27 is the built-in kind of the xs:ID datatype
-									boolean isIdType = auSimpleType.getBuiltInKind() == 27;
+									boolean isIdType = auSimpleType.getBuiltInKind() == XSConstants.ID_DT;
 									if(isNamedId && isIdType){
 										idBroken = false;
 										break;
