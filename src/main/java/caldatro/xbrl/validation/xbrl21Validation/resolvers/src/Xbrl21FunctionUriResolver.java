@@ -1377,7 +1377,7 @@ public class Xbrl21FunctionUriResolver
     protected Iterator isXbrl_Identical(IFunctionUriResolverArgs args) throws CoreException {
         // The integer codes are read by delegate: 0 = s, 1 = u, 2 = v, 3 = c, 4 = p and 5 =
         // identical. The wrapper methods below must keep these codes in step with it.
-        return isXbrl_Equal(args, 5);
+        return isXbrl_Equal(args, Xbrl_Identical);
     }
 
     /**
@@ -1388,7 +1388,7 @@ public class Xbrl21FunctionUriResolver
      * @throws CoreException
      */
     protected Iterator isXbrl_S_Equal(IFunctionUriResolverArgs args) throws CoreException {
-        return isXbrl_Equal(args, 0);
+        return isXbrl_Equal(args, Xbrl_S_Equal);
     }
 
     /**
@@ -1399,7 +1399,7 @@ public class Xbrl21FunctionUriResolver
      * @throws CoreException
      */
     protected Iterator isXbrl_U_Equal(IFunctionUriResolverArgs args) throws CoreException {
-        return isXbrl_Equal(args, 1);
+        return isXbrl_Equal(args, Xbrl_U_Equal);
     }
 
     /**
@@ -1410,7 +1410,7 @@ public class Xbrl21FunctionUriResolver
      * @throws CoreException
      */
     protected Iterator isXbrl_V_Equal(IFunctionUriResolverArgs args) throws CoreException {
-        return isXbrl_Equal(args, 2);
+        return isXbrl_Equal(args, Xbrl_V_Equal);
     }
 
     /**
@@ -1421,7 +1421,7 @@ public class Xbrl21FunctionUriResolver
      * @throws CoreException
      */
     protected Iterator isXbrl_C_Equal(IFunctionUriResolverArgs args) throws CoreException {
-        return isXbrl_Equal(args, 3);
+        return isXbrl_Equal(args, Xbrl_C_Equal);
     }
 
     /**
@@ -1432,7 +1432,7 @@ public class Xbrl21FunctionUriResolver
      * @throws CoreException
      */
     protected Iterator isXbrl_P_Equal(IFunctionUriResolverArgs args) throws CoreException {
-        return isXbrl_Equal(args, 4);
+        return isXbrl_Equal(args, Xbrl_P_Equal);
     }
 
     /**
@@ -1733,21 +1733,21 @@ public class Xbrl21FunctionUriResolver
         boolean ret = false;
         if (isClassifiedBy(domainObject, "domain://caldatro.com/Xbrl/Taxonomy#Role")) {
             switch (method) {
-                case 0:
+                case Xbrl_S_Equal:
                     ret = validateRoleArcroleWithSameUri_S_Equal(domainObject, compareDomainObject, dts, "domain://caldatro.com/Xbrl/Taxonomy#Role");
                     break;
             }
 
         } else if (isClassifiedBy(domainObject, "domain://caldatro.com/Xbrl/Taxonomy#Arcrole")) {
             switch (method) {
-                case 0:
+                case Xbrl_S_Equal:
                     ret = validateRoleArcroleWithSameUri_S_Equal(domainObject, compareDomainObject, dts, "domain://caldatro.com/Xbrl/Taxonomy#Arcrole");
                     break;
             }
 
         } else if (isClassifiedBy(domainObject, "domain://caldatro.com/Xbrl/Instance#Fact")) {
             switch (method) {
-                case 1:
+                case Xbrl_U_Equal:
                     ret = validateFactU_Equal(domainObject, compareDomainObject, dts);
                     break;
             }
