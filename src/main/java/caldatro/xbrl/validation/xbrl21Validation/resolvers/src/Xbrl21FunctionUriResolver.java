@@ -1671,7 +1671,7 @@ public class Xbrl21FunctionUriResolver
         }
         String                    comparePath    = "";
         Iterator                  compareDomainObjects;
-        DTSPath                   compiledPath   = (DTSPath)null;
+        DTSPath                   compiledPath   = null;
         boolean result = true;
         // With a path, each input object is compared with every object the path finds in the DTS.
         // Without one, the input set is compared with a duplicate of itself, which includes each
@@ -6326,7 +6326,7 @@ public class Xbrl21FunctionUriResolver
 		
 	Object ob = null;
 	int k = 0;
-	String[] roleUris = (String[])null;
+	String[] roleUris = null;
 	
 	roleUris = getUniqueRoleUris(inputSet);
 	// A URI matching one role only checks that role for repeated usedOn values. A URI matching
