@@ -177,9 +177,7 @@ public class QSValidationTokenizerData
     {
         // synchronized so increments and decrements cannot interleave on m_lockCount. Each
         // constructor raises it to 1, and finalize() lowers it again.
-        int[] lockCount = { m_lockCount };
-
-        m_lockCount = ++lockCount[0];
+        ++m_lockCount;
     }
 
     /**
@@ -187,8 +185,6 @@ public class QSValidationTokenizerData
      */
     public synchronized void decrementLock()
     {
-        int[] lockCount = { m_lockCount };
-
-        m_lockCount = (--lockCount[0]);
+        --m_lockCount;
     }
 }
