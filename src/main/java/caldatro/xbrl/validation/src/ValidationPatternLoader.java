@@ -253,11 +253,8 @@ public class ValidationPatternLoader
 		m_linker.setInData( inputData );
 		m_linker.start();
 
-		// get the root node.
-		ITokenizerDataNode rootNode = m_linker.getRootNode();
-
 		// return the root node.
-		return rootNode;
+		return m_linker.getRootNode();
 	}
 
 	/**
