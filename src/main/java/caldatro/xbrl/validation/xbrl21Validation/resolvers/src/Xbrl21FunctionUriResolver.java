@@ -3678,9 +3678,7 @@ public class Xbrl21FunctionUriResolver
 
   protected Iterator exists(IFunctionUriResolverArgs args)
   {
-    java.util.ArrayList arrOutput = new java.util.ArrayList();
-
-    return ResetableIterator.getIterator(arrOutput);
+    return ResetableIterator.getIterator(new java.util.ArrayList());
   }
 
   /**
