@@ -6749,7 +6749,7 @@ public class Xbrl21FunctionUriResolver
 
 		Iterator attributeItr = null;
 
-		Object aItr = null;
+		Object attributeEntry = null;
 
 		String attributeName = null;
 
@@ -6771,9 +6771,9 @@ public class Xbrl21FunctionUriResolver
 			attributeItr = domainObject.getAttributes();
 			while(attributeItr.hasNext())
 				{
-				aItr = attributeItr.next();
-				attributeName = ((Map.Entry)aItr).getKey().toString();
-				((Map.Entry)aItr).getValue().toString();
+				attributeEntry = attributeItr.next();
+				attributeName = ((Map.Entry)attributeEntry).getKey().toString();
+				((Map.Entry)attributeEntry).getValue().toString();
 				// "ex:foo" gives prefix "ex" and local part "foo". "x:y:z" gives prefix "x:y" and
 				// local part "z". An unprefixed name gives a single part and is ignored.
 				splitQName = attributeName.split(":");
