@@ -981,7 +981,7 @@ public class CalculationValidation
 				"http://www.xbrl.org/2003/linkbase#calculationArc",
 				null,
 				null,
-				2);
+				Xbrl21DomainHelper.c_QuickId_Key);
 	};
 
 	/**
@@ -1047,42 +1047,42 @@ public class CalculationValidation
 				"relationship://caldatro.com/Xbrl/Instance/Relationship#ContextScopesFact",
 				null,
 				"domain://caldatro.com/Xbrl/Instance#ItemFact",
-				2);
+				Xbrl21DomainHelper.c_QuickId_Key);
 
 		m_itemFactArrayByUnitIdDictionary =
 			Xbrl21DomainHelper.getRelationshipInfoByToDO(m_dts,
 				"relationship://caldatro.com/Xbrl/Instance/Relationship#FactSpecifiesUnit",
 				"domain://caldatro.com/Xbrl/Instance#ItemFact",
 				null,
-				2);
+				Xbrl21DomainHelper.c_QuickId_Key);
 
 		m_itemFactArrayByConceptIdDictionary =
 			Xbrl21DomainHelper.getRelationshipInfoByFromDO(m_dts,
 				"relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact",
 				"domain://caldatro.com/Xbrl/Taxonomy#ItemConcept",
 				null,
-				2);
+				Xbrl21DomainHelper.c_QuickId_Key);
 
 		m_childFactByTupleFactIdDictionary =
 			Xbrl21DomainHelper.getRelationshipInfoByFromDO(m_dts,
 			  "relationship://caldatro.com/Xbrl/Instance/Relationship#TupleContainsFact",
 			  null,
 			  null,
-			  2);
+			  Xbrl21DomainHelper.c_QuickId_Key);
 
 		m_numeratorArrayByFactIdDictionary =
 			Xbrl21DomainHelper.getRelationshipInfoByFromDO(m_dts,
 			  "relationship://caldatro.com/Xbrl/Instance/Relationship#SpecifiesNumerator",
 			  "domain://caldatro.com/Xbrl/Instance#ItemFact",
 			  null,
-			  2);
+			  Xbrl21DomainHelper.c_QuickId_Key);
 
 		m_denominatorArrayByFactIdDictionary =
 			Xbrl21DomainHelper.getRelationshipInfoByFromDO(m_dts,
 			  "relationship://caldatro.com/Xbrl/Instance/Relationship#SpecifiesDenominator",
 			  "domain://caldatro.com/Xbrl/Instance#ItemFact",
 			  null,
-			  2);
+			  Xbrl21DomainHelper.c_QuickId_Key);
 
 		Iterator itemConceptsEnum =
 			m_itemConcepts.getEnumerator();
