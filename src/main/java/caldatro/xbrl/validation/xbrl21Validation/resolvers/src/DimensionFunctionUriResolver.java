@@ -439,7 +439,7 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
         IDTS dts = args.getDTS();
         
         HashMap TypedDomainByDimensionDictionary = Xbrl21DomainHelper.getDTSRelationshipInfoByFromDO(dts,
-            s_dimensionReferencesTypedDomainPath, null, null, 1, true);
+            s_dimensionReferencesTypedDomainPath, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, true);
         
         Iterator tdEnumerator = TypedDomainByDimensionDictionary.entrySet().iterator();
         Utility.resetIterator(tdEnumerator);
@@ -1580,8 +1580,8 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
         
         // The values here are single contexts keyed by fact, unlike the list-valued map built in
         // hasInvalidAggregation.
-        HashMap contextsByFactDictionary = Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, s_contextScopesFactPath, null, null, 1, true);
-        HashMap factsByConceptDictionary = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact", null, null, 1);
+        HashMap contextsByFactDictionary = Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, s_contextScopesFactPath, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, true);
+        HashMap factsByConceptDictionary = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts, "relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact", null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key);
         
         // Roles are those of links holding all or notAll arcs. Primary items are item concepts
         // with at least one fact scoped by a context.
@@ -1899,9 +1899,9 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
         try
         {
         HashMap contextsByFactDictionary = Xbrl21DomainHelper.getRelationshipInfoByToDO(dts,
-            "relationship://caldatro.com/Xbrl/Instance/Relationship#ContextScopesFact", null, null, 1);
+            "relationship://caldatro.com/Xbrl/Instance/Relationship#ContextScopesFact", null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key);
         HashMap factsByConceptDictionary = Xbrl21DomainHelper.getRelationshipInfoByFromDO(dts,
-            "relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact", null, null, 1);
+            "relationship://caldatro.com/Xbrl/Instance/Relationship#ConceptDefinesFact", null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key);
         
         // The u-equal cache is shared by every hypercube and primary item in this run, so each
         // fact pair is compared once.
