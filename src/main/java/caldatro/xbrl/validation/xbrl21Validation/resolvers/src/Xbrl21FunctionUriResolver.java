@@ -1888,7 +1888,7 @@ public class Xbrl21FunctionUriResolver
 
         boolean result = true;
 
-        Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, c_arcRoleClassifiesPath, null, null, 1, true);
+        Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, c_arcRoleClassifiesPath, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, true);
         new HashMap();
 
         Utility.resetIterator(inputSet);
@@ -4581,9 +4581,9 @@ public class Xbrl21FunctionUriResolver
         String query = "";
         
         // Cached relationship lookups
-        HashMap conceptByFactDictionary = Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, c_conceptForFactPath, null, null, 1, true, false);
-        HashMap dataTypeByConceptDictionary = Xbrl21DomainHelper.getDTSRelationshipInfoByFromDO(dts, s_conceptSpecifesDatatypePath, null, null, 1, true, false);
-        HashMap dataTypeBydataTypeDictionary = Xbrl21DomainHelper.getDTSRelationshipInfoByFromDO(dts, c_derivesPath, null, null, 1, true, false);
+        HashMap conceptByFactDictionary = Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, c_conceptForFactPath, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, true, false);
+        HashMap dataTypeByConceptDictionary = Xbrl21DomainHelper.getDTSRelationshipInfoByFromDO(dts, s_conceptSpecifesDatatypePath, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, true, false);
+        HashMap dataTypeBydataTypeDictionary = Xbrl21DomainHelper.getDTSRelationshipInfoByFromDO(dts, c_derivesPath, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, true, false);
         // Cached datatype tables
         HashMap numericTable = Xbrl21DomainHelper.getNumericTable();
         HashMap nonNumericTable = Xbrl21DomainHelper.getNonNumericTable();
@@ -5959,7 +5959,7 @@ public class Xbrl21FunctionUriResolver
             c_arcRoleSupportsPath,
             "domain://caldatro.com/Xbrl/Taxonomy#Arcrole",
             "domain://caldatro.com/Xbrl/Taxonomy#UsedOn",
-            1,
+            Xbrl21DomainHelper.c_IXbrlDomain_Key,
             false);
 
         // find all Arcs whose arcroles are defined
@@ -5968,7 +5968,7 @@ public class Xbrl21FunctionUriResolver
             c_arcRoleClassifiesPath,
             "domain://caldatro.com/Xbrl/Taxonomy#Arcrole",
             "relationship://caldatro.com/Xbrl/Linkbase/Relationship#Arc",
-            1,
+            Xbrl21DomainHelper.c_IXbrlDomain_Key,
             false);
 
         // iterate over all of the arcRoleTypes in the dts
@@ -6101,7 +6101,7 @@ public class Xbrl21FunctionUriResolver
             c_roleSupportsPath,
             "domain://caldatro.com/Xbrl/Taxonomy#Role",
             "domain://caldatro.com/Xbrl/Taxonomy#UsedOn",
-            1,
+            Xbrl21DomainHelper.c_IXbrlDomain_Key,
             false);
 
         // find all links whose Roles are defined
@@ -6110,7 +6110,7 @@ public class Xbrl21FunctionUriResolver
             c_roleClassifiesPath,
             "domain://caldatro.com/Xbrl/Taxonomy#Role",
             "domain://caldatro.com/Xbrl/Linkbase#Link",
-            1,
+            Xbrl21DomainHelper.c_IXbrlDomain_Key,
             false);
 
         // iterate over all of the roleTypes in the dts
