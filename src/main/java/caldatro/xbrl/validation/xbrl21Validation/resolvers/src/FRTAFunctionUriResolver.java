@@ -43,6 +43,7 @@ import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.src.IValueObjectAdapter;
 import caldatro.xbrl.common.src.IValuedDomain;
 import caldatro.xbrl.common.src.IXbrlDomain;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.utility.src.ResetableIterator;
 import caldatro.xbrl.common.utility.src.Utility;
@@ -1589,7 +1590,7 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
                        String logicalUri = physicalUri;
 
                        // validate each referenced schema as its own entry point
-                       ILocationHandle nextLH = LocationHandleFactory.createNewLocationHandle(null, logicalUri, physicalUri, 1);
+                       ILocationHandle nextLH = LocationHandleFactory.createNewLocationHandle(null, logicalUri, physicalUri, LocationHandleType.c_Taxonomy);
                        nextLH.setMemoRegistry(memoRegistry);
                        // The recursive call reads its DTS from args, so args must be a
                        // FunctionUriResolverArgs or the cast throws ClassCastException. The new
