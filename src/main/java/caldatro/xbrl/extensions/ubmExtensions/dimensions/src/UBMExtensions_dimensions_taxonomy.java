@@ -1579,16 +1579,16 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
 					 }
             // This is the two-argument form: slot 0 is the hypercube item, slot 1 the extended
             // link role URI.
-            IXbrlDomain hypercube                = (IXbrlDomain) ((Object[]) arg.getArguments())[0];
-            String extendedLinkRoleUri			    = (String) ((Object[]) arg.getArguments())[1];
+            IXbrlDomain hypercube                = (IXbrlDomain) arg.getArguments()[0];
+            String extendedLinkRoleUri			    = (String) arg.getArguments()[1];
             // The trailing Object[0] means the named operation takes no extra arguments.
             ret = HypercubeHelper.determineCollectionInHypercube (dts, extendedLinkRoleUri, hypercube, "getPrimaryItems", new Object[0]);
 				return ret;
             }
             if (functionName.equals (c_external_dimensional_elements))
             {
-   			    IXbrlDomain hypercube                = (IXbrlDomain) ((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri			    = (String)      ((Object[]) arg.getArguments())[1];
+   			    IXbrlDomain hypercube                = (IXbrlDomain) arg.getArguments()[0];
+					String extendedLinkRoleUri			    = (String)      arg.getArguments()[1];
 
 			      // This returns the dimensional elements of the hypercube in this role's base
 			      // set.
@@ -1597,8 +1597,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
             }
             if (functionName.equals (c_external_hypercubes))
             {
-                IXbrlDomain taxonomy                 = (IXbrlDomain) ((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri          = (String) ((Object[]) arg.getArguments())[1];
+                IXbrlDomain taxonomy                 = (IXbrlDomain) arg.getArguments()[0];
+					String extendedLinkRoleUri          = (String) arg.getArguments()[1];
 
 			      // The plain "hypercubes" function uses the unqualified HasHypercube
 			      // relationship. The two functions below differ only in the relationship URI they
@@ -1608,8 +1608,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
             }				
             if (functionName.equals (c_external_hypercubes_by_conjunction))          
             {
-                IXbrlDomain taxonomy                 = (IXbrlDomain) ((Object[]) arg.getArguments())[0];
-                String extendedLinkRoleUri          = (String) ((Object[]) arg.getArguments())[1];
+                IXbrlDomain taxonomy                 = (IXbrlDomain) arg.getArguments()[0];
+                String extendedLinkRoleUri          = (String) arg.getArguments()[1];
 
                 // "Conjunction" maps to the All variant of the relationship.
                 ret = HypercubeHelper.determineHypercubesInTaxonomy(dts, taxonomy,  XbrlDomainUri.s_Dimension_Supported_HasHypercubeAll, extendedLinkRoleUri);
@@ -1617,8 +1617,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
             }
             if (functionName.equals (c_external_hypercubes_not_by_conjunction))          
             {
-                IXbrlDomain taxonomy                 = (IXbrlDomain) ((Object[]) arg.getArguments())[0];
-                String extendedLinkRoleUri          = (String) ((Object[]) arg.getArguments())[1];
+                IXbrlDomain taxonomy                 = (IXbrlDomain) arg.getArguments()[0];
+                String extendedLinkRoleUri          = (String) arg.getArguments()[1];
 
                 // "Not by conjunction" maps to the NotAll variant.
                 ret = HypercubeHelper.determineHypercubesInTaxonomy(dts, taxonomy,  XbrlDomainUri.s_Dimension_Supported_HasHypercubeNotAll, extendedLinkRoleUri);
@@ -1626,8 +1626,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
             }
             if (functionName.equals (c_external_empty_hypercubes))
             {
-                IXbrlDomain domainObject = (IXbrlDomain) ((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri          = (String) ((Object[]) arg.getArguments())[1];
+                IXbrlDomain domainObject = (IXbrlDomain) arg.getArguments()[0];
+					String extendedLinkRoleUri          = (String) arg.getArguments()[1];
                 // The first argument may be either a taxonomy or a primary item. Only domain
                 // objects classified as a Taxonomy take this branch; anything else falls through
                 // and is treated as a primary item.
@@ -1654,8 +1654,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
             }
             if (functionName.equals (c_external_discoverable_relationship_set))
             {
-              IXbrlDomain hypercubeItem		   = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri = (String) ((Object[]) arg.getArguments())[1];
+              IXbrlDomain hypercubeItem		   = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri = (String) arg.getArguments()[1];
 
 			      // The first argument is treated as the hypercube item whose discoverable
 			      // relationship set is wanted.
@@ -1664,9 +1664,9 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
             }
             if (functionName.equals (c_external_dimensions))
             {
-					IXbrlDomain primaryItem          = (IXbrlDomain) ((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri             = (String) ((Object[]) arg.getArguments())[1];
-					IXbrlDomain hypercubeItem               = (IXbrlDomain) ((Object[]) arg.getArguments())[2];
+					IXbrlDomain primaryItem          = (IXbrlDomain) arg.getArguments()[0];
+					String extendedLinkRoleUri             = (String) arg.getArguments()[1];
+					IXbrlDomain hypercubeItem               = (IXbrlDomain) arg.getArguments()[2];
         
 					// This is the ByPrimaryItem form: the hypercube is looked up with the primary
 					// item as an extra key, and the primary item is passed separately from the
@@ -1676,18 +1676,18 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
             }
             if (functionName.equals(c_external_empty_dimensions))
             {
-                IXbrlDomain primaryItem                    = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri                   = (String)     ((Object[]) arg.getArguments())[1];
-                IXbrlDomain hypercubeItem                     = (IXbrlDomain)((Object[]) arg.getArguments())[2];
+                IXbrlDomain primaryItem                    = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri                   = (String)     arg.getArguments()[1];
+                IXbrlDomain hypercubeItem                     = (IXbrlDomain)arg.getArguments()[2];
 
                 ret = HypercubeHelper.determineCollectionInHypercubeByPrimaryItem (dts, extendedLinkRoleUri, hypercubeItem, "getEmptyDimensions", primaryItem, new Object[0]);
                 return ret;
             }						
            if (functionName.equals (c_external_explicit_dimensions))
            {
-               IXbrlDomain primaryItem                       = (IXbrlDomain) ((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri                      = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain hypercubeItem                        = (IXbrlDomain) ((Object[]) arg.getArguments())[2];
+               IXbrlDomain primaryItem                       = (IXbrlDomain) arg.getArguments()[0];
+					String extendedLinkRoleUri                      = (String)    arg.getArguments()[1];
+               IXbrlDomain hypercubeItem                        = (IXbrlDomain) arg.getArguments()[2];
 
                ret = HypercubeHelper.determineCollectionInHypercubeByPrimaryItem (dts, extendedLinkRoleUri, hypercubeItem, "getExplicitDimensions", primaryItem, new Object[0]);
                return ret;
@@ -1695,28 +1695,28 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            if (functionName.equals (c_external_typed_dimensions))
             {
                // This has the same slot layout as "dimensions": primary item, role, hypercube.
-               IXbrlDomain primaryItem                  = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri                 = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain hypercubeItem                  = (IXbrlDomain)((Object[]) arg.getArguments())[2];
+               IXbrlDomain primaryItem                  = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri                 = (String)    arg.getArguments()[1];
+               IXbrlDomain hypercubeItem                  = (IXbrlDomain)arg.getArguments()[2];
 
                ret = HypercubeHelper.determineCollectionInHypercubeByPrimaryItem (dts, extendedLinkRoleUri, hypercubeItem, "getTypedDimensions", primaryItem, new Object[0]);
                return ret;
            }   
            if (functionName.equals (c_external_default_dimensions))
            {
-               IXbrlDomain primaryItem                   = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri                  = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain hypercubeItem                   = (IXbrlDomain)((Object[]) arg.getArguments())[2];
+               IXbrlDomain primaryItem                   = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri                  = (String)    arg.getArguments()[1];
+               IXbrlDomain hypercubeItem                   = (IXbrlDomain)arg.getArguments()[2];
 
                ret = HypercubeHelper.determineCollectionInHypercubeByPrimaryItem(dts, extendedLinkRoleUri, hypercubeItem, "getDefaultDimensions", primaryItem, new Object[0]);
                return ret;
            }							
            if (functionName.equals (c_external_default_member))
            {
-              IXbrlDomain primaryItem                  = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-				  String extendedLinkRoleUri                = (String)    ((Object[]) arg.getArguments())[1];
-              IXbrlDomain hypercubeItem                 = (IXbrlDomain)((Object[]) arg.getArguments())[2];
-              IXbrlDomain dimensionItem                 = (IXbrlDomain)((Object[]) arg.getArguments())[3];
+              IXbrlDomain primaryItem                  = (IXbrlDomain)arg.getArguments()[0];
+				  String extendedLinkRoleUri                = (String)    arg.getArguments()[1];
+              IXbrlDomain hypercubeItem                 = (IXbrlDomain)arg.getArguments()[2];
+              IXbrlDomain dimensionItem                 = (IXbrlDomain)arg.getArguments()[3];
 
               // The dimension is the one extra argument that "getDefaultMember" receives.
               ret = HypercubeHelper.determineCollectionInHypercubeByPrimaryItem(dts, extendedLinkRoleUri, hypercubeItem, "getDefaultMember", primaryItem, new Object[]{dimensionItem});
@@ -1725,9 +1725,9 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            if (functionName.equals (c_external_default_members))
 
            {
-              IXbrlDomain primaryItem                   = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri                  = (String)    ((Object[]) arg.getArguments())[1];
-              IXbrlDomain hypercubeItem                    = (IXbrlDomain)((Object[]) arg.getArguments())[2];
+              IXbrlDomain primaryItem                   = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri                  = (String)    arg.getArguments()[1];
+              IXbrlDomain hypercubeItem                    = (IXbrlDomain)arg.getArguments()[2];
 
               ret = HypercubeHelper.determineCollectionInHypercubeByPrimaryItem (dts, extendedLinkRoleUri, hypercubeItem, "getDefaultMembers", primaryItem, new Object[0]);
               return ret;
@@ -1736,8 +1736,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            {
                // Slot 0 is the hypercube item and slot 1 the role, as registered for the
                // in-hypercube functions.
-               IXbrlDomain hypercubeItem               = (IXbrlDomain) ((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri              = (String)    ((Object[]) arg.getArguments())[1];
+               IXbrlDomain hypercubeItem               = (IXbrlDomain) arg.getArguments()[0];
+					String extendedLinkRoleUri              = (String)    arg.getArguments()[1];
 
 						// This differs from "dimensions" only in having no primary item: the
 						// hypercube is taken from slot 0.
@@ -1746,41 +1746,41 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_empty_dimensions_in_hypercube))
            { 
-               IXbrlDomain hypercubeItem                = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri            = (String)    ((Object[]) arg.getArguments())[1];
+               IXbrlDomain hypercubeItem                = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri            = (String)    arg.getArguments()[1];
 				   
 						ret = HypercubeHelper.determineCollectionInHypercube(dts, extendedLinkRoleUri, hypercubeItem, "getEmptyDimensions", new Object[0]);
 				     return ret;
            }
            if (functionName.equals (c_external_explicit_dimensions_in_hypercube))
            {
-               IXbrlDomain hypercubeItem                = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri            = (String)    ((Object[]) arg.getArguments())[1];
+               IXbrlDomain hypercubeItem                = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri            = (String)    arg.getArguments()[1];
 
                ret = HypercubeHelper.determineCollectionInHypercube (dts, extendedLinkRoleUri, hypercubeItem, "getExplicitDimensions", new Object[0]);
                return ret;
            }
            if (functionName.equals (c_external_typed_dimensions_in_hypercube))
            {
-					IXbrlDomain hypercubeItem                = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri           = (String)    ((Object[]) arg.getArguments())[1];
+					IXbrlDomain hypercubeItem                = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri           = (String)    arg.getArguments()[1];
 
                ret = HypercubeHelper.determineCollectionInHypercube (dts, extendedLinkRoleUri, hypercubeItem, "getTypedDimensions", new Object[0]);
                return ret;
            }   
            if (functionName.equals (c_external_default_dimensions_in_hypercube))
            {
-               IXbrlDomain hypercubeItem                = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri           = (String)    ((Object[]) arg.getArguments())[1];
+               IXbrlDomain hypercubeItem                = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri           = (String)    arg.getArguments()[1];
 
                ret = HypercubeHelper.determineCollectionInHypercube (dts, extendedLinkRoleUri, hypercubeItem, "getDefaultDimensions", new Object[0]);
                return ret;
            } 									
            if (functionName.equals (c_external_domain))
            {
-               IXbrlDomain hypercubeItem                = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri               = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain dimensionItem                = (IXbrlDomain)((Object[]) arg.getArguments())[2];
+               IXbrlDomain hypercubeItem                = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri               = (String)    arg.getArguments()[1];
+               IXbrlDomain dimensionItem                = (IXbrlDomain)arg.getArguments()[2];
 
                // The dimension is the one extra argument; the hypercube and role pick the base
                // set.
@@ -1789,11 +1789,11 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_domain_members))
            {    
-						IXbrlDomain primaryItem                  = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-						String extendedLinkRoleUri               = (String)    ((Object[]) arg.getArguments())[1];
-						IXbrlDomain hypercubeItem                = (IXbrlDomain)((Object[]) arg.getArguments())[2];
-						IXbrlDomain dimensionItem                = (IXbrlDomain)((Object[]) arg.getArguments())[3];
-						IXbrlDomain domainItem                   = (IXbrlDomain)((Object[]) arg.getArguments())[4];
+						IXbrlDomain primaryItem                  = (IXbrlDomain)arg.getArguments()[0];
+						String extendedLinkRoleUri               = (String)    arg.getArguments()[1];
+						IXbrlDomain hypercubeItem                = (IXbrlDomain)arg.getArguments()[2];
+						IXbrlDomain dimensionItem                = (IXbrlDomain)arg.getArguments()[3];
+						IXbrlDomain domainItem                   = (IXbrlDomain)arg.getArguments()[4];
             
             ret = HypercubeHelper.determineCollectionInHypercubeByPrimaryItem 
 								(dts, extendedLinkRoleUri, hypercubeItem, "getDomainMembers", primaryItem, new Object[]{dimensionItem, domainItem});
@@ -1801,10 +1801,10 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
 						}							
            if (functionName.equals (c_external_domain_members_in_hypercube))
            {
-               IXbrlDomain hypercubeItem                = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri               = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain dimensionItem                = (IXbrlDomain)((Object[]) arg.getArguments())[2];
-               IXbrlDomain domainItem                   = (IXbrlDomain)((Object[]) arg.getArguments())[3];
+               IXbrlDomain hypercubeItem                = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri               = (String)    arg.getArguments()[1];
+               IXbrlDomain dimensionItem                = (IXbrlDomain)arg.getArguments()[2];
+               IXbrlDomain domainItem                   = (IXbrlDomain)arg.getArguments()[3];
 
                // This has the same extras as "domain-members" but no primary item, so the
                // hypercube alone scopes the search.
@@ -1813,11 +1813,11 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
             }
            if (functionName.equals (c_external_usable_domain_members))
            {
-               IXbrlDomain primaryItem               = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri              = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain hypercubeItem               = (IXbrlDomain)((Object[]) arg.getArguments())[2];
-               IXbrlDomain dimensionItem               = (IXbrlDomain)((Object[]) arg.getArguments())[3];
-               IXbrlDomain domainItem                  = (IXbrlDomain)((Object[]) arg.getArguments())[4];
+               IXbrlDomain primaryItem               = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri              = (String)    arg.getArguments()[1];
+               IXbrlDomain hypercubeItem               = (IXbrlDomain)arg.getArguments()[2];
+               IXbrlDomain dimensionItem               = (IXbrlDomain)arg.getArguments()[3];
+               IXbrlDomain domainItem                  = (IXbrlDomain)arg.getArguments()[4];
 
                // This has the same extras layout as "domain-members"; only the operation name
                // differs.
@@ -1826,10 +1826,10 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_usable_domain_members_in_hypercube))
            { 
-               IXbrlDomain hypercubeItem                = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri           = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain dimensionItem                  = (IXbrlDomain)((Object[]) arg.getArguments())[2];
-               IXbrlDomain domainItem                   = (IXbrlDomain)((Object[]) arg.getArguments())[3];
+               IXbrlDomain hypercubeItem                = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri           = (String)    arg.getArguments()[1];
+               IXbrlDomain dimensionItem                  = (IXbrlDomain)arg.getArguments()[2];
+               IXbrlDomain domainItem                   = (IXbrlDomain)arg.getArguments()[3];
 
 						// This uses the same extras and hypercube scoping as
 						// "domain-members-in-hypercube".
@@ -1838,11 +1838,11 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_aggregators))
            {
-               IXbrlDomain primaryItem                                            = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri                                           = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain hypercubeItem                                            = (IXbrlDomain)((Object[]) arg.getArguments())[2];
-               IXbrlDomain dimensionItem                                            = (IXbrlDomain)((Object[]) arg.getArguments())[3];
-               String acRoleURI                                                     = (String)   ((Object[]) arg.getArguments())[4];
+               IXbrlDomain primaryItem                                            = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri                                           = (String)    arg.getArguments()[1];
+               IXbrlDomain hypercubeItem                                            = (IXbrlDomain)arg.getArguments()[2];
+               IXbrlDomain dimensionItem                                            = (IXbrlDomain)arg.getArguments()[3];
+               String acRoleURI                                                     = (String)   arg.getArguments()[4];
 
                // The extras are {dts, dimension, role}. A null arcrole URI is replaced by ""
                // before the call, so the helper never sees null in that slot.
@@ -1851,10 +1851,10 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }				
            if (functionName.equals (c_external_aggregators_in_hypercube)) 
 			  {
-				  IXbrlDomain hypercubeItem                          = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-				  String extendedLinkRoleUri                             = (String)    ((Object[]) arg.getArguments())[1];
-				  IXbrlDomain dimensionItem                              = (IXbrlDomain)((Object[]) arg.getArguments())[2];
-				  String acRoleURI                                       = (String)    ((Object[]) arg.getArguments())[3];
+				  IXbrlDomain hypercubeItem                          = (IXbrlDomain)arg.getArguments()[0];
+				  String extendedLinkRoleUri                             = (String)    arg.getArguments()[1];
+				  IXbrlDomain dimensionItem                              = (IXbrlDomain)arg.getArguments()[2];
+				  String acRoleURI                                       = (String)    arg.getArguments()[3];
 
               // This branch uses the same extras layout as "aggregators", without a primary item.
               // The arcrole URI is read from slot 3 here, not slot 4.
@@ -1870,12 +1870,12 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_aggregator_contributors))
            {
-               IXbrlDomain primaryItem                                             = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-               IXbrlDomain aggregatorItem                                          = (IXbrlDomain)((Object[]) arg.getArguments())[1];
-					String extendedLinkRoleUri                                            = (String)    ((Object[]) arg.getArguments())[2];
-               IXbrlDomain hypercubeItem                                            = (IXbrlDomain)((Object[]) arg.getArguments())[3];
-               IXbrlDomain dimensionItem                                            = (IXbrlDomain)((Object[]) arg.getArguments())[4];
-               String acRoleURI                                                     = (String)     ((Object[]) arg.getArguments())[5];
+               IXbrlDomain primaryItem                                             = (IXbrlDomain)arg.getArguments()[0];
+               IXbrlDomain aggregatorItem                                          = (IXbrlDomain)arg.getArguments()[1];
+					String extendedLinkRoleUri                                            = (String)    arg.getArguments()[2];
+               IXbrlDomain hypercubeItem                                            = (IXbrlDomain)arg.getArguments()[3];
+               IXbrlDomain dimensionItem                                            = (IXbrlDomain)arg.getArguments()[4];
+               String acRoleURI                                                     = (String)     arg.getArguments()[5];
 
                // The extras passed to the helper are ordered dimension then aggregator. That
                // differs from the XPath argument order, where the aggregator comes second. Keep
@@ -1896,11 +1896,11 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            if (functionName.equals (c_external_aggregator_contributors_in_hypercube))
            {
                // This has the same extras as "aggregator-contributors", minus the primary item.
-               IXbrlDomain hypercubeItem                          = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-               IXbrlDomain aggregatorItem                         = (IXbrlDomain)((Object[]) arg.getArguments())[1];
-					String extendedLinkRoleUri                         = (String)   ((Object[]) arg.getArguments())[2];
-               IXbrlDomain dimensionItem                          = (IXbrlDomain)((Object[]) arg.getArguments())[3];
-               String acRoleURI                                  = (String)       ((Object[]) arg.getArguments())[4];
+               IXbrlDomain hypercubeItem                          = (IXbrlDomain)arg.getArguments()[0];
+               IXbrlDomain aggregatorItem                         = (IXbrlDomain)arg.getArguments()[1];
+					String extendedLinkRoleUri                         = (String)   arg.getArguments()[2];
+               IXbrlDomain dimensionItem                          = (IXbrlDomain)arg.getArguments()[3];
+               String acRoleURI                                  = (String)       arg.getArguments()[4];
 
                ret =  HypercubeHelper
 												.determineCollectionInHypercube
@@ -1921,8 +1921,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            if (functionName.equals (c_external_is_baseset_root))
            {
 					// Slot 0 is the node being tested; it may be any node, not only a concept.
-					IXbrlDomain node           = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri = (String)    ((Object[]) arg.getArguments())[1];
+					IXbrlDomain node           = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri = (String)    arg.getArguments()[1];
                // The source endpoints of the HasHypercube base set for this role are the nodes
                // that start its relationships. A node is a root only if it appears among them.
                IDTSResultSet drs             = HypercubeHelper.handleBaseSetSourceEndpoints (dts, XbrlDomainUri.s_Dimension_Supported_HasHypercube, extendedLinkRoleUri);
@@ -1943,8 +1943,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
                // This is preset so that a role with no HasHypercube base set yields FALSE, not
                // null.
                ret = Boolean.FALSE;
-					IXbrlDomain node           = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri = (String)     ((Object[]) arg.getArguments())[1];
+					IXbrlDomain node           = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri = (String)     arg.getArguments()[1];
                // findBaseSet returns null when the role has no HasHypercube base set; that case is
                // checked just below.
                IBaseSet baseset              = HypercubeHelper.findBaseSet (dts, XbrlDomainUri.s_Dimension_Supported_HasHypercube, extendedLinkRoleUri);
@@ -2019,11 +2019,11 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            {
                // Slot 0 is the node tested as an aggregator, slot 2 the hypercube whose predicate
                // is applied.
-               IXbrlDomain domainObject = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri        = (String)     ((Object[]) arg.getArguments())[1];
-               IXbrlDomain hypercubeItem        = (IXbrlDomain)((Object[]) arg.getArguments())[2];
-               IXbrlDomain dimensionItem        = (IXbrlDomain)((Object[]) arg.getArguments())[3];
-               String acRoleURI                 = (String)     ((Object[]) arg.getArguments())[4];
+               IXbrlDomain domainObject = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri        = (String)     arg.getArguments()[1];
+               IXbrlDomain hypercubeItem        = (IXbrlDomain)arg.getArguments()[2];
+               IXbrlDomain dimensionItem        = (IXbrlDomain)arg.getArguments()[3];
+               String acRoleURI                 = (String)     arg.getArguments()[4];
 
                // The extras are {dts, dimension, node, role}, so the tested node comes after the
                // dimension. A null arcrole URI is passed as "" so the helper always receives a
@@ -2033,12 +2033,12 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_is_aggregator_contributor))
            {
-               IXbrlDomain domainMember  = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri         = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain hypercube             = (IXbrlDomain)((Object[]) arg.getArguments())[2];
-				   IXbrlDomain dimension             = (IXbrlDomain)((Object[]) arg.getArguments())[3];
-               IXbrlDomain domain                = (IXbrlDomain)((Object[]) arg.getArguments())[4];
-               String acRoleURI                  = (String)     ((Object[]) arg.getArguments())[5];
+               IXbrlDomain domainMember  = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri         = (String)    arg.getArguments()[1];
+               IXbrlDomain hypercube             = (IXbrlDomain)arg.getArguments()[2];
+				   IXbrlDomain dimension             = (IXbrlDomain)arg.getArguments()[3];
+               IXbrlDomain domain                = (IXbrlDomain)arg.getArguments()[4];
+               String acRoleURI                  = (String)     arg.getArguments()[5];
 
                // The extras are {dts, member, dimension, domain, role}. The member is the first
                // XPath argument, moved behind dts here. A null arcrole URI becomes "".
@@ -2049,9 +2049,9 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            {
                // Slot 0 is passed to isSummable as the primary item and slot 2 as the dimension.
                // The role in slot 1 only selects the base set.
-               IXbrlDomain primaryItem    = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri   = (String)    ((Object[]) arg.getArguments())[1];
-               IXbrlDomain dimension        = (IXbrlDomain)((Object[]) arg.getArguments())[2];
+               IXbrlDomain primaryItem    = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri   = (String)    arg.getArguments()[1];
+               IXbrlDomain dimension        = (IXbrlDomain)arg.getArguments()[2];
                IBaseSet baseset             = HypercubeHelper.findBaseSet(dts, XbrlDomainUri.s_Dimension_Supported_HasHypercube, extendedLinkRoleUri);
 
                // If no base set exists for the role, the answer is FALSE rather than null.
@@ -2064,7 +2064,7 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_is_dimension_taxonomy))
            {
-               IXbrlDomain taxonomy = (IXbrlDomain)((Object[]) arg.getArguments())[0];
+               IXbrlDomain taxonomy = (IXbrlDomain)arg.getArguments()[0];
                // A null taxonomy gives FALSE without running the query.
                ret = Boolean.FALSE;
                if (taxonomy != null)
@@ -2079,7 +2079,7 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_is_template_taxonomy))
            {
-               IXbrlDomain taxonomy = (IXbrlDomain)((Object[]) arg.getArguments())[0];
+               IXbrlDomain taxonomy = (IXbrlDomain)arg.getArguments()[0];
 					ret = Boolean.FALSE;
              if (taxonomy != null)
                {
@@ -2092,7 +2092,7 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_is_primary_taxonomy))
            {
-               IXbrlDomain taxonomy = (IXbrlDomain)((Object[]) arg.getArguments())[0];
+               IXbrlDomain taxonomy = (IXbrlDomain)arg.getArguments()[0];
                ret = Boolean.FALSE;
                if (taxonomy != null)
 					{
@@ -2106,11 +2106,11 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            {
               ret = Boolean.FALSE;
               // The $domain argument in slot 5 is not read in this branch.
-              IXbrlDomain primaryItem              = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-              IXbrlDomain memberItem               = (IXbrlDomain)((Object[]) arg.getArguments())[1];
-				  String extendedLinkRoleUri                 = (String)    ((Object[]) arg.getArguments())[2];
-              IXbrlDomain hypercubeItem                 = (IXbrlDomain)((Object[]) arg.getArguments())[3];
-              IXbrlDomain dimensionItem                 = (IXbrlDomain)((Object[]) arg.getArguments())[4];
+              IXbrlDomain primaryItem              = (IXbrlDomain)arg.getArguments()[0];
+              IXbrlDomain memberItem               = (IXbrlDomain)arg.getArguments()[1];
+				  String extendedLinkRoleUri                 = (String)    arg.getArguments()[2];
+              IXbrlDomain hypercubeItem                 = (IXbrlDomain)arg.getArguments()[3];
+              IXbrlDomain dimensionItem                 = (IXbrlDomain)arg.getArguments()[4];
     
               // If no base set exists for the role, the answer is FALSE. The fifth argument is
               // used as the dimension whose members are searched.
@@ -2157,10 +2157,10 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            {
 				    // This is preset so that a missing base set or hypercube set yields FALSE.
 				    ret = Boolean.FALSE;
-              IXbrlDomain primaryItem     = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-              IXbrlDomain dimensionItem		= (IXbrlDomain)((Object[]) arg.getArguments())[1];
-              String extendedLinkRoleUri = (String)    ((Object[]) arg.getArguments())[2];
-              IXbrlDomain hypercubeItem        = (IXbrlDomain)((Object[]) arg.getArguments())[3];
+              IXbrlDomain primaryItem     = (IXbrlDomain)arg.getArguments()[0];
+              IXbrlDomain dimensionItem		= (IXbrlDomain)arg.getArguments()[1];
+              String extendedLinkRoleUri = (String)    arg.getArguments()[2];
+              IXbrlDomain hypercubeItem        = (IXbrlDomain)arg.getArguments()[3];
     
               // The base set and hypercubes are found exactly as in supports-domain-member.
               IBaseSet baseset = HypercubeHelper.findBaseSet(dts, XbrlDomainUri.s_Dimension_Supported_HasHypercube, extendedLinkRoleUri);
@@ -2191,8 +2191,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
 				 }
            if (functionName.equals (c_external_summable_hypercubes))
            {
-              IXbrlDomain primaryItem = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-				  String extendedLinkRoleUri    = (String)    ((Object[]) arg.getArguments())[1];
+              IXbrlDomain primaryItem = (IXbrlDomain)arg.getArguments()[0];
+				  String extendedLinkRoleUri    = (String)    arg.getArguments()[1];
               IBaseSet baseset       = HypercubeHelper.findBaseSet(dts, XbrlDomainUri.s_Dimension_Supported_HasHypercube, extendedLinkRoleUri);
               // This starts as an empty set. The result is empty, not null, when the role has no
               // base set or the primary item has no hypercubes.
@@ -2220,8 +2220,8 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            if (functionName.equals (c_external_summable_dimensions))
            {
                // Slot 0 is the primary item whose hypercubes' summable dimensions are collected.
-               IXbrlDomain primaryItem = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-					String extendedLinkRoleUri    = (String)     ((Object[]) arg.getArguments())[1];
+               IXbrlDomain primaryItem = (IXbrlDomain)arg.getArguments()[0];
+					String extendedLinkRoleUri    = (String)     arg.getArguments()[1];
                ret = Boolean.FALSE;
 		
 				   IBaseSet baseset       = HypercubeHelper.findBaseSet(dts, XbrlDomainUri.s_Dimension_Supported_HasHypercube, extendedLinkRoleUri);
@@ -2252,9 +2252,9 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            {
             	// Slot 0 is the taxonomy, slot 1 the dimension and slot 2 the role, matching the
             	// registered order.
-            	IXbrlDomain taxonomy = (IXbrlDomain)((Object[]) arg.getArguments())[0];
-              IXbrlDomain dimensionItem  = (IXbrlDomain)((Object[]) arg.getArguments())[1];
-				  String extendedLinkRoleUri     = (String)              ((Object[]) arg.getArguments())[2];
+            	IXbrlDomain taxonomy = (IXbrlDomain)arg.getArguments()[0];
+              IXbrlDomain dimensionItem  = (IXbrlDomain)arg.getArguments()[1];
+				  String extendedLinkRoleUri     = (String)              arg.getArguments()[2];
               // The taxonomy, dimension and role are passed through unchanged to the helper, which
               // does all the work.
               ret = HypercubeHelper.getSummablePrimaryItems(dts, taxonomy, dimensionItem, extendedLinkRoleUri);
@@ -2262,7 +2262,7 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
 					 if (functionName.equals (c_external_primary_taxonomies))
 					 {
-             IXbrlDomain taxonomy = (IXbrlDomain)((Object[]) arg.getArguments())[0];
+             IXbrlDomain taxonomy = (IXbrlDomain)arg.getArguments()[0];
 
              // With a null taxonomy the branch returns ret as initialised, which is null, not an
              // empty set.
@@ -2272,7 +2272,7 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
            if (functionName.equals (c_external_dimension_taxonomies))
            {
-            	 IXbrlDomain taxonomy = (IXbrlDomain)((Object[]) arg.getArguments())[0];
+            	 IXbrlDomain taxonomy = (IXbrlDomain)arg.getArguments()[0];
              // Like primary-taxonomies, a null taxonomy returns null.
              if (taxonomy != null)
                  ret = HypercubeHelper.determineRelatedPrimaryObjects (dts, taxonomy, s_dimensionTaxonomiesPath);
@@ -2280,7 +2280,7 @@ public class UBMExtensions_dimensions_taxonomy extends AbstractExtensionFunction
            }
 				if (functionName.equals (c_external_template_taxonomies))
 				{
-					IXbrlDomain taxonomy = (IXbrlDomain)((Object[ ]) arg.getArguments ( ))[0];
+					IXbrlDomain taxonomy = (IXbrlDomain)arg.getArguments ( )[0];
 					// Like the other taxonomy lists, a null taxonomy returns null.
 					if (taxonomy != null)
            	ret = HypercubeHelper.determineRelatedPrimaryObjects (dts, taxonomy, s_templateTaxonomiesPath);
