@@ -357,7 +357,7 @@ public class ExtensionFunctionHelper
 		
 		// True when the query reaches at least one object. All results are counted, not just the
 		// first.
-		return (boolean)(Utility.getEnumerationCount(results) > 0);
+		return Utility.getEnumerationCount(results) > 0;
 	}
 
 	public static Iterator handleDTSFindFromContextString(String query, IExtensionFunctionArgs args) throws CoreException
@@ -518,7 +518,7 @@ public class ExtensionFunctionHelper
 		
 		// The chain is computed from the DTS entry node, using both the raw argument and the name
 		// attribute of its domain object.
-		String name = (String)domainObject.getAttributeValue(null, "name");
+		String name = domainObject.getAttributeValue(null, "name");
 
 		return ResetableIterator.getIterator(XbrlDomainHelper.getSubstitutionChain(dts, dts.getEntryNode(), vo, name));
 	}
@@ -542,7 +542,7 @@ public class ExtensionFunctionHelper
       	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new String[]{vo.toString()});
       }
 
-		String name = (String)domainObject.getAttributeValue(null, "name");
+		String name = domainObject.getAttributeValue(null, "name");
 
 		// Uses the same entry node and name as handleSubsitutionChain, with argument 1 as the
 		// group to test.
@@ -859,7 +859,7 @@ public class ExtensionFunctionHelper
       }
 
 		// The arcroleURI attribute must equal the classification URI exactly.
-		return (boolean)domainObject.getAttributeValue(null, "arcroleURI").equals(classificationUri);
+		return domainObject.getAttributeValue(null, "arcroleURI").equals(classificationUri);
 	}
 
 	public static Object handlePrefix(IExtensionFunctionArgs args) throws CoreException
@@ -1016,7 +1016,7 @@ public class ExtensionFunctionHelper
       {
       	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new String[]{vo.toString()});
       }
-		return (String)domainObject.getAttributeValue(attributeNamespace, attributeName);
+		return domainObject.getAttributeValue(attributeNamespace, attributeName);
 	}
 
 	public static Object handleAttributeValueNodes(String attributeNamespace, String attributeName, IExtensionFunctionArgs args) throws CoreException
@@ -1074,7 +1074,7 @@ public class ExtensionFunctionHelper
       }
 		// A missing attribute yields false instead of being compared.
 		Object ret = Boolean.FALSE;
-		String attrValue = (String)domainObject.getAttributeValue(attributeNamespace, attributeName);
+		String attrValue = domainObject.getAttributeValue(attributeNamespace, attributeName);
 		if(attrValue != null)
 		{
 			ret = attrValue.equals(attributeValue);
@@ -1190,7 +1190,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					resourceRoleUri = (String)role.getValue();
+					resourceRoleUri = role.getValue();
 				}
 
 				// The predicate bracket is left open so the optional attribute test can be joined
@@ -1254,7 +1254,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					resourceRoleUri = (String)role.getValue();
+					resourceRoleUri = role.getValue();
 				}
 
 				String elRoleUri = null;
@@ -1277,7 +1277,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					elRoleUri = (String)role.getValue();
+					elRoleUri = role.getValue();
 				}
 
 				// The link-role test keeps only arcs contained in a link of the given
@@ -1345,7 +1345,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					resourceRoleUri = (String)role.getValue();
+					resourceRoleUri = role.getValue();
 				}
 
 				String elRoleUri = null;
@@ -1369,7 +1369,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					elRoleUri = (String)role.getValue();
+					elRoleUri = role.getValue();
 				}
 
 				String arcRoleUri = null;
@@ -1393,7 +1393,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 
 				// The arcrole test is joined to the link-role test inside the arc predicate, so an
@@ -1490,7 +1490,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					resourceRoleUri = (String)role.getValue();
+					resourceRoleUri = role.getValue();
 				}
 
 				resourceFromConceptQuery = CommonUtilities.formatString("/+'{0}'/'{1}'[hasPath(/-'{2}'/'{3}')]",
@@ -1524,7 +1524,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					resourceRoleUri = (String)role.getValue();
+					resourceRoleUri = role.getValue();
 				}
 
 				String elRoleUri = null;
@@ -1547,7 +1547,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					elRoleUri = (String)role.getValue();
+					elRoleUri = role.getValue();
 				}
 
 				resourceFromConceptQuery = CommonUtilities.formatString("/+'{0}'[hasPath(/-'{1}'/'{2}'/-'{3}'/'{4}')]/'{5}'[hasPath(/-'{6}'/'{7}')]",
@@ -1585,7 +1585,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					resourceRoleUri = (String)role.getValue();
+					resourceRoleUri = role.getValue();
 				}
 
 				String elRoleUri = null;
@@ -1608,7 +1608,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					elRoleUri = (String)role.getValue();
+					elRoleUri = role.getValue();
 				}
 
 				String arcRoleUri = null;
@@ -1631,7 +1631,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 
 				resourceFromConceptQuery = CommonUtilities.formatString("/+'{0}'[(hasPath(/-'{1}'/'{2}'/-'{3}'/'{4}')) and (hasPath(/-'{5}'/'{6}'))]/'{7}'[hasPath(/-'{8}'/'{9}')]",
@@ -1813,7 +1813,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 
 			    // Keeps only arcs whose ArcroleClassifies relationship reaches the given arcrole
@@ -1843,7 +1843,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 
 				String elRoleUri = null;
@@ -1862,7 +1862,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					elRoleUri = (String)role.getValue();
+					elRoleUri = role.getValue();
 				}
 
 				arcFromConceptQuery = CommonUtilities.formatString("/+'{0}'[(hasPath(/-'{1}'/'{2}'/-'{3}'/'{4}')) and (hasPath(/-'{5}'/'{6}'))]",
@@ -1943,7 +1943,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 
 				childrenFromConceptQuery = CommonUtilities.formatString("/+'{0}'[/-'{1}'/'{2}']/'{3}'",
@@ -1974,7 +1974,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 
 				String elRoleUri = null;
@@ -1993,7 +1993,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					elRoleUri = (String)role.getValue();
+					elRoleUri = role.getValue();
 				}
 
 				childrenFromConceptQuery = CommonUtilities.formatString("/+'{0}'[(hasPath(/-'{1}'/'{2}'/-'{3}'/'{4}')) and (hasPath(/-'{5}'/'{6}'))]/'{7}'",
@@ -2056,7 +2056,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 				
 				arcFromConceptQuery = CommonUtilities.formatString("/-'{0}'[/-'{1}'/'{2}']",
@@ -2084,7 +2084,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 
 				String elRoleUri = null;
@@ -2103,7 +2103,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					elRoleUri = (String)role.getValue();
+					elRoleUri = role.getValue();
 				}
 
 				arcFromConceptQuery = CommonUtilities.formatString("/-'{0}'[(hasPath(/-'{1}'/'{2}'/-'{3}'/'{4}')) and (hasPath(/-'{5}'/'{6}'))]",
@@ -2182,7 +2182,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 
 				parentFromConceptQuery = CommonUtilities.formatString("/-'{0}'[/-'{1}'/'{2}']/'{3}'",
@@ -2213,7 +2213,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					arcRoleUri = (String)arcRole.getValue();
+					arcRoleUri = arcRole.getValue();
 				}
 
 				String elRoleUri = null;
@@ -2232,7 +2232,7 @@ public class ExtensionFunctionHelper
 			      	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{vo.toString()});
 			      }
 				   
-					elRoleUri = (String)role.getValue();
+					elRoleUri = role.getValue();
 				}
 				
 				parentFromConceptQuery = CommonUtilities.formatString("/-'{0}'[(hasPath(/-'{1}'/'{2}'/-'{3}'/'{4}')) and (hasPath(/-'{5}'/'{6}'))]/'{7}'",
