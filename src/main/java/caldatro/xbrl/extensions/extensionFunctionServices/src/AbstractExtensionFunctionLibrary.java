@@ -311,7 +311,7 @@ implements IExtensionFunctionLibrary {
                                         ExtensionFunctionType returnType, String context,
                                         String factoryUri, IPrefixResolver prefixResolver) {
 
-        Object[] ret = (Object[])null;
+        Object[] ret = null;
         m_messages.clear();
         try {
             // The module receives ns and name joined by a dot; for example, ns "urn:x" and name
@@ -326,7 +326,7 @@ implements IExtensionFunctionLibrary {
             }
             // A null paramData throws here; the exception is caught and recorded, and the method
             // returns null.
-            IExtensionFunctionModule module = (IExtensionFunctionModule)getModule(ns, name, paramData.length);
+            IExtensionFunctionModule module = getModule(ns, name, paramData.length);
             if(module == null) {
                 return null;
             }
@@ -339,12 +339,12 @@ implements IExtensionFunctionLibrary {
             // failed call.
             if(ret != null) {
                 if(ret.length == 1 &&  ret[0] == null) {
-                    ret = (Object[])null;
+                    ret = null;
                 }
             }
         } catch(Exception e) {
             reportMessage("Unable to call method: " + e.getMessage());
-            ret = (Object[])null;
+            ret = null;
         }
 
         return ret;
@@ -366,7 +366,7 @@ implements IExtensionFunctionLibrary {
             // the arity the module was found by.
             if(arity == 0) arity = 1;
 
-            IExtensionFunctionModule module = (IExtensionFunctionModule)getModule(ns, name, arity);
+            IExtensionFunctionModule module = getModule(ns, name, arity);
             if(module == null) return false;
                 return module.isAvailable(name, arity);
 
@@ -388,7 +388,7 @@ implements IExtensionFunctionLibrary {
 
         try {
             if(!m_cache.containsKey(ns)) return false;
-            IExtensionFunctionModule module = (IExtensionFunctionModule)getModule(ns, functionKey);
+            IExtensionFunctionModule module = getModule(ns, functionKey);
             if(module == null) return false;
                 return module.isAvailable(functionKey);
 
@@ -430,7 +430,7 @@ implements IExtensionFunctionLibrary {
             if(!m_cache.containsKey(ns)) return null;
             // Arity 0 is asked for as arity 1, as in getModule.
             if(arity == 0) arity = 1;
-            IExtensionFunctionModule module = (IExtensionFunctionModule)getModule(ns, name, arity);
+            IExtensionFunctionModule module = getModule(ns, name, arity);
             if(module == null) return null;
             methodInfo = module.getMethodInfo(name, arity);
         } catch(Exception e) {
@@ -451,7 +451,7 @@ implements IExtensionFunctionLibrary {
         m_messages.clear();
         try {
             if(!m_cache.containsKey(ns)) return null;
-            IExtensionFunctionModule module = (IExtensionFunctionModule)getModule(ns, functionKey);
+            IExtensionFunctionModule module = getModule(ns, functionKey);
             if(module == null) return null;
             methodInfo = module.getMethodInfo(functionKey);
         } catch(Exception e) {
