@@ -409,8 +409,8 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 				String name = null;
 				String ns = null;
 				ExtensionFunctionType returnType = null;
-				ExtensionFunctionType[] parameterTypes = (ExtensionFunctionType[])null;
-				ExtensionFunctionParameter[] parameters = (ExtensionFunctionParameter[])null;
+				ExtensionFunctionType[] parameterTypes = null;
+				ExtensionFunctionParameter[] parameters = null;
 				//Iterate through the available methods to determine which should be used
 				this.resetMethodIteration();
 				do{
@@ -514,7 +514,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 		protected Object[] invokeMethod(String name, String ns, String context, String factoryUri, ExtensionFunctionType returnType, ExtensionFunctionParameter[] parameters){
 			this.checkListener();
 			IPrefixResolver prefixResolver = new SaxonPrefixResolver(this.prefixMap);
-			Object[] ret = (Object[])null;
+			Object[] ret = null;
 			ret = this.listener.call(ns, name, parameters, returnType, context, factoryUri, prefixResolver);
 			if(this.shouldProcessMessage){
 				this.processMessages(this.listener.getMessages());
@@ -554,7 +554,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 					for(int i = 0; i < result.length; i++){
 						Object o = result[i];
 						//All member objects in the output array are expected to be serialized strings.
-						String serializedString = (String)o.toString();											
+						String serializedString = o.toString();											
 						ret[i] = this.retrieveJavaInstance(returnType, serializedString);
 					}
 				}
@@ -738,7 +738,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 		 * are sent as their underlying node object and not as a string.
 		 */
 		private Object[] serialize(Object item){
-			Object[] ret = (Object[])null;
+			Object[] ret = null;
 			if(item == null){
 				if(this.shouldTrace){
 					if(this.shouldProcessMessage){
@@ -809,7 +809,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 				if(this.shouldProcessMessage){
 					this.processMessage("Error*Failed to serialize parameter because " + e.getMessage());
 				}
-				ret = (Object[])null;
+				ret = null;
 			}
 			return ret;
 		}
