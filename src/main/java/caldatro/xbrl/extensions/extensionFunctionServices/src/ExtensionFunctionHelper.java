@@ -162,7 +162,7 @@ public class ExtensionFunctionHelper
       	throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new String[]{vo.toString()});
       }
 		
-		Object[] paramSet = (Object[])null;
+		Object[] paramSet = null;
 
 		// The function is invoked by name on the resolved domain object, always with a null
 		// parameter set.
