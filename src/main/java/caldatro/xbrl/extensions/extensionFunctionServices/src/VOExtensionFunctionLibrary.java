@@ -197,7 +197,7 @@ public class VOExtensionFunctionLibrary implements FunctionLibrary{
 		 String cacheKey = "methodInfo[" + qName + "," + staticArgs.length + "]";
 		 boolean cached = cache.containsKey(cacheKey);
 
-		 IExtensionFunctionMethodInfo[] availableMethods = (IExtensionFunctionMethodInfo[])null;
+		 IExtensionFunctionMethodInfo[] availableMethods = null;
 
 		 boolean useCache = shouldCache;
 
