@@ -1646,9 +1646,7 @@ public Object invoke(IExtensionFunctionArgs args) throws CoreException
 	   // The id is matched as given; no '#' or '&' is added, unlike href.
 	   ret = dts.getSchemaDomainObjectByID(id);
    } else if (functionName.equals(c_external_hash)) {
-		// arguments are assumed to be an Object array; a different shape fails with
-		// ClassCastException before any table is touched.
-		Object[] parameters = (Object[]) args.getArguments();
+		Object[] parameters = args.getArguments();
 		Object[] array = parameters;
 		// Index 1 is the table name and index 2 is the attribute to key on, matching the "$name"
 		// and "$use" registration. A cast failure surfaces as ClassCastException.
@@ -1724,7 +1722,7 @@ public Object invoke(IExtensionFunctionArgs args) throws CoreException
 			values.add(domainObject);
 		}
    } else if (functionName.equals(c_external_lookup)) {  
-		Object[] parameters = (Object[]) args.getArguments();
+		Object[] parameters = args.getArguments();
 		// Arguments are positional: index 0 is the table name given to hash, and index 1 is the
 		// attribute value to look up.
 		String name = (String) parameters[0];
@@ -1771,9 +1769,7 @@ public Object invoke(IExtensionFunctionArgs args) throws CoreException
        ArrayList list = new ArrayList();
        while (results.hasNext()) {
          IXbrlDomain domainObject = (IXbrlDomain) results.next();
-         // getValue must return a String for every namespace object or this cast throws
-         // ClassCastException.
-         String ns = (String) domainObject.getValue();         
+         String ns = domainObject.getValue();         
          if (!list.contains(ns)) {
         	    list.add(ns);
          }
@@ -1786,7 +1782,7 @@ public Object invoke(IExtensionFunctionArgs args) throws CoreException
 		   IXbrlDomain domainObject = (IXbrlDomain) results.next();
 		   // Prefixes are deduplicated the same way as namespaces. Each prefix appears once even
 		   // when bound in many documents, and nothing records which namespace it was bound to.
-		   String prefix = (String) domainObject.getValue();         
+		   String prefix = domainObject.getValue();         
 		   if (!list.contains(prefix)) {
 			   list.add(prefix);
 		   }
@@ -1813,7 +1809,7 @@ public Object invoke(IExtensionFunctionArgs args) throws CoreException
    } else if (functionName.equals(c_external_data_types)) {
    	    ret = ExtensionFunctionHelper.handleDTSFind(s_dataTypesPath,args);      
    } else if (functionName.equals(c_external_data_type)) {	  
-        Object[] parameters = (Object[]) args.getArguments();
+        Object[] parameters = args.getArguments();
         String name  = (String) parameters[0];
         // A null name leaves ret null, so the function yields no data type instead of failing.
         if (name != null) {
@@ -2008,7 +2004,7 @@ protected Iterator find(IExtensionFunctionArgs args) throws CoreException
 	if (dts == null) {
 		throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidContext");
 	}
-    Object[] arguments = (Object[]) args.getArguments();
+    Object[] arguments = args.getArguments();
 	// The argument count selects the form. One argument is a query over the whole DTS. Two
 	// arguments are a start object followed by a query relative to it. Any other count returns
 	// null.
@@ -2049,7 +2045,7 @@ protected IXbrlDomain findSingle(IExtensionFunctionArgs args) throws CoreExcepti
 	if (dts == null) {
 		throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidContext");
 	}
-	Object[] arguments = (Object[]) args.getArguments();
+	Object[] arguments = args.getArguments();
 	if (arguments.length == 1) {
 		String query = (String) arguments[0];
 		DTSPath path = new DTSPath(query);
@@ -2094,16 +2090,15 @@ protected static Iterator HandleBaseSet(IExtensionFunctionArgs args)
   throws CoreException
 {
    IDTS dts = args.getDTS();
-   Object[] arguments = (Object[]) args.getArguments();
+   Object[] arguments = args.getArguments();
    // A missing DTS and a wrong argument count are both reported as InvalidContext, so that message
    // does not tell the two cases apart.
    if ((dts == null) || (arguments.length != 2))
      throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidContext");
 
    // Argument 0 is the arc role and argument 1 is the extended-link role, in the order of the
-   // "$arcroleUri", "$elRoleUri" registration. getBaseSets must return an Iterator or this cast
-   // throws ClassCastException.
-   Iterator baseSetArcs = (Iterator)dts.getBaseSets((String)arguments[0], (String)arguments[1]);
+   // "$arcroleUri", "$elRoleUri" registration.
+   Iterator baseSetArcs = dts.getBaseSets((String)arguments[0], (String)arguments[1]);
 
    return baseSetArcs;
 }
