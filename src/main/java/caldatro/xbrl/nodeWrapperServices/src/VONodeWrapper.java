@@ -364,7 +364,7 @@ public class VONodeWrapper implements IVONodeWrapper
 			}
 
 			if (namespace != null)
-				ret = (IVONodeWrapper)m_factory.create(namespace, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
+				ret = m_factory.create(namespace, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
 
 			if (ret != null)
 				cacheResult(cacheKey, ret);
@@ -400,7 +400,7 @@ public class VONodeWrapper implements IVONodeWrapper
 		{
 			INodeWrapper namespace = listener.getNamespace(prefix);
 			if (namespace != null)
-				ret = (IVONodeWrapper)m_factory.create(namespace, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
+				ret = m_factory.create(namespace, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
 			
 			if (ret != null)
 				cacheResult(cacheKey, ret);
@@ -817,7 +817,7 @@ public class VONodeWrapper implements IVONodeWrapper
 			// each call.
 			if (parent != null)
 			{
-				ret = (IVONodeWrapper)m_factory.create(parent, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
+				ret = m_factory.create(parent, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
 				if (ret != null)
 					cacheResult(cacheKey, ret);
 			}
@@ -928,7 +928,7 @@ public class VONodeWrapper implements IVONodeWrapper
 			INodeWrapper attribute = listener.getAttribute(i);
 			if (attribute != null)
 			{
-				ret = (IVONodeWrapper)m_factory.create(attribute, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
+				ret = m_factory.create(attribute, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
 				if (ret != null)
 					cacheResult(cacheKey, ret);
 			}
@@ -1114,7 +1114,7 @@ public class VONodeWrapper implements IVONodeWrapper
 			INodeWrapper child = listener.getChild(i);
 			if (child != null)
 			{
-				ret = (IVONodeWrapper)m_factory.create(child, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
+				ret = m_factory.create(child, this.logicalUri, this.document, (VOConfiguration) getConfiguration());
 				if (ret != null)
 					cacheResult(cacheKey, ret);
 			}
