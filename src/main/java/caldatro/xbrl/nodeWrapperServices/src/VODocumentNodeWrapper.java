@@ -29,7 +29,7 @@ public class VODocumentNodeWrapper extends VONodeWrapper implements DocumentInfo
 	{
 		super(nw, null, logicalUri, cfg);
 		document = this;
-		baseURI = ((INodeWrapper)nw).getBaseURI();
+		baseURI = nw.getBaseURI();
 		// Without a configuration, a new one takes its caching and trace flags from the global
 		// Configuration singleton.
 		if (cfg == null)
