@@ -365,8 +365,7 @@ public abstract class AbstractExtensionFunctionModule implements IExtensionFunct
 		DTSDiscoverer discoverer=DTSDiscoverer.getInstance();
 		// The discoverer is indexed by the quoted context, so "ctx" is looked up as "/'ctx'".
 		String indexedContext="/'"+context+"'";
-		IDTS dts=discoverer.getDTS(indexedContext);
-		return dts;
+		return discoverer.getDTS(indexedContext);
 	}
 	/**
 		Unwrap the array of extension function datatypes into an array of native java datatypes
