@@ -977,9 +977,7 @@ public class ExtensionFunctionHelper
 				ns = domainObject.getNamespaceForPrefix(prefix);
 			}
 		}
-		QName q = new QName(prefix, ns, localName);
-
-		return q;
+		return new QName(prefix, ns, localName);
 	}
 
 
