@@ -2098,9 +2098,7 @@ protected static Iterator HandleBaseSet(IExtensionFunctionArgs args)
 
    // Argument 0 is the arc role and argument 1 is the extended-link role, in the order of the
    // "$arcroleUri", "$elRoleUri" registration.
-   Iterator baseSetArcs = dts.getBaseSets((String)arguments[0], (String)arguments[1]);
-
-   return baseSetArcs;
+   return dts.getBaseSets((String)arguments[0], (String)arguments[1]);
 }
 
 /**
