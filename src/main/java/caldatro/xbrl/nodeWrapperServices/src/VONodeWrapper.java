@@ -234,8 +234,7 @@ public class VONodeWrapper implements IVONodeWrapper
 	{
 		// New wrappers inherit this wrapper's trace and cache flags rather than reading the
 		// configuration again.
-		IVONodeWrapper wrapper = new VONodeWrapper(valueObject, logicalUri, document, shouldTrace, shouldCache, (VOConfiguration)getConfiguration());
-		return wrapper;
+		return new VONodeWrapper(valueObject, logicalUri, document, shouldTrace, shouldCache, (VOConfiguration)getConfiguration());
 	}
 
 	protected void printTrace(String trace, String method)
@@ -770,9 +769,7 @@ public class VONodeWrapper implements IVONodeWrapper
 	{
 		// This item does not actually change once it has been created
 		// - therefore no cache.
-		net.sf.saxon.Configuration conf = this.document.getConfiguration();
-
-		return conf;
+		return this.document.getConfiguration();
 	}
 
 	public NamePool getNamePool()
