@@ -368,9 +368,7 @@ import caldatro.xbrl.nodeWrapperServices.src.VONodeWrapper;
 				}
 				argValues[i] = val;
 			}
-			SequenceIterator seqItr = this.call(argValues, context);
-			int foo = -1;
-			return seqItr;
+			return this.call(argValues, context);
 		}
 
 		/**
