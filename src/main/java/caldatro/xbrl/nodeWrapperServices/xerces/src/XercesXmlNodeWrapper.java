@@ -46,19 +46,19 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
 		// return null.
 		short kind = 0; 
     	if (node instanceof Element) 		
-    		kind = 1;
+    		kind = c_Element;
     	else if (node instanceof Attr) 			
-    		kind = 2;	
+    		kind = c_Attribute;	
     	else if (node instanceof Namespace) 			
-    		kind = 13;
+    		kind = c_Namespace;
     	else if (node instanceof Text) 			
-    		kind = 3;
+    		kind = c_Text;
     	else if (node instanceof Comment) 			
-    		kind = 8;	
+    		kind = c_Comment;	
     	else if (node instanceof ProcessingInstruction) 			
-    		kind = 4;
+    		kind = c_ProcessingInstruction;
     	else if (node instanceof Document) 			
-    		kind = 9;	
+    		kind = c_Document;	
     	else
     		return null;    		    	
     	
@@ -73,19 +73,19 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
     {
 		short kind = 0; 
     	if (node instanceof Element) 		
-    		kind = 1;
+    		kind = c_Element;
     	else if (node instanceof Attr) 			
-    		kind = 2;	
+    		kind = c_Attribute;	
     	else if (node instanceof Namespace) 			
-    		kind = 13;
+    		kind = c_Namespace;
     	else if (node instanceof Text) 			
-    		kind = 3;
+    		kind = c_Text;
     	else if (node instanceof Comment) 			
-    		kind = 8;	
+    		kind = c_Comment;	
     	else if (node instanceof ProcessingInstruction) 			
-    		kind = 4;
+    		kind = c_ProcessingInstruction;
     	else if (node instanceof Document) 			
-    		kind = 9;
+    		kind = c_Document;
     	else
     	{
         	String[] arguments = {node.toString()};
@@ -108,7 +108,7 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
     
     public boolean isDocument()
     {  
-    	if(m_nodeKind == 9)
+    	if(m_nodeKind == c_Document)
     		return true;
     	else 
     		return false;    		
@@ -124,15 +124,15 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
     	String ret = "";
 		
 		int nodeKind = getNodeKind();
-		if(nodeKind == 2)
+		if(nodeKind == c_Attribute)
 		{
 			ret = ((org.apache.xerces.dom.NodeImpl)(((Attr)m_node).getOwnerElement())).getBaseURI();			
 		}			
-		else if(nodeKind == 3)
+		else if(nodeKind == c_Text)
 		{
 			ret = ((org.apache.xerces.dom.NodeImpl)(((Text)m_node).getParentNode())).getBaseURI();
 		}
-		else if(nodeKind == 8)
+		else if(nodeKind == c_Comment)
 		{
 			ret = ((org.apache.xerces.dom.NodeImpl)(((Node)m_node).getOwnerDocument())).getBaseURI();
 		}
@@ -198,7 +198,7 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
 			Node n = (Node)m_node;
 			// For element and document nodes only a leading Text child counts. For <a>x<b/>y</a>
 			// the result is "x", and a first child that is an element or CDATA section gives "".
-			if (nodeKind == 2 || nodeKind == 3 || nodeKind == 8)
+			if (nodeKind == c_Attribute || nodeKind == c_Text || nodeKind == c_Comment)
 			{
 				ret = n.getNodeValue();
 			}
@@ -229,25 +229,25 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
     	String ret = "";
     	
     	// A namespace node's local part is its prefix.
-    	if (m_nodeKind == 1)
+    	if (m_nodeKind == c_Element)
     		ret = ((Element)m_node).getLocalName();
     	else
-		if (m_nodeKind == 2)
+		if (m_nodeKind == c_Attribute)
 			ret = ((Attr)m_node).getLocalName();
 		else
-		if (m_nodeKind == 3)
+		if (m_nodeKind == c_Text)
 			ret = "";
 		else
-		if (m_nodeKind == 13)
+		if (m_nodeKind == c_Namespace)
 			ret = ((Namespace)m_node).getPrefix();
 		else
-		if(m_nodeKind == 8)
+		if(m_nodeKind == c_Comment)
 			ret = "";
 		else
-		if(m_nodeKind == 9)
+		if(m_nodeKind == c_Document)
 			ret = "";
 		else
-		if(m_nodeKind == 4)
+		if(m_nodeKind == c_ProcessingInstruction)
 			ret = ((ProcessingInstruction)m_node).getTarget();
     	
 		// Unnamed kinds, and a null from getLocalName on a node created with DOM Level 1 calls,
@@ -270,10 +270,10 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
     {
     	String ret = "";
     	
-    	if (m_nodeKind == 1)
+    	if (m_nodeKind == c_Element)
     		ret = ((Element)m_node).getPrefix();
     	else
-		if (m_nodeKind == 2)
+		if (m_nodeKind == c_Attribute)
 			ret = ((Attr)m_node).getPrefix();
     	
 		if (ret == null)
@@ -295,10 +295,10 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
     	
     	// Only elements and attributes are searched directly. A null or empty result falls back to
     	// the superclass lookup.
-    	if (m_nodeKind == 1)
+    	if (m_nodeKind == c_Element)
         	ret = getNamespaceForPrefix(prefix, (Element)m_node);
     	else
-		if (m_nodeKind == 2)
+		if (m_nodeKind == c_Attribute)
 			ret = getNamespaceForPrefix(prefix, (Attr)m_node);	
 
 		if (ret == null || ret.equals(""))    	
@@ -375,10 +375,10 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
 		getPrefix();
 		
 		// Only elements and attributes carry a namespace URI, and a null URI becomes "".
-		if (m_nodeKind == 1)
+		if (m_nodeKind == c_Element)
 			ret = ((Element)m_node).getNamespaceURI();
 		else
-		if (m_nodeKind == 2)
+		if (m_nodeKind == c_Attribute)
 			ret = ((Attr)m_node).getNamespaceURI();
 
 		if (ret == null)
@@ -399,19 +399,19 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
 		
     	// Processing instructions and namespace nodes use their local part, which is the target or
     	// the prefix. Text and comments have no name.
-    	if (m_nodeKind == 1)
+    	if (m_nodeKind == c_Element)
     		ret = ((Element)m_node).getNodeName();
 		else
-		if (m_nodeKind == 2)
+		if (m_nodeKind == c_Attribute)
 			ret = ((Attr)m_node).getNodeName();
 		else
-		if(m_nodeKind == 4)
+		if(m_nodeKind == c_ProcessingInstruction)
 			ret = getLocalPart();	
 		else
-		if (m_nodeKind == 13)
+		if (m_nodeKind == c_Namespace)
 			ret = getLocalPart();
 		else
-		if(m_nodeKind == 9)
+		if(m_nodeKind == c_Document)
 			ret = ((Document)m_node).getNodeName();
 	
 		if (ret == null)
@@ -437,7 +437,7 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
 	       	Node p = null;
 	       	
 	       	// DOM gives attributes no parent node, so the owner element stands in as the parent.
-	       	if(nodeKind == 2)
+	       	if(nodeKind == c_Attribute)
 	       		p = ((Attr)m_node).getOwnerElement();
 	       	else
 	       		p = ((Node)m_node).getParentNode();
@@ -502,7 +502,7 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
 		
 		// Only a document resolves IDs. getElementById finds only attributes the DOM knows to be
 		// of ID type.
-		if(m_nodeKind == 9)
+		if(m_nodeKind == c_Document)
 		{
 			Node n = ((Document)m_node).getElementById(id);
 			if (n==null)
@@ -528,7 +528,7 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
 		if(m_index != -1)
 			return m_index;
 		
-		if(m_nodeKind == 2)
+		if(m_nodeKind == c_Attribute)
 		{
 			int saveIndex = m_index;
 			Attr attrNode = (Attr)m_node;
@@ -555,7 +555,7 @@ public class XercesXmlNodeWrapper extends AbstractNodeWrapper
 			}					
 		}
 		else
-		if(m_nodeKind == 13)
+		if(m_nodeKind == c_Namespace)
 		{
 			// The position is the index of the parent's xmlns:prefix attribute whose in-scope URI
 			// equals this node's URI. A plain xmlns attribute has no prefix and is skipped, so a
