@@ -439,7 +439,7 @@ public class VONodeWrapper implements IVONodeWrapper
 
 		// The low 20 bits of the name code are the fingerprint. For example, a name code of
 		// 0x00300005 gives fingerprint 5.
-		int ret = nc & 0xfffff;
+		int ret = nc & NamePool.FP_MASK;
 
 		if (shouldTrace)
 			printTrace("getFingerprint[nc, fingerprint] = [" + nc + "," + ret  + "]", "GetFingerPrint");
