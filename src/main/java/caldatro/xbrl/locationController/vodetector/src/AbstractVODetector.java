@@ -606,7 +606,7 @@ public abstract class AbstractVODetector implements IDetector {
             result = evaluator.evaluate(vo, selector);
             Object obj;
             if (result.hasNext()) {
-                obj = (Object) result.next();
+                obj = result.next();
             } else {
                 return null;
             }
@@ -635,7 +635,7 @@ public abstract class AbstractVODetector implements IDetector {
             Iterator result = evaluator.evaluate(vo, selector);
             Object ob = null;
             if (result.hasNext()) {
-                ob = (Object) result.next();
+                ob = result.next();
             } else {
                 return null;
             }
@@ -1442,7 +1442,7 @@ public abstract class AbstractVODetector implements IDetector {
 						Object vo,ISelector selector,
 						IValueObjectAdapter adapter,IXPathEvaluator evaluator,
 						String selectorValue) throws CoreException{
-			return (Iterator)evaluator.evaluate(vo, selector);
+			return evaluator.evaluate(vo, selector);
 		}
     }
 
@@ -1517,13 +1517,13 @@ public abstract class AbstractVODetector implements IDetector {
 						Object vo,ISelector selector,
 						IValueObjectAdapter adapter,IXPathEvaluator evaluator,
 						String selectorValue) throws CoreException {
-			String fullName = (String) selector.getSelectorValue();
+			String fullName = selector.getSelectorValue();
 			// "pfx:name" resolves pfx through the handle's prefix resolver, while "name" alone
 			// uses a null namespace. A value with more than one colon leaves both null.
 			String[] parts = fullName.split(":");
 			String ns = null;
 			String name = null;
-			IPrefixResolver prefixResolver = (IPrefixResolver) lh.getPrefixResolver();
+			IPrefixResolver prefixResolver = lh.getPrefixResolver();
 			if (parts.length == 1) {
 				name = parts[0];
 			} else if (parts.length == 2) {
@@ -1542,13 +1542,13 @@ public abstract class AbstractVODetector implements IDetector {
 						Object vo,ISelector selector,
 						IValueObjectAdapter adapter,IXPathEvaluator evaluator,
 						String selectorValue) throws CoreException {
-			String fullName = (String) selector.getSelectorValue();
+			String fullName = selector.getSelectorValue();
 			// Same name splitting as AttributeAncesterOrSelf: an optional single prefix resolved
 			// through the handle.
 			String[] parts = fullName.split(":");
 			String ns = null;
 			String name = null;
-			IPrefixResolver prefixResolver = (IPrefixResolver) lh.getPrefixResolver();
+			IPrefixResolver prefixResolver = lh.getPrefixResolver();
 			if (parts.length == 1) {
 				name = parts[0];
 			} else if (parts.length == 2) {
@@ -1567,11 +1567,11 @@ public abstract class AbstractVODetector implements IDetector {
 						Object vo,ISelector selector,
 						IValueObjectAdapter adapter,IXPathEvaluator evaluator,
 						String selectorValue) throws CoreException {
-			String fullName = (String) selector.getSelectorValue();
+			String fullName = selector.getSelectorValue();
 			String[] parts = fullName.split(":");
 			String ns = null;
 			String name = null;
-			IPrefixResolver prefixResolver = (IPrefixResolver) lh.getPrefixResolver();
+			IPrefixResolver prefixResolver = lh.getPrefixResolver();
 			if (parts.length == 1) {
 				name = parts[0];
 			} else if (parts.length == 2) {
