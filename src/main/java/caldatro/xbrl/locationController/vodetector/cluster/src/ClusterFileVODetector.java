@@ -927,7 +927,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 		{
 			builder = (IBuilder)m_builders.get(physicalUri);
 		}			
-		byte[] buffer = (byte[])stream.readToEnd();
+		byte[] buffer = stream.readToEnd();
 		int pos = c_bytesPerDomainObject;
 		for (int i = 0; i < numberOfDomainObjects; i++) {	
 			byte classificationUriID = buffer[pos++];
@@ -993,7 +993,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 				((Integer)stream.read(byte.class)).byteValue();
 		
 		byte[] buffer = 
-			(byte[])stream.readToEnd();
+			stream.readToEnd();
 		ILocationHandle lh = dtsnode.getLocationHandle();
 		ILocationController locationController = lh.getLocationControl();
 		String physicalUri = lh.getPhysicalUri();
