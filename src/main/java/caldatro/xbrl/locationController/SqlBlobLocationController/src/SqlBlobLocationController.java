@@ -159,7 +159,7 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 				for (int i = 0; i < patternSets.length; i++) {
 					IPatternSet patternSet = patternSets[i];
 					if (patternSet != null) {
-						detector.detect(lh, (IBuilder)builder, doc, dts, dtsNode, patternSet.getPatternList(), super.getAdapter(), m_evaluator);
+						detector.detect(lh, builder, doc, dts, dtsNode, patternSet.getPatternList(), super.getAdapter(), m_evaluator);
 					}
 				}								
 				int lhType = lh.getLocationHandleType();
