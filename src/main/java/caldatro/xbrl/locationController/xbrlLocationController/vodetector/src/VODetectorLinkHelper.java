@@ -143,7 +143,7 @@ public class VODetectorLinkHelper extends AbstractVODetectorHelper {
 	 */
 	private void processResourceDescendants(IXbrlDomain resourceDO, Node resourceNode) throws CoreException {
 
-		Node child = (Node) resourceNode.getFirstChild();
+		Node child = resourceNode.getFirstChild();
 
 		while (child != null) {
 
@@ -159,7 +159,7 @@ public class VODetectorLinkHelper extends AbstractVODetectorHelper {
 				processResourceDescendants(resourceDO, child);
 			}
 
-			child = (Node) child.getNextSibling();
+			child = child.getNextSibling();
 		}
 
 	}
@@ -280,7 +280,7 @@ public class VODetectorLinkHelper extends AbstractVODetectorHelper {
 
 		// Role and arcrole refs are read from every element child of the parent linkbase before
 		// any arc is seen, so an arc can use an arcroleRef declared before or after its link.
-		for (curVO = (Node) linkbaseElement.getFirstChild(); curVO != null; curVO = (Node) curVO.getNextSibling()) {
+		for (curVO = linkbaseElement.getFirstChild(); curVO != null; curVO = curVO.getNextSibling()) {
 			if (curVO instanceof Element)
 				processRoleRefs(curVO);
 		}
@@ -290,7 +290,7 @@ public class VODetectorLinkHelper extends AbstractVODetectorHelper {
 		 * resources.
 		 */
 
-		for (curVO = (Node) linkElement.getFirstChild(); curVO != null; curVO = (Node) curVO.getNextSibling()) {
+		for (curVO = linkElement.getFirstChild(); curVO != null; curVO = curVO.getNextSibling()) {
 			if (curVO instanceof Element) {
 				// A false return means the element is not a link:loc, and only then is it tried as
 				// a resource.
@@ -301,7 +301,7 @@ public class VODetectorLinkHelper extends AbstractVODetectorHelper {
 
 		// Every child element goes to processArc. Locators and resources carry no xlink:arcrole,
 		// so processArc returns false for them at its first check.
-		for (curVO = (Node) linkElement.getFirstChild(); curVO != null; curVO = (Node) curVO.getNextSibling()) {
+		for (curVO = linkElement.getFirstChild(); curVO != null; curVO = curVO.getNextSibling()) {
 			if (curVO instanceof Element) {
 				processArc(currentLinkDO, curVO);
 			}
