@@ -285,7 +285,7 @@ public class VODetectorTaxonomyHelper extends AbstractVODetectorHelper
 
   	             createRelationship("relationship://caldatro.com/Xbrl/Taxonomy/Relationship#ConceptHasSchemaDocumentation",
   	                                    conceptDO,
-  	                                    (IXbrlDomain)documentationDO,
+  	                                    documentationDO,
   	                                    null);
 		      }
 				
@@ -762,7 +762,7 @@ public class VODetectorTaxonomyHelper extends AbstractVODetectorHelper
 						// The search string takes the form /'&urn:a#item' for "p:item" with p
 						// mapped to "urn:a".
 						String search = new StringBuilder("/'&").append(aNamespace).append("#").append(localName).append("'").toString();						
-						sgDO = (IIndexable)m_dts.findSingle(search);
+						sgDO = m_dts.findSingle(search);
 						if(sgDO == null){
 							// the substitution group doesn't exist.  Leave the dict value as null.
 							continue;
