@@ -36,17 +36,17 @@ import caldatro.xbrl.locationController.builder.src.AbstractDOBuilder;
 public class DOBuilder extends AbstractDOBuilder
 {
 	//logicalUri hashcodes for all implementations that the builder creates
-	private final int c_flyweightLogicalUri            = (int) 2043961301;
-	private final int c_namespaceLogicalUri            = (int) 383421614;
-	private final int c_namespacePrefixLogicalUri      = (int) 2000122080;
-	private final int c_schemaDomainLogicalUri         = (int) 895538046;
-	private final int c_simpleRelationshipLogicalUri   = (int) 1381133315;
-	private final int c_instanceDomainLogicalUri       = (int) 764977458;
-	private final int c_simpleLinkLogicalUri           = (int) -1793838045;
-	private final int c_arcLogicalUri                  = (int) 541105273;
-	private final int c_roleLogicalUri                 = (int) -405101777;
-	private final int c_arcRoleLogicalUri              = (int) -1653524369;
-	private final int c_contextLogicalUri              = (int) 45804630;
+	private final int c_flyweightLogicalUri            = 2043961301;
+	private final int c_namespaceLogicalUri            = 383421614;
+	private final int c_namespacePrefixLogicalUri      = 2000122080;
+	private final int c_schemaDomainLogicalUri         = 895538046;
+	private final int c_simpleRelationshipLogicalUri   = 1381133315;
+	private final int c_instanceDomainLogicalUri       = 764977458;
+	private final int c_simpleLinkLogicalUri           = -1793838045;
+	private final int c_arcLogicalUri                  = 541105273;
+	private final int c_roleLogicalUri                 = -405101777;
+	private final int c_arcRoleLogicalUri              = -1653524369;
+	private final int c_contextLogicalUri              = 45804630;
 
 
 	/**
@@ -164,37 +164,37 @@ public class DOBuilder extends AbstractDOBuilder
 		// with the same hash builds that class too. An unmatched hash returns null.
 		switch (implementationUri.hashCode())
 		{
-		case (int) -1164779427: //"implementation://caldatro.com/Xbrl#FlyweightDomainObject"
+		case -1164779427: //"implementation://caldatro.com/Xbrl#FlyweightDomainObject"
 			ret = new FlyweightDomainObject();
 		break;
-		case (int) 13602614: //"implementation://caldatro.com/Xbrl/Namespace#Namespace"
+		case 13602614: //"implementation://caldatro.com/Xbrl/Namespace#Namespace"
 			ret = new Namespace();
 		break;
-		case (int) 1009937768: //"implementation://caldatro.com/Xbrl/Namespace#NamespacePrefix"
+		case 1009937768: //"implementation://caldatro.com/Xbrl/Namespace#NamespacePrefix"
 			ret = new NamespacePrefix();
 		break;
-		case (int) -526509578: //"implementation://caldatro.com/Xbrl#SchemaDomain"
+		case -526509578: //"implementation://caldatro.com/Xbrl#SchemaDomain"
 			ret = new ValuedXbrlSchemaDomainImpl();
 		break;
-		case (int) -1678837637: //"implementation://caldatro.com/Xbrl#SimpleRelationship"
+		case -1678837637: //"implementation://caldatro.com/Xbrl#SimpleRelationship"
 			ret = new FlyweightRelationship();
 		break;
-		case (int) -23189078: //"implementation://caldatro.com/Xbrl#InstanceDomain"
+		case -23189078: //"implementation://caldatro.com/Xbrl#InstanceDomain"
 			ret = new ValuedXbrlInstanceDomainImpl();
 		break;
-		case (int) -1839710549: //"implementation://caldatro.com/XLink#SimpleLink"
+		case -1839710549: //"implementation://caldatro.com/XLink#SimpleLink"
 			ret = new SimpleLinkRelationship();
 		break;
-		case (int) -732188927: //"implementation://caldatro.com/Xbrl#Arc"
+		case -732188927: //"implementation://caldatro.com/Xbrl#Arc"
 			ret = new ArcRelationship();
 		break;
-		case (int) -1222516313: //"implementation://caldatro.com/Xbrl#Role"
+		case -1222516313: //"implementation://caldatro.com/Xbrl#Role"
 			ret = new Role();
 		break;
-		case (int) -785398025: //"implementation://caldatro.com/Xbrl#Arcrole"
+		case -785398025: //"implementation://caldatro.com/Xbrl#Arcrole"
 			ret = new Arcrole();
 		break;
-		case (int) 913930974: //"implementation://caldatro.com/Xbrl#Context"
+		case 913930974: //"implementation://caldatro.com/Xbrl#Context"
 			ret = new Context();
 		break;
 		}
