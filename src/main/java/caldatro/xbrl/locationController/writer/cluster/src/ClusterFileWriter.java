@@ -969,7 +969,7 @@ public class ClusterFileWriter
 
 		if( m_implementationUriMappings.containsKey( implementationUri ) )
 		{
-			count = (int)((Integer)m_implementationUriMappings.get( implementationUri )).intValue();
+			count = ((Integer)m_implementationUriMappings.get( implementationUri )).intValue();
 			count++;
 		}
 
@@ -1181,7 +1181,7 @@ public class ClusterFileWriter
 
 		if( m_implementationUriMappings.containsKey( implementationUri ) )
 		{
-			count = (int)((Integer)m_implementationUriMappings.get( implementationUri )).intValue();
+			count = ((Integer)m_implementationUriMappings.get( implementationUri )).intValue();
 			count++;
 		}
 
@@ -1390,7 +1390,7 @@ public class ClusterFileWriter
 			// write(), so immediately referenced nodes get the lowest IDs. This table belongs to
 			// the instance and is never cleared here, so later writes through the same writer keep
 			// the earlier IDs.
-			id = (byte)m_locationHandleID++;
+			id = m_locationHandleID++;
 			m_locationHandleMappings.put( lh, new Byte( id ) );
 		}
 
