@@ -790,8 +790,7 @@ public abstract class AbstractVODetector implements IDetector {
             } else if (queryPart.getQueryPartValue().equals("name")) {
                 String name = adapter.getLocalName(valueObject);
                 // Builds a predicate on the namespace prefix named by the node's local name.
-                String predicateValue = CommonUtilities.formatString("/'domain://caldatro.com/Xbrl/Namespace#NamespacePrefix'[name()=='{0}']", new Object[] { name });
-                return predicateValue;
+                return CommonUtilities.formatString("/'domain://caldatro.com/Xbrl/Namespace#NamespacePrefix'[name()=='{0}']", new Object[] { name });
             }
         } else if (queryPart.getQueryPartMethod().equals("Object")) {
             return null;
