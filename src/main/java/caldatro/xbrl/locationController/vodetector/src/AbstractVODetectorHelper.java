@@ -686,9 +686,7 @@ public class AbstractVODetectorHelper {
 		
 		String fullNameQuery = "&" + qNamespace + "#" + qLocalName;
 		
-		IXbrlDomain resolvedDo = m_dts.getSchemaDomainObjectByFullname(fullNameQuery);
-		
-		return resolvedDo;
+		return m_dts.getSchemaDomainObjectByFullname(fullNameQuery);
 	}
 	
 	/**
