@@ -247,7 +247,6 @@ public static String compress(IDTS dts, IDTSNode dtsNode, String explicitDirecto
     
     Object[] formatParametrs = new Object[] {resolutionName, logicalUri, physicalUri};
     
-    String template = CommonUtilities.formatString(format, formatParametrs);
-    return template;
+    return CommonUtilities.formatString(format, formatParametrs);
 	}
 }
