@@ -61,8 +61,6 @@ public class SqlBlobLogicalUriResolver extends AbstractLogicalUriResolver implem
 			return inputUri;
 		}
 
-		String location = generateSqlBlobUri(inputUri);
-
-		return location;
+		return generateSqlBlobUri(inputUri);
 	}
 }
