@@ -219,8 +219,7 @@ public class ClusterFileLocationController extends AbstractLocationController im
 				fromDO,
 				toDO};
 		IBuilder builder = lh.getLocationControl().getDOBuilder();
-		IRelationship rel = (IRelationship)builder.build(param, vo, "CreateRelationship", null, dts, dtsNode, lh);
-		return rel;
+		return (IRelationship)builder.build(param, vo, "CreateRelationship", null, dts, dtsNode, lh);
 	}
 
 	protected void detect(IDTS dts, ILocationHandle entryLH, IDTSNode dtsNode) throws CoreException, Exception
