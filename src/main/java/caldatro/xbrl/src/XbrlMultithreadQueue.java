@@ -11,8 +11,7 @@ public class XbrlMultithreadQueue {
      * No thread is started here; the request object is built on the calling thread.
      */
     public XbrlRequestObject create(String url, int dtsProcess) {
-        XbrlRequestObject ro = new XbrlRequestObject(url, dtsProcess);
-        return ro;
+        return new XbrlRequestObject(url, dtsProcess);
     }
 
     public void load(final XbrlRequestObject ro) {
