@@ -317,8 +317,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 	protected boolean validateHeader(IClusterManager manager, HashMap streamIDMap)
 	{
 		// the header is currently always accepted
-		boolean ret = true;
-		return ret;
+		return true;
 	}//end validateHeader
 	
 	/*
