@@ -36,6 +36,7 @@ import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.src.IValueObjectAdapter;
 import caldatro.xbrl.common.src.IXbrlDomain;
 import caldatro.xbrl.common.src.IXbrlRoot;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.src.ParserException;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.xml.src.XmlParserException;
@@ -461,27 +462,27 @@ public abstract class AbstractVODetector implements IDetector {
                         m_locatorLabel.clear();
                 }
             } else if (action.getActionMethod().equals(c_IsTaxonomy)) {
-                if (lh.getLocationHandleType() != 1
-                    && lh.getLocationHandleType() != 3 /*IncludedTaxonomy*/
+                if (lh.getLocationHandleType() != LocationHandleType.c_Taxonomy
+                    && lh.getLocationHandleType() != LocationHandleType.c_IncludedTaxonomy
                     ) {
                     // The type is moved into vo before the exception, so the failure actions run
                     // below with vo as the old handle type code, not the node. An ActualFileType
                     // selector can then name it, e.g. 0 gives "Linkbase" and 2 gives "Instance".
                     // The handle is also relabelled to the checked type before the failure runs.
                     vo = new Integer(lh.getLocationHandleType());
-                    lh.setLocationHandleType(1);
+                    lh.setLocationHandleType(LocationHandleType.c_Taxonomy);
                     throw new EmptyResultXPathExpression("notTaxonomy");
                 }
             } else if (action.getActionMethod().equals(c_IsLinkbase)) {
-                if (lh.getLocationHandleType() != 0) {
+                if (lh.getLocationHandleType() != LocationHandleType.c_Linkbase) {
                     vo = new Integer(lh.getLocationHandleType());
-                    lh.setLocationHandleType(0);
+                    lh.setLocationHandleType(LocationHandleType.c_Linkbase);
                     throw new EmptyResultXPathExpression("notLinkbase");
                 }
             } else if (action.getActionMethod().equals(c_IsInstance)) {
-                if (lh.getLocationHandleType() != 2) {
+                if (lh.getLocationHandleType() != LocationHandleType.c_Instance) {
                     vo = new Integer(lh.getLocationHandleType());
-                    lh.setLocationHandleType(2);
+                    lh.setLocationHandleType(LocationHandleType.c_Instance);
                     throw new EmptyResultXPathExpression("notInstance");
                 }
             } else if (action.getActionMethod().equals(c_FixXLinkCrossProduct)) {
