@@ -22,6 +22,7 @@ import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.IRelationship;
 import caldatro.xbrl.common.src.IValueObjectAdapter;
 import caldatro.xbrl.common.src.IXbrlDomain;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.utility.src.Utility;
 import caldatro.xbrl.common.xml.src.IAggregateUriResolver;
@@ -337,10 +338,10 @@ public class AbstractVODetectorHelper {
 		// case-sensitive, so "a.XSD" gets type 2.
 		if (physicalUri.endsWith("xsd")) {
 			newLH = LocationHandleFactory.createNewLocationHandle(null,
-					logicalUri, physicalUri, 1);
+					logicalUri, physicalUri, LocationHandleType.c_Taxonomy);
 		} else {
 			newLH = LocationHandleFactory.createNewLocationHandle(null,
-					logicalUri, physicalUri, 2);
+					logicalUri, physicalUri, LocationHandleType.c_Instance);
 		}
 
 		// set its MemoRegistry
