@@ -15,6 +15,7 @@ import caldatro.xbrl.common.src.IDomainObjectFactory;
 import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.IReader;
 import caldatro.xbrl.common.src.IValueObjectAdapter;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.CompileTimeCondition;
 import caldatro.xbrl.common.xml.xPath.xerces.src.XercesXPathEvaluator;
 import caldatro.xbrl.common.xml.xerces.src.XercesSchemaValidator;
@@ -84,13 +85,13 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 				throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/ErrorInCreateTemplateDictionary");
 			}
 
-			if (lhType == 1 || lhType == 3) {
+			if (lhType == LocationHandleType.c_Taxonomy || lhType == LocationHandleType.c_IncludedTaxonomy) {
 					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_taxonomyPatternKey);
 					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_linkbasePatternKey);
-				} else if (lhType == 2) {
+				} else if (lhType == LocationHandleType.c_Instance) {
 					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_instancePatternKey);
 					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_linkbasePatternKey);
-				} else if (lhType == 0) {
+				} else if (lhType == LocationHandleType.c_Linkbase) {
 					patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_linkbasePatternKey);
 				}
 		} catch (Exception ex) {
@@ -147,8 +148,8 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 
 			//	If the document has already been locked, we will just ignore the locking process.
 			if ((dtsNode.isLocked(dts) && 
-				(lh.getLocationHandleType() == 0 || 
-				lh.getLocationHandleType() == 3))) {
+				(lh.getLocationHandleType() == LocationHandleType.c_Linkbase || 
+				lh.getLocationHandleType() == LocationHandleType.c_IncludedTaxonomy))) {
 				alreadyLocked = true;
 			} else {
 				//	If it has not been locked before, then, lock it.
@@ -163,8 +164,8 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 					}
 				}								
 				int lhType = lh.getLocationHandleType();
-				if (lhType == 1 || 
-					lhType == 3) {
+				if (lhType == LocationHandleType.c_Taxonomy || 
+					lhType == LocationHandleType.c_IncludedTaxonomy) {
 					if (dtsNode.getGrammar(dts) == null) {
 						dtsNode.getGrammar(dts);
 					}
