@@ -36,6 +36,7 @@ import caldatro.xbrl.common.src.IPreload;
 import caldatro.xbrl.common.src.IRelationship;
 import caldatro.xbrl.common.src.IValueObjectAdapter;
 import caldatro.xbrl.common.src.IXbrlDomain;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.Utility;
 import caldatro.xbrl.common.xml.src.IAggregateUriResolver;
 import caldatro.xbrl.common.xml.xPath.src.EmptyResultXPathExpression;
@@ -65,13 +66,13 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
     }
 
     private int determineLocationHandleType(String physicalUri, IAction action) {
-        int expectedType = 0;
+        int expectedType = LocationHandleType.c_Linkbase;
         if (physicalUri.endsWith("xml")) {
-            expectedType = 0;
+            expectedType = LocationHandleType.c_Linkbase;
         } else if (action.getActionMethod().equals("IncludeSchemaFromLogicalUri")) {
-            expectedType = 3;
+            expectedType = LocationHandleType.c_IncludedTaxonomy;
         } else {
-            expectedType = 1;
+            expectedType = LocationHandleType.c_Taxonomy;
         }
         return expectedType;
     }
@@ -121,7 +122,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
 
                             IDTSNode newDTSNode = DTSDiscoverer.findSingleDtsNode(physicalUri);
                             if (newDTSNode == null) {
-                                newLH = LocationHandleFactory.createNewLocationHandle(namespaceUri, logicalUri, physicalUri, 1);
+                                newLH = LocationHandleFactory.createNewLocationHandle(namespaceUri, logicalUri, physicalUri, LocationHandleType.c_Taxonomy);
                             } else {
                                 newLH = newDTSNode.getLocationHandle();
                             }
@@ -170,11 +171,11 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
             String relationship = ""; //$NON-NLS-1$
             int parentType = parent.getLocationHandleType();
             int refType = reference.getLocationHandleType();
-            if (parentType == 2 && refType == 1) {
+            if (parentType == LocationHandleType.c_Instance && refType == LocationHandleType.c_Taxonomy) {
                 relationship = "relationship://caldatro.com/Xbrl/Relationship#InstanceReferencesTaxonomy"; //$NON-NLS-1$
-            } else if (parentType == 1 && refType == 1) {
+            } else if (parentType == LocationHandleType.c_Taxonomy && refType == LocationHandleType.c_Taxonomy) {
                 relationship = "relationship://caldatro.com/Xbrl/Relationship#TaxonomyReferencesTaxonomy"; //$NON-NLS-1$
-            } else if (parentType == 0 && refType == 1) {
+            } else if (parentType == LocationHandleType.c_Linkbase && refType == LocationHandleType.c_Taxonomy) {
                 relationship = "relationship://caldatro.com/Xbrl/Relationship#InstanceReferencesTaxonomy"; //$NON-NLS-1$
             } else {
                 return;
@@ -213,7 +214,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                 } else {
                     IDTSNode newDTSNode = DTSDiscoverer.findSingleDtsNode(physicalUri);
                     if (newDTSNode == null) {
-                        newLH = LocationHandleFactory.createNewLocationHandle(namespaceUri, logicalUri, physicalUri, 1);
+                        newLH = LocationHandleFactory.createNewLocationHandle(namespaceUri, logicalUri, physicalUri, LocationHandleType.c_Taxonomy);
                     } else {
                         newLH = newDTSNode.getLocationHandle();
                     }
@@ -223,7 +224,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
             }
 
             if ((!(newLH == null)) && newLH.getPhysicalUri() != null && newLH.getPhysicalUri().length() > 0 && !newLH.getPhysicalUri().equals(lh.getPhysicalUri())) {
-                newLH.setLocationHandleType(1);
+                newLH.setLocationHandleType(LocationHandleType.c_Taxonomy);
 
                 prepareNewLocationHandle(newLH, lh);
 
@@ -550,7 +551,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                 m_linkHelper = new VODetectorLinkHelper(dts, dtsNode, lh.getDocument(), evaluator, adapter, builder, lh.getMemoRegistry());
             }
 
-            if (lh.getLocationHandleType() != 0) {
+            if (lh.getLocationHandleType() != LocationHandleType.c_Linkbase) {
                 m_linkHelper.processAllArcRoles(curVO);
             }
         }
@@ -759,7 +760,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                     String physicalUri = AggregateUriResolver.resolveDivertedUri(logicalUri);
                     IDTSNode baseNode = DTSDiscoverer.findSingleDtsNode(physicalUri);
                     // A base role schema not preloaded yet is loaded here (as a schema, type 1)
-                    ILocationHandle baseRole = baseNode != null ? baseNode.getLocationHandle() : LocationHandleFactory.createNewLocationHandle(refNamespace, logicalUri, physicalUri, 1);
+                    ILocationHandle baseRole = baseNode != null ? baseNode.getLocationHandle() : LocationHandleFactory.createNewLocationHandle(refNamespace, logicalUri, physicalUri, LocationHandleType.c_Taxonomy);
                     prepareNewLocationHandle(baseRole, newLH);
                     dtsNode.lock(dts);
                     try {
@@ -879,7 +880,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
     }
 
     private void findTaxonomyTupleChildren(IPattern pattern, Object vo, ILocationHandle lh, IBuilder builder, IDTS dts, IDTSNode dtsNode, IValueObjectAdapter adapter, IXPathEvaluator evaluator) throws CoreException {
-        if (lh.getLocationHandleType() == 1 || lh.getLocationHandleType() == 3) {
+        if (lh.getLocationHandleType() == LocationHandleType.c_Taxonomy || lh.getLocationHandleType() == LocationHandleType.c_IncludedTaxonomy) {
             ISelector tupleSelector = new Selector();
             tupleSelector.setSelectorMethod("SubstitutionGroupHeadIsTuple"); //$NON-NLS-1$
             tupleSelector.setSelectorValue("@substitutionGroup"); //$NON-NLS-1$
