@@ -19,6 +19,7 @@ import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.IReader;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.src.IValueObjectAdapter;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.Utility;
 import caldatro.xbrl.common.xml.src.IAggregateUriResolver;
 import caldatro.xbrl.common.xml.xPath.saxon.src.SaxonXPathEvaluator;
@@ -125,8 +126,8 @@ public class XbrlLocationController extends AbstractLocationController implement
 			}
 
 			//----- Select pattern set by location handle type -----
-			if (lhType == 1 ||
-				lhType == 3) {
+			if (lhType == LocationHandleType.c_Taxonomy ||
+				lhType == LocationHandleType.c_IncludedTaxonomy) {
 				//----- Taxonomy pattern -----
 				
 				patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_taxonomyPatternKey);
@@ -137,13 +138,13 @@ public class XbrlLocationController extends AbstractLocationController implement
 			}
 
 			//----- Instance and Linkbase patterns -----
-			else if (lhType == 2) {
+			else if (lhType == LocationHandleType.c_Instance) {
 				
 				patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_instancePatternKey);
 				patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_linkbasePatternKey);
 			}
 			//----- Linkbase pattern -----
-			else if (lhType == 0) {
+			else if (lhType == LocationHandleType.c_Linkbase) {
 				
 				patternSet[i++] = DomainState.getInstance().getXbrlLocationControllerPattern(c_linkbasePatternKey);
 			}
