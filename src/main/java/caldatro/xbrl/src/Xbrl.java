@@ -34,6 +34,7 @@ import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.IPreload;
 import caldatro.xbrl.common.src.IPublisher;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.src.Preload;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.utility.src.Utility;
@@ -171,11 +172,11 @@ public class Xbrl implements Serializable, ISimpleProgressNotify
 
 		if(fileUri.endsWith("xbrl") || fileUri.endsWith("xml"))
 		{
-			fileType = 2;
+			fileType = LocationHandleType.c_Instance;
 		}
 		else if(fileUri.endsWith("xsd"))
 		{
-			fileType = 1;
+			fileType = LocationHandleType.c_Taxonomy;
 		}
 		
 		return fileType;
