@@ -37,6 +37,7 @@ import caldatro.xbrl.common.src.IDTSNode;
 import caldatro.xbrl.common.src.IDTSResultSet;
 import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.utility.src.TimeSpan;
 import caldatro.xbrl.common.utility.src.Utility;
@@ -873,11 +874,11 @@ public static void openURL(java.net.URL url)
 
 	public String getUriTypeDescription() {
 		switch (this.uriType) {
-		case 0:
+		case LocationHandleType.c_Linkbase:
 			return "Linkbase";
-		case 1:
+		case LocationHandleType.c_Taxonomy:
 			return "Taxonomy";
-		case 2:
+		case LocationHandleType.c_Instance:
 			return "Instance";
 		default:
 			return "Unknown";
