@@ -29,6 +29,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.utility.src.Utility;
 import caldatro.xbrl.common.xml.xPath.src.IXPathEvaluator;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
+import caldatro.xbrl.locationController.cluster.src.DTSClusterStreamDefinition;
 import caldatro.xbrl.locationController.cluster.src.OrphanRelationship;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
 import caldatro.xbrl.locationController.locationHandle.cluster.src.ClusterFileLocationHandle;
@@ -156,7 +157,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 			    loadPhysicalUriMap(
 						dts,
 						dtsNode,
-						((Integer)m_streamIDMap.get(new Integer(6))).intValue(),
+						((Integer)m_streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_physicalUriMapKey))).intValue(),
 						m_clusterManager);
 
 				lh.allocateDomainObjectMap(objectCount[0]);
@@ -165,41 +166,41 @@ public class ClusterFileVODetector extends AbstractVODetector
 				loadNamespaceUriMap(
 						dts,
 						dtsNode,
-						((Integer)m_streamIDMap.get(new Integer(8))).intValue(),
+						((Integer)m_streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_namespaceUriMapKey))).intValue(),
 						m_clusterManager);
 			
 				// load logical uri map
 				loadLogicalUriMap(
 						dts,
 						dtsNode,
-						((Integer)m_streamIDMap.get(new Integer(7))).intValue(),
+						((Integer)m_streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_logicalUriMapKey))).intValue(),
 						m_clusterManager);
 
 				// load classification uri map
 				loadClassificationUriMap(
 						dts,
 						dtsNode,
-						((Integer)m_streamIDMap.get(new Integer(9))).intValue(),
+						((Integer)m_streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_classificationUriMapKey))).intValue(),
 						m_clusterManager);
 
 				// load location handle map
 				loadLocationHandleMap(
 						dts,
 						dtsNode,
-						((Integer)m_streamIDMap.get(new Integer(5))).intValue(),
+						((Integer)m_streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_locationHandleMapKey))).intValue(),
 						m_clusterManager);
 						
 				loadImplementationUriMap(
 						dts,
 						dtsNode,
-						((Integer)m_streamIDMap.get(new Integer(12))).intValue(),
+						((Integer)m_streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_implementationUriMapKey))).intValue(),
 						m_clusterManager);
 						
 				// load DTSNodes and create/find LocationHandles
 				loadDTSNodes(
 						dts,
 						dtsNode,
-						((Integer)m_streamIDMap.get(new Integer(1))).intValue(),
+						((Integer)m_streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_referenceDTSNodesKey))).intValue(),
 						m_clusterManager);
 			}
 			else if(stage == DiscoveryStage.FinalLoadingNode)
@@ -215,7 +216,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 					hydrateDTSNodes(
 							dts,
 							dtsNode,
-							((Integer)m_streamIDMap.get(new Integer(10))).intValue(),
+							((Integer)m_streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_schemaReferenceDTSNodesKey))).intValue(),
 							m_clusterManager);
 					
 					// load objects (domain objects, relationships, and identifiers)
@@ -225,7 +226,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 					hydrateDTSNodes(
 							dts,
 							dtsNode,
-							((Integer)m_streamIDMap.get(new Integer(11))).intValue(),
+							((Integer)m_streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_linkbaseReferenceDTSNodesKey))).intValue(),
 							m_clusterManager);
 
 					lh.setDiscoveryStage(DiscoveryStage.FinalLoadedNode);
@@ -284,21 +285,21 @@ public class ClusterFileVODetector extends AbstractVODetector
 		loadDomainObjects(
 			dts,
 			dtsnode,
-			((Integer)streamIDMap.get(new Integer(2))).intValue(),
+			((Integer)streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_domainObjectsKey))).intValue(),
 			clusterManager,
 			doIdCounter);
 
 		loadRelationships(
 			dts,
 			dtsnode,
-			((Integer)streamIDMap.get(new Integer(3))).intValue(),
+			((Integer)streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_dependencyRelationshipsKey))).intValue(),
 			clusterManager,
 			doIdCounter);
 
 		loadRelationships(
 			dts,
 			dtsnode,
-			((Integer)streamIDMap.get(new Integer(4))).intValue(),
+			((Integer)streamIDMap.get(new Integer(DTSClusterStreamDefinition.c_relationshipsKey))).intValue(),
 			clusterManager,
 			doIdCounter);
 		} finally {
@@ -1106,51 +1107,51 @@ public class ClusterFileVODetector extends AbstractVODetector
 		objectCount[0] = ((Integer)stream.read(streamIDType)).intValue();
 		streamID =
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(6),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_physicalUriMapKey),
 								   new Integer(streamID));
 		streamID =
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(7),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_logicalUriMapKey),
 								   new Integer(streamID));
 		streamID =
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(8),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_namespaceUriMapKey),
 								   new Integer(streamID));
 		streamID =
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(9),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_classificationUriMapKey),
 								   new Integer(streamID));
 		streamID =
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(1),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_referenceDTSNodesKey),
 								   new Integer(streamID));
 		streamID =
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(2),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_domainObjectsKey),
 								   new Integer(streamID));
 		streamID =
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(3),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_dependencyRelationshipsKey),
 								   new Integer(streamID));
 		streamID =
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(4),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_relationshipsKey),
 								   new Integer(streamID));
 		streamID =
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(5),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_locationHandleMapKey),
 								   new Integer(streamID));
 		streamID = 
 			((Integer)stream.read(streamIDType)).intValue();
-		streamIDMap.put(new Integer(10),
+		streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_schemaReferenceDTSNodesKey),
 								   new Integer(streamID));
 		streamID = 
 				((Integer)stream.read(streamIDType)).intValue();
-			streamIDMap.put(new Integer(11),
+			streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_linkbaseReferenceDTSNodesKey),
 									   new Integer(streamID));
 		streamID = 
 				((Integer)stream.read(streamIDType)).intValue();
-			streamIDMap.put(new Integer(12),
+			streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_implementationUriMapKey),
 									   new Integer(streamID));
 
 		return streamIDMap;
