@@ -35,6 +35,7 @@ import caldatro.xbrl.domain.src.DomainState;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSPath;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSResultSet;
+import caldatro.xbrl.locationController.cluster.src.DTSClusterStreamDefinition;
 import caldatro.xbrl.locationController.src.LocationControllerException;
 import caldatro.xbrl.locationController.uriResolver.src.AggregateUriResolver;
 import caldatro.xbrl.locationController.writer.src.AbstractWriter;
@@ -274,54 +275,54 @@ public class ClusterFileWriter
 				                
 	            /* write the DTS start nodes */
 	            streamID = this.saveDTSNodes( clusterManager, node );
-	            streamIDMap.put(new Integer(1), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_referenceDTSNodesKey), new Integer(streamID));
 
 	            /* write the Schema DTS list */
 	            streamID = this.saveSchemaDTSNodes( clusterManager, node );
-	            streamIDMap.put(new Integer(10), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_schemaReferenceDTSNodesKey), new Integer(streamID));
 
 	            /* write the Linkbase DTS list */
 	            streamID = this.saveLinkbaseDTSNodes( clusterManager, node );
-	            streamIDMap.put(new Integer(11), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_linkbaseReferenceDTSNodesKey), new Integer(streamID));
 	            
 	            /* write the mapped domain objects (vertices of the DTS) */
 				int[] doIdCounter = new int[1];
 
 	            streamID = this.saveDomainObjects( clusterManager, node, domainObjects, doIdCounter);
-	            streamIDMap.put(new Integer(2), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_domainObjectsKey), new Integer(streamID));
 
 	            /* save the specified dependency relationships (topology for DTS loading) */
 	            IDTSResultSet[] dependencyRelationships = new IDTSResultSet[1];
 	            streamID = this.saveDependencyRelationships( clusterManager, node, dependencyRelationships, doIdCounter );
-	            streamIDMap.put(new Integer(3), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_dependencyRelationshipsKey), new Integer(streamID));
 
 	            /* save the remaining relationships */
 	            streamID = this.saveRelationships( clusterManager, node, dependencyRelationships, doIdCounter );
-	            streamIDMap.put(new Integer(4), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_relationshipsKey), new Integer(streamID));
 
 	            /* save the LH to ID map */
 	            streamID = this.saveLocationHandleMap( clusterManager, node );
-	            streamIDMap.put(new Integer(5), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_locationHandleMapKey), new Integer(streamID));
 
 	            /* save the physical URI map */
 	            streamID = this.savePhysicalUriMap( clusterManager, node );
-	            streamIDMap.put(new Integer(6), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_physicalUriMapKey), new Integer(streamID));
 
 	            /* save the logical URI map */
 	            streamID = this.saveLogicalUriMap( clusterManager, node );
-	            streamIDMap.put(new Integer(7), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_logicalUriMapKey), new Integer(streamID));
 
 	            /* save the namespace URI map */
 	            streamID = this.saveNamespaceUriMap( clusterManager, node );
-	            streamIDMap.put(new Integer(8), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_namespaceUriMapKey), new Integer(streamID));
 
 	            /* save the classification URI map */
 	            streamID = this.saveClassificationUriMap( clusterManager, node );
-	            streamIDMap.put(new Integer(9), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_classificationUriMapKey), new Integer(streamID));
 
 	            /* save the implementation URI info map */
 	            streamID = this.saveImplementationUriMap( clusterManager, node );
-	            streamIDMap.put(new Integer(12), new Integer(streamID));
+	            streamIDMap.put(new Integer(DTSClusterStreamDefinition.c_implementationUriMapKey), new Integer(streamID));
 	            
 	            /* write header */
 	            this.saveHeader( rootStream, node, streamIDMap, doIdCounter[0] );
@@ -1278,18 +1279,18 @@ public class ClusterFileWriter
 		stream.write( new Integer( objectCount ) );
 
 		/* stream IDs, in the order the reader expects them */
-		stream.write( (Integer)streamIDMap.get( new Integer( 6 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 7 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 8 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 9 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 1 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 2 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 3 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 4 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 5 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 10 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 11 ) ) );
-		stream.write( (Integer)streamIDMap.get( new Integer( 12 ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_physicalUriMapKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_logicalUriMapKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_namespaceUriMapKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_classificationUriMapKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_referenceDTSNodesKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_domainObjectsKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_dependencyRelationshipsKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_relationshipsKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_locationHandleMapKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_schemaReferenceDTSNodesKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_linkbaseReferenceDTSNodesKey ) ) );
+		stream.write( (Integer)streamIDMap.get( new Integer( DTSClusterStreamDefinition.c_implementationUriMapKey ) ) );
 	}
 
     /**
