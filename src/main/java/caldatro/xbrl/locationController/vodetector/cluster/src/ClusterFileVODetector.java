@@ -872,19 +872,19 @@ public class ClusterFileVODetector extends AbstractVODetector
 		namespaceUriID = 
 					((Integer)stream.read(byte.class)).byteValue();
 		
-		if(namespaceUriID == 0) lhData.setNamespaceUri(null);
+		if(namespaceUriID == DTSClusterStreamDefinition.c_undefinedNamespaceUri) lhData.setNamespaceUri(null);
 		else lhData.setNamespaceUri(m_namespaceUriMappings[namespaceUriID]);
 		
 		logicalUriID = 
 					((Integer)stream.read(byte.class)).byteValue();
 		
-		if(logicalUriID == 0) lhData.setLogicalUri(null);
+		if(logicalUriID == DTSClusterStreamDefinition.c_undefinedLogicalUri) lhData.setLogicalUri(null);
 		else lhData.setLogicalUri(m_logicalUriMappings[logicalUriID]);
 		
 		physicalUriID = 
 					((Integer)stream.read(byte.class)).byteValue();
 		
-		if(physicalUriID == 0) lhData.setPhysicalUri(null);
+		if(physicalUriID == DTSClusterStreamDefinition.c_undefinedPhysicalUri) lhData.setPhysicalUri(null);
 		else lhData.setPhysicalUri(m_physicalUriMappings[physicalUriID]);
 
 		lhData.setLocationHandleType(
