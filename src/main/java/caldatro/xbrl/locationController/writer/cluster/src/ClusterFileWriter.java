@@ -1324,7 +1324,7 @@ public class ClusterFileWriter
 	{
 		// A null URI gets ID 0, which the counters do not hand out because they start at 1.
 		if( physicalUri == null )
-			return (byte)0;
+			return DTSClusterStreamDefinition.c_undefinedPhysicalUri;
 
 		return this.retrieveUriID( physicalUri, m_physicalUriMappings, m_physicalUriID );
 	}
@@ -1338,7 +1338,7 @@ public class ClusterFileWriter
 	protected byte retrieveLogicalUriID( String logicalUri )
 	{
 		if( logicalUri == null )
-			return (byte)0;
+			return DTSClusterStreamDefinition.c_undefinedLogicalUri;
 
 		return retrieveUriID( logicalUri, m_logicalUriMappings, m_logicalUriID );
 	}
@@ -1352,7 +1352,7 @@ public class ClusterFileWriter
 	protected byte retrieveNamespaceUriID( String namespaceUri )
 	{
 		if( namespaceUri == null )
-			return (byte)0;
+			return DTSClusterStreamDefinition.c_undefinedNamespaceUri;
 
 		return retrieveUriID( namespaceUri, m_namespaceUriMappings, m_namespaceUriID );
 	}
@@ -1366,7 +1366,7 @@ public class ClusterFileWriter
 	protected byte retrieveClassificationUriID( String classificationUri )
 	{
 		if( classificationUri == null )
-			return (byte)0;
+			return DTSClusterStreamDefinition.c_undefinedClassificationUri;
 
 		return retrieveUriID( classificationUri, m_classificationUriMappings, m_classificationUriID );
 	}
