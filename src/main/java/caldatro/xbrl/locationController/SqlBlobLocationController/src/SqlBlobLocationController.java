@@ -142,7 +142,7 @@ public class SqlBlobLocationController extends AbstractLocationController implem
 			detector = (XercesDomVODetector)super.getDetector();  		
 			detector.setMemoRegistry(super.getMemoRegistry());
 
-			IPatternSet [] patternSets = (IPatternSet[])null;
+			IPatternSet [] patternSets = null;
 			patternSets = loadPatternSet(lh.getLocationHandleType());
 			boolean alreadyLocked = false;
 
