@@ -69,7 +69,7 @@ public class DOBuilder extends AbstractDOBuilder
 	protected Object[] instantiate(String implementationUri, int objectCount)
 	{
 		// Stays null for a null or unrecognised uri, so callers must check the result.
-		Object[] ret = (Object[]) null;
+		Object[] ret = null;
 		if(implementationUri == null)
 			return ret;
 		// Each branch creates an array of the concrete class, filled with objectCount new
