@@ -274,7 +274,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                 try {
                     IDTSNode newDTSNode = DTSDiscoverer.findSingleDtsNode(physicalUri);
                     if (newDTSNode == null) {
-                        newLH = LocationHandleFactory.createNewLocationHandle((String) null, logicalUri, physicalUri, determineLocationHandleType(physicalUri, action));
+                        newLH = LocationHandleFactory.createNewLocationHandle(null, logicalUri, physicalUri, determineLocationHandleType(physicalUri, action));
                     } else {
                         newLH = newDTSNode.getLocationHandle();
                     }
@@ -321,7 +321,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                     String physicalUri = AggregateUriResolver.resolveDivertedUri(logicalUri);
                     IDTSNode newDTSNode = DTSDiscoverer.findSingleDtsNode(physicalUri);
                     if (newDTSNode == null) {
-                        newLH = LocationHandleFactory.createNewLocationHandle((String) null, logicalUri, physicalUri, determineLocationHandleType(physicalUri, action));
+                        newLH = LocationHandleFactory.createNewLocationHandle(null, logicalUri, physicalUri, determineLocationHandleType(physicalUri, action));
                     } else {
                         newLH = newDTSNode.getLocationHandle();
                     }
@@ -394,7 +394,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
             try {
                 IDTSNode newDTSNode = DTSDiscoverer.findSingleDtsNode(physicalUri);
                 if (newDTSNode == null) {
-                    newLH = LocationHandleFactory.createNewLocationHandle((String) null, logicalUri, physicalUri, determineLocationHandleType(physicalUri, action));
+                    newLH = LocationHandleFactory.createNewLocationHandle(null, logicalUri, physicalUri, determineLocationHandleType(physicalUri, action));
                 } else {
                     newLH = newDTSNode.getLocationHandle();
                 }
