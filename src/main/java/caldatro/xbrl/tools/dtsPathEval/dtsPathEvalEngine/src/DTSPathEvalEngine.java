@@ -3522,7 +3522,7 @@ public class DTSPathEvalEngine implements
 		if (name.equals("execute") && args.length > 0)
 		{
 			name = args[0].toLowerCase().trim();
-			args = (String[])Arrays.asList(args).subList(1, args.length).toArray(new String[0]);
+			args = Arrays.asList(args).subList(1, args.length).toArray(new String[0]);
 		}
 		IFunctionUriResolverArgs inputArgs = createArgs( name, m_dts, m_inputSet, null, args, null, prefixResolver, m_discreteMemoRegistry, negate);
 		IFunctionUriResolver resolver = (IFunctionUriResolver)m_functions.get(name);
@@ -4228,7 +4228,7 @@ public class DTSPathEvalEngine implements
                 }
 
                 dtsNode = m_dts.getEntryNode();
-                targetBase = (String)args[1];
+                targetBase = args[1];
                 schemaResolutionMappings = CompressionEngine.compress(m_dts, sourceBase, targetBase);
             }
             else
@@ -4256,7 +4256,7 @@ public class DTSPathEvalEngine implements
     {
         String physicalUri = "";
         File fi = null;
-        String pathSeparator = (String)System.getProperty("file.separator");
+        String pathSeparator = System.getProperty("file.separator");
 
         try
         {
