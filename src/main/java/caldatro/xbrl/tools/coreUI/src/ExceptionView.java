@@ -222,7 +222,7 @@ private void SendViaEmail_Click() {
 			 +
 			"Please%20send%20this%20email%20to%20support@examplesoft.example.",
 			new Object[]{
-				encodeMailField((String)m_strLongVersion),
+				encodeMailField(m_strLongVersion),
 				encodeMailField(m_productName),
 				encodeMailField(message.getText()),
 				encodeMailField(stackTrace.getText())});
