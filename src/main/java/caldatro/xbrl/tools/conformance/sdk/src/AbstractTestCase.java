@@ -1295,7 +1295,7 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
         m_objectCount = countObjectsInDTS(m_dts, m_dtsSummary);
 
         if ((m_verbose == true) && (m_summary == true)) {
-            m_out.println((String) CommonUtilities.formatString("Object Count: {0}", new Object[] { new Long(
+            m_out.println(CommonUtilities.formatString("Object Count: {0}", new Object[] { new Long(
                     m_objectCount) }));
         }
 
