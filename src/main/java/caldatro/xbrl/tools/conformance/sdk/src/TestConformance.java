@@ -886,7 +886,7 @@ public class TestConformance {
         try {
             // A timestamp missing or not matching dateFormatString is only printed. The timestamp
             // written below is always the current time, never the input one.
-            date = (Date) sdf.parse(CommonUtilities.getAttrib(xmlInput, "timestamp"));
+            date = sdf.parse(CommonUtilities.getAttrib(xmlInput, "timestamp"));
         } catch (ParseException ex) {
             ex.printStackTrace();
         } catch (NullPointerException ex) {
