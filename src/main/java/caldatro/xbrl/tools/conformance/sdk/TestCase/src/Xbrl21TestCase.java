@@ -68,7 +68,7 @@ public class
         {
         // The registry is set before validate so that the engine reports its memos to it.
         ValidatorEngine engine = new ValidatorEngine();
-        engine.setMemoRegistry( (IMemoRegistry) m_memoRegistry );
+        engine.setMemoRegistry( m_memoRegistry );
 
 		//Conditionally enable/disable FRTA
 		if( m_frta )
