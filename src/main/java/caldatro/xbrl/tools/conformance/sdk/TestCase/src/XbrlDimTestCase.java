@@ -194,7 +194,7 @@ public class
             {
                 // no prefix, use current default namespace (local name only)
                 qNamespace =
-                    s_adapter.getNamespaceForPrefix( (Node) child, "" );
+                    s_adapter.getNamespaceForPrefix( child, "" );
                 qLocalName = errorQName;
             }
             else
@@ -202,7 +202,7 @@ public class
                 // prefix, use prefixed namespace (prefix:localname)
                 qNamespace = s_adapter.getNamespaceForPrefix
                 (
-                    (Node) child,
+                    child,
                     errorQName.substring( 0, colonIdx )
                 );
                 qLocalName = errorQName.substring( colonIdx + 1 );
@@ -233,7 +233,7 @@ public class
         // variation that expects only warnings or inconsistencies leaves it true.
         boolean                 noErrorsExpected = m_dimErrors.size() == 0;
         String                  memoUri = null;
-        HashMap                 dimSeenMemoUris = (HashMap) new HashMap();
+        HashMap                 dimSeenMemoUris = new HashMap();
 
         for( int i = 0; i < m_errors.size(); i++ )
         {
