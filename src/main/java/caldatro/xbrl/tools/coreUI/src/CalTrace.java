@@ -128,9 +128,8 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
         setDefaultLookAndFeelDecorated(false);
         setResizable(false);
         addWindowListener(this);
-        // Zero is WindowConstants.DO_NOTHING_ON_CLOSE. Closing is handled in windowClosing, which
-        // only hides the dialog.
-        setDefaultCloseOperation(0);
+        // Closing is handled in windowClosing, which only hides the dialog.
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         jLabel1.setText("Trace File:");
         btnBrowse.setText("Browse");
         btnBrowse.addActionListener(this);
