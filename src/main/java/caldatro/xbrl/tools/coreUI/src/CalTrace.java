@@ -150,16 +150,16 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
                         layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(normalCalculationTrace).add(
                                 layout.createSequentialGroup().add(
                                         layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(
-                                                layout.createSequentialGroup().add(dimensionalCalculationTrace).add(26, 26, 26).add(generateReport)).add(traceFilePath, -2, 298, -2)).addPreferredGap(
+                                                layout.createSequentialGroup().add(dimensionalCalculationTrace).add(26, 26, 26).add(generateReport)).add(traceFilePath, GroupLayout.PREFERRED_SIZE, 298, GroupLayout.PREFERRED_SIZE)).addPreferredGap(
                                         org.jdesktop.layout.LayoutStyle.RELATED).add(
-                                        layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(closeDialog, -1, 73, Short.MAX_VALUE).add(btnBrowse, -1,
+                                        layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(closeDialog, GroupLayout.DEFAULT_SIZE, 73, Short.MAX_VALUE).add(btnBrowse, GroupLayout.DEFAULT_SIZE,
                                                 73, Short.MAX_VALUE)))).addContainerGap()));
         layout.setVerticalGroup(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING).add(
                 layout.createSequentialGroup().addContainerGap().add(
-                        layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(jLabel1).add(btnBrowse).add(traceFilePath, -2, -1, -2)).add(29, 29, 29).add(
+                        layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(jLabel1).add(btnBrowse).add(traceFilePath, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(29, 29, 29).add(
                         normalCalculationTrace).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(
                         layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE).add(dimensionalCalculationTrace).add(generateReport).add(closeDialog)).addContainerGap(
-                        -1, Short.MAX_VALUE)));
+                        GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         pack();
     }
     
