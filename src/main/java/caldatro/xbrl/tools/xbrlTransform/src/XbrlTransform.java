@@ -853,8 +853,7 @@ public class XbrlTransform implements ISimpleProgressNotify
 		File file = new File(physicalUri);
 		physicalUri = file.getAbsolutePath();
 		
-		ILocationHandle lh = LocationHandleFactory.createNewLocationHandle(null, physicalUri, type);
-		return lh;
+		return LocationHandleFactory.createNewLocationHandle(null, physicalUri, type);
 	}
 	
 	protected ILocationHandle load(String physicalUri) throws Exception 
