@@ -2564,8 +2564,7 @@ public class DTSPathEvalEngine implements
 		if (command.startsWith("/")) {
 			query = command;
 		} else {
-			String var = command;
-			Object o = getVariable(var);
+			Object o = getVariable(command);
 			if(o != null && o instanceof String) {
 				query = (String)o;
 			}
@@ -4999,8 +4998,7 @@ public class DTSPathEvalEngine implements
 				referencedNodes = DTSDiscoverer.getInstance ( ).find ( referenceNode, s_ReferencedNodesPath );
 
 				// write indented node name
-				String spaces = makeIndentStr ( depth );
-				String displayStr = spaces;
+				String displayStr = makeIndentStr ( depth );
 
 				// Only a backslash splits the name. For "c:\dts\b.xsd" this gives "b.xsd", and
 				// with no backslash lastIndexOf gives -1, so the whole URI is kept.
