@@ -877,7 +877,7 @@ public class DTSPathEvalEngine implements
 	 */
 	protected String[] splitAssignment ( String input )
 	{
-		String[]						ret = (String[])null;
+		String[]						ret = null;
 		for ( int i = 0; i < input.length(); i++ )
 		{
 			char c = input.charAt( i );
@@ -986,7 +986,7 @@ public class DTSPathEvalEngine implements
 
 	protected String extractCommand ( String input )
 	{
-		String							command = (String)null;
+		String							command = null;
 		
 		if ( input == null )
 			return null;
@@ -1017,7 +1017,7 @@ public class DTSPathEvalEngine implements
 
 	protected String extractIndexedVariable ( String input, int[] index )
 	{
-		String							var = (String)null;
+		String							var = null;
 		if ( input == null )
 			return null;
 
@@ -1322,7 +1322,7 @@ public class DTSPathEvalEngine implements
 
 	protected Object getVariable ( String input ) throws Exception
 	{
-		Object					val = (Object)null;
+		Object					val = null;
 		boolean					hasVar;
 		
 		if ( input.indexOf( "[" ) != -1 )
@@ -1350,7 +1350,7 @@ public class DTSPathEvalEngine implements
 				}
 				else
 				{
-					Object foundObject = (Object)null;
+					Object foundObject = null;
 					// A collection is walked through a fresh iterator, so its elements are counted
 					// from position 0.
 					if ( o instanceof Collection )
@@ -4711,7 +4711,7 @@ public class DTSPathEvalEngine implements
 
 		Enumeration en = jarfile.entries ( );
 
-		Class[] types = (Class[]) null;
+		Class[] types = null;
 		Class type = null;
 
 		ArrayList al = new ArrayList ( );
@@ -4840,7 +4840,7 @@ public class DTSPathEvalEngine implements
 		String[] args = extractParameters ( command );
 		IXbrlDomain workingDO = null;
 		String methodName = null;
-		Object[] methodArgs = (Object[]) null;
+		Object[] methodArgs = null;
 		Object argValue = null;
 
 		// The first argument names the variable holding the domain object, and the second is the
