@@ -83,7 +83,7 @@ public class Load implements ISimpleProgressNotify {
                     CoreException ce = new CoreException(
                             "memo://caldatro.com/Xbrl#SystemException");
                     ce.setInnerException(e1);
-                    discreteMemoRegistry.add((IMemo) ce);
+                    discreteMemoRegistry.add(ce);
                 }
             } finally {
                 if (dts != null) {
