@@ -1664,9 +1664,9 @@ public class ExtensionFunctionHelper
           // the 'to' end. The unit relationship starts at the fact, so its map is keyed by the
           // 'from' end. Swapping ByToDO and ByFromDO would key a map by its other end, and the
           // per-fact lookups below would miss.
-          HashMap contextByFact = Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, s_contextScopesFactQuery, null, null, 1, true);
-          HashMap unitByFact = Xbrl21DomainHelper.getDTSRelationshipInfoByFromDO(dts, s_factSpecifiesUnitQuery, null, null, 1, true);
-          HashMap conceptByFact = Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, s_conceptDefinesFactQuery, null, null, 1, true);        	
+          HashMap contextByFact = Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, s_contextScopesFactQuery, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, true);
+          HashMap unitByFact = Xbrl21DomainHelper.getDTSRelationshipInfoByFromDO(dts, s_factSpecifiesUnitQuery, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, true);
+          HashMap conceptByFact = Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, s_conceptDefinesFactQuery, null, null, Xbrl21DomainHelper.c_IXbrlDomain_Key, true);        	
             
           // Every Fact in the DTS is indexed, whatever its context or unit.
           IDTSResultSet facts = dts.find(s_factQuery);
