@@ -1104,18 +1104,18 @@ public class UBMExtensions_Instance extends AbstractExtensionFunctionModule {
     HashMap contextByFact = 
       Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, 
           s_contextScopesFactQuery, null, null,
-          1, true);
+          Xbrl21DomainHelper.c_IXbrlDomain_Key, true);
           
     HashMap unitByFact = 
       Xbrl21DomainHelper.getDTSRelationshipInfoByFromDO(dts, 
           s_factSpecifiesUnitQuery, null, null,
-          1, true);
+          Xbrl21DomainHelper.c_IXbrlDomain_Key, true);
 
   
     HashMap conceptByFact = 
       Xbrl21DomainHelper.getDTSRelationshipInfoByToDO(dts, 
           s_conceptDefinesFactQuery, null, null,
-          1, true);
+          Xbrl21DomainHelper.c_IXbrlDomain_Key, true);
 
 
     IDTSResultSet facts = dts.find(s_factQuery);
