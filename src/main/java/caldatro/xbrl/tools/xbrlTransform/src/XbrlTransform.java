@@ -43,6 +43,7 @@ import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.IPublisher;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.utility.src.TimeSpan;
 import caldatro.xbrl.common.utility.src.Utility;
@@ -844,10 +845,10 @@ public class XbrlTransform implements ISimpleProgressNotify
 		// gets -1.
 		int type = -1;
 		if (physicalUri.indexOf(".xml") != -1 || physicalUri.indexOf(".xbrl") != -1) {
-			type = 2;
+			type = LocationHandleType.c_Instance;
 		}
 		else if (physicalUri.indexOf(".xsd") != -1) {
-			type = 1;
+			type = LocationHandleType.c_Taxonomy;
 		}
 		
 		File file = new File(physicalUri);
