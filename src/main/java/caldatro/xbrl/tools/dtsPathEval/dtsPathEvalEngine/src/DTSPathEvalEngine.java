@@ -13,6 +13,7 @@ import caldatro.xbrl.common.src.IPublisher;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.src.ITemplate;
 import caldatro.xbrl.common.src.IXbrlDomain;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.domain.method.src.NoSuchRegistryEntryException;
 import caldatro.xbrl.domain.query.src.IDTSQuery;
@@ -1667,11 +1668,11 @@ public class DTSPathEvalEngine implements
         int type = -1;
         if(physicalUri.indexOf(".xml") != -1 || physicalUri.indexOf(".xbrl") != -1)
         {
-            type = 2;
+            type = LocationHandleType.c_Instance;
         }
         else if(physicalUri.indexOf(".xsd") != -1)
         {
-            type = 1;
+            type = LocationHandleType.c_Taxonomy;
         }
 
         return LocationHandleFactory.createNewLocationHandle(null, physicalUri, type);
