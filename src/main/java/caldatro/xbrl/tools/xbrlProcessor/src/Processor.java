@@ -10,6 +10,7 @@ import caldatro.xbrl.common.formatter.src.FormatterException;
 import caldatro.xbrl.common.memo.src.FlyweightInfoMemo;
 import caldatro.xbrl.common.memo.src.IMemo;
 import caldatro.xbrl.common.src.IDTS;
+import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.extensions.extensionFunctionServices.src.ExtensionFunctionException;
 import caldatro.xbrl.nodeWrapperServices.src.NodeWrapperException;
 
@@ -61,9 +62,9 @@ public class Processor {
     public IDTS load() throws FormatterException {
         /* Decide type of file */
         if (inputFile.endsWith("xsd"))
-            fileType = 1;
+            fileType = LocationHandleType.c_Taxonomy;
         else if (inputFile.endsWith("xml") || inputFile.endsWith("xbrl"))
-            fileType = 2;
+            fileType = LocationHandleType.c_Instance;
 
         /* Load file */
         Load ld = new Load();
