@@ -37,7 +37,7 @@ public class ClusterManager implements IClusterManager {
 		m_header.m_clusterFormat = ClusterDefinitions.ClusterFormatSignature;
 		
 		// -1 means the free list is empty, so getAvailableCluster appends a new cluster.
-		m_header.m_nextAvailableCluster = -1;
+		m_header.m_nextAvailableCluster = ClusterDefinitions.InvalidIndex;
 		m_header.m_clusters = 0;
 		
 		m_header.m_dictionaryVersion = 0;
@@ -310,7 +310,7 @@ public class ClusterManager implements IClusterManager {
 	 */
 	public IClusterStream getStream(int streamId, Byte mode) {
 		IClusterStream stream = null;
-		if (streamId == -1) {
+		if (streamId == ClusterDefinitions.InvalidIndex) {
 			return stream;
 		}
 		
@@ -319,7 +319,7 @@ public class ClusterManager implements IClusterManager {
 		try {
 			cluster = getCluster(streamId);
 			// Only the head of a chain, whose prev is -1, can start a stream.
-			if (cluster == null || cluster.getPrev() != -1) {
+			if (cluster == null || cluster.getPrev() != ClusterDefinitions.InvalidIndex) {
 				cluster  = null;
 				
 				return null;
@@ -379,7 +379,7 @@ public class ClusterManager implements IClusterManager {
 		// Clusters are visited by index; deleted ones and chain members after the head are skipped.
 		for (int i=0; i<m_header.m_clusters; i++) {
 			ICluster cluster = getCluster(i);
-			if (cluster.isDeleted() || cluster.getPrev() != -1){
+			if (cluster.isDeleted() || cluster.getPrev() != ClusterDefinitions.InvalidIndex){
 				continue;
 			}
 			
@@ -418,7 +418,7 @@ public class ClusterManager implements IClusterManager {
 	public ICluster getCluster(int index) throws ClusterException{
 		ICluster cluster = null;
 		// -1 or an index at or past the cluster count gives null.
-		if (index != -1 && index < m_header.m_clusters) {
+		if (index != ClusterDefinitions.InvalidIndex && index < m_header.m_clusters) {
 			cluster = new Cluster(this, index);
 			cluster.readInfo();
 		}
@@ -476,7 +476,7 @@ public class ClusterManager implements IClusterManager {
 			return null;
 		}
 		
-		if (cluster.getNext() == -1) {
+		if (cluster.getNext() == ClusterDefinitions.InvalidIndex) {
 			return null;
 		}
 		
@@ -489,7 +489,7 @@ public class ClusterManager implements IClusterManager {
 			return null;
 		}
 		
-		if (cluster.getPrev() == -1) { 
+		if (cluster.getPrev() == ClusterDefinitions.InvalidIndex) { 
 			return null;
 			
 		}
@@ -502,7 +502,7 @@ public class ClusterManager implements IClusterManager {
 	{
 		ICluster cluster = null;
 		
-		if (m_header.m_nextAvailableCluster == -1){
+		if (m_header.m_nextAvailableCluster == ClusterDefinitions.InvalidIndex){
 			cluster = addCluster();
 		} else {
 			/* pop the head of the free list; free clusters are chained
@@ -513,8 +513,8 @@ public class ClusterManager implements IClusterManager {
 			// Free clusters are chained through prev, so the popped cluster's prev is the next
 			// free one.
 			int nextAvailable = cluster.getPrev();
-			cluster.setNext(-1);
-			cluster.setPrev(-1);
+			cluster.setNext(ClusterDefinitions.InvalidIndex);
+			cluster.setPrev(ClusterDefinitions.InvalidIndex);
 			
 			cluster.writeInfo(new Byte(ClusterInfoBit.PREVIOUS));
 			
@@ -540,7 +540,7 @@ public class ClusterManager implements IClusterManager {
 	{
 		// Only the directly following cluster is removed.
 		int next = cluster.getNext();
-		cluster.setNext(-1);
+		cluster.setNext(ClusterDefinitions.InvalidIndex);
 		cluster.writeInfo(new Byte(ClusterInfoBit.NEXT));
 		
 		ICluster cluster1 = getCluster(next);
@@ -556,7 +556,7 @@ public class ClusterManager implements IClusterManager {
 		// Pushes onto the free list: prev points at the old head and status 4 marks the cluster
 		// deleted.
 		cluster.setPrev(m_header.m_nextAvailableCluster);
-		cluster.setNext( -1);
+		cluster.setNext(ClusterDefinitions.InvalidIndex);
 		cluster.setStatus(new Byte(ClusterStatus.DELETED));
 		cluster.writeInfo();
 		

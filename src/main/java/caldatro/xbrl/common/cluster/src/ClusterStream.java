@@ -21,7 +21,7 @@ public class ClusterStream implements IClusterStream
 	{
 		m_manager = manager;
 	    // -1 means no head cluster yet. Opening for write allocates one.
-	    m_headClusterIndex = (head != null) ? head.getIndex() : -1;
+	    m_headClusterIndex = (head != null) ? head.getIndex() : ClusterDefinitions.InvalidIndex;
 	    m_dataBuffer = new ByteBuffer();
 	}
 	
@@ -34,7 +34,7 @@ public class ClusterStream implements IClusterStream
         if (!(((mode & StreamMode.Read) == StreamMode.Read) || ((mode & StreamMode.Write) == StreamMode.Write)))
             return false;
 
-        if (m_headClusterIndex == -1)
+        if (m_headClusterIndex == ClusterDefinitions.InvalidIndex)
         {
             //data location is not defined, so read operation is not allowed
             if ((mode & StreamMode.Read) == StreamMode.Read)
@@ -259,7 +259,7 @@ public class ClusterStream implements IClusterStream
      */
     protected boolean writeStream(ByteBuffer buffer) throws ClusterException
     {
-        int nextIndex = -1;
+        int nextIndex = ClusterDefinitions.InvalidIndex;
         ICluster cluster = null;
         ICluster nextCluster = null;
         int clusterDataSize = 0;
@@ -320,11 +320,11 @@ public class ClusterStream implements IClusterStream
         // version of the stream.
         nextIndex = cluster.getNext();
 
-        if (nextIndex != -1)
+        if (nextIndex != ClusterDefinitions.InvalidIndex)
         {
             //current cluster is the last one, so we delete the rest
             //of the chain(if any)
-            cluster.setNext(-1);
+            cluster.setNext(ClusterDefinitions.InvalidIndex);
 
             ICluster delCluster = null;
 
