@@ -790,10 +790,7 @@ public class XbrlTransform implements ISimpleProgressNotify
 			throw new Exception("Invalid factory: " + arg);
 		}
 	  
-		String logicalUri = arg.substring(3);  
-	  
-	  
-		return logicalUri;
+		return arg.substring(3);
 	}
 
 	protected String getOutputUri(String arg) throws Exception 
@@ -833,9 +830,7 @@ public class XbrlTransform implements ISimpleProgressNotify
 		}
 	  
 	  
-		String physicalUri = arg.substring(3);  
-	    
-		return physicalUri;
+		return arg.substring(3);
 	}
 
 	protected ILocationHandle createLocationHandle(String physicalUri) 
