@@ -5,7 +5,7 @@ package caldatro.xbrl.common.cluster.src;
  */
 public class ClusterInfoOffset {
 	public static final int prev = 0;
-	public static final int next = 5;
-	public static final int status = 9;
-	public static final int dataSize = 10;
+	public static final int next = 4;
+	public static final int status = 8;
+	public static final int dataSize = 12;
 }
