@@ -109,7 +109,7 @@ public class Cluster implements ICluster
                len = ClusterSerializationHelper.sizeOf(m_info.m_next);
                buf = new byte[len];
 
-                     m_reader.seek(offset + 4);
+                     m_reader.seek(offset + ClusterInfoOffset.next);
                      readBytes = m_reader.read(buf, 0, len);
                   m_info.m_next = ClusterSerializationHelper.byteArrayToInt(buf, 0);
             }
@@ -119,7 +119,7 @@ public class Cluster implements ICluster
                len = ClusterSerializationHelper.sizeOf(m_info.m_status);
                buf = new byte[len];
 
-                     m_reader.seek(offset + 8);
+                     m_reader.seek(offset + ClusterInfoOffset.status);
                      readBytes = m_reader.read(buf, 0, len);
                   m_info.m_status = buf[0];
             }
@@ -129,7 +129,7 @@ public class Cluster implements ICluster
                len = ClusterSerializationHelper.sizeOf(m_info.m_dataSize);
                buf = new byte[len];
 
-                     m_reader.seek(offset + 12);
+                     m_reader.seek(offset + ClusterInfoOffset.dataSize);
                      readBytes = m_reader.read(buf, 0, len);
                   m_info.m_dataSize = ClusterSerializationHelper.byteArrayToInt(buf, 0);
             }
@@ -190,26 +190,26 @@ public class Cluster implements ICluster
 
                     if((clusterInfoBit.byteValue() & ClusterInfoBit.NEXT) == ClusterInfoBit.NEXT)
             {
-                  m_writer.seek(offset + 4);
+                  m_writer.seek(offset + ClusterInfoOffset.next);
                   seekPos = offset;
-               buf = ClusterSerializationHelper.rawSerialize(m_info, 4, ClusterSerializationHelper.sizeOf(m_info.m_next));                  
-                  m_writer.write(buf, 4, ClusterSerializationHelper.sizeOf(m_info.m_next));
+               buf = ClusterSerializationHelper.rawSerialize(m_info, ClusterInfoOffset.next, ClusterSerializationHelper.sizeOf(m_info.m_next));                  
+                  m_writer.write(buf, ClusterInfoOffset.next, ClusterSerializationHelper.sizeOf(m_info.m_next));
             }
 
             if((clusterInfoBit.byteValue() & ClusterInfoBit.STATUS) == ClusterInfoBit.STATUS)                    
             {      
-                  m_writer.seek(offset + 8);
+                  m_writer.seek(offset + ClusterInfoOffset.status);
                   seekPos = offset;
-               buf = ClusterSerializationHelper.rawSerialize(m_info, 8, ClusterSerializationHelper.sizeOf(m_info.m_status));
-                  m_writer.write(buf, 8, ClusterSerializationHelper.sizeOf(m_info.m_status));
+               buf = ClusterSerializationHelper.rawSerialize(m_info, ClusterInfoOffset.status, ClusterSerializationHelper.sizeOf(m_info.m_status));
+                  m_writer.write(buf, ClusterInfoOffset.status, ClusterSerializationHelper.sizeOf(m_info.m_status));
             }
 
             if((clusterInfoBit.byteValue() & ClusterInfoBit.DATASIZE) == ClusterInfoBit.DATASIZE)
             {
-                  m_writer.seek(offset + 12);
+                  m_writer.seek(offset + ClusterInfoOffset.dataSize);
                   seekPos = offset;
-               buf = ClusterSerializationHelper.rawSerialize(m_info, 12, ClusterSerializationHelper.sizeOf(m_info.m_dataSize));
-                  m_writer.write(buf,12, ClusterSerializationHelper.sizeOf(m_info.m_dataSize));
+               buf = ClusterSerializationHelper.rawSerialize(m_info, ClusterInfoOffset.dataSize, ClusterSerializationHelper.sizeOf(m_info.m_dataSize));
+                  m_writer.write(buf, ClusterInfoOffset.dataSize, ClusterSerializationHelper.sizeOf(m_info.m_dataSize));
             }
 
         } catch (IOException ioe) {
