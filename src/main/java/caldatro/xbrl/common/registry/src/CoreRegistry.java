@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.jar.JarFile;
 
+import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.utility.src.JarClassLoader;
 import caldatro.xbrl.common.utility.src.Utility;
 import caldatro.xbrl.common.xml.src.AbstractXmlParser;
@@ -66,8 +67,7 @@ public class CoreRegistry extends AbstractXmlParser
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (is != null)
-					try { is.close(); } catch (IOException e) { }
+				CommonUtilities.closeQuietly(is);
 			}
 
 			String registryRoot = prop.getProperty(c_registryRoot);
