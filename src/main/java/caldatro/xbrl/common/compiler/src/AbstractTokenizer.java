@@ -163,13 +163,8 @@ public abstract class AbstractTokenizer implements ITokenizer, Serializable {
         // the owner and return false. accepted returns true without
         // finishing.
         TokenAcknowledgement ack = m_owner.onToken(data);
-        if (ack == TokenAcknowledgement.failed || ack == TokenAcknowledgement.rejected) {
-            if (m_owner != null) {
-                m_owner.onFinish();
-            }
-            return false;
-        }
-        if (ack == TokenAcknowledgement.acceptedLast) {
+        if (ack == TokenAcknowledgement.failed || ack == TokenAcknowledgement.rejected
+                || ack == TokenAcknowledgement.acceptedLast) {
             if (m_owner != null) {
                 m_owner.onFinish();
             }
