@@ -32,6 +32,9 @@ public class XmlLocalizer extends AbstractLocalizer implements Serializable
 	public XmlLocalizer(String fileUri)
 	{
 		super(fileUri);
+		m_memoLocalizedStringHashtable = new HashMap();
+		m_memoReferenceTextHashtable = new HashMap ();
+		m_memoReferenceUriHashtable = new HashMap ();
 		try
 		{
 			//init
@@ -49,17 +52,10 @@ public class XmlLocalizer extends AbstractLocalizer implements Serializable
 			// On any parse failure the constructor returns here with empty maps, so m_doc stays
 			// null and localize() never runs.
 			ex.printStackTrace();
-			m_memoLocalizedStringHashtable = new HashMap();
-			m_memoReferenceTextHashtable = new HashMap ();
-			m_memoReferenceUriHashtable = new HashMap ();
 			return;
 		}
 
 		
-		m_memoLocalizedStringHashtable = new HashMap();
-		m_memoReferenceTextHashtable = new HashMap ();
-		m_memoReferenceUriHashtable = new HashMap ();
-
 		new Date();
 		
 		localize();
