@@ -3,8 +3,6 @@ package caldatro.xbrl.common.src;
 import caldatro.xbrl.common.exception.src.CoreException;
 import caldatro.xbrl.common.formatter.src.FormatterException;
 import caldatro.xbrl.common.memo.registry.src.IMemoRegistry;
-import caldatro.xbrl.common.memo.src.FlyweightErrorMemo;
-import caldatro.xbrl.common.memo.src.IMemo;
 
 public class PackageInitializer
 {
@@ -21,8 +19,8 @@ public class PackageInitializer
     }
 
     /**
-     * Does nothing unless initialization has happened. Errors are added to memoRegistry as memos
-     * rather than thrown.
+     * Does nothing unless initialization has happened; otherwise it only clears the initialized
+     * flag.
      */
     public static void shutdown(IMemoRegistry memoRegistry)
         throws FormatterException
@@ -30,15 +28,6 @@ public class PackageInitializer
         if(!m_initialized)
             return;
         m_initialized = false;
-        try
-        {
-            m_initialized = false;
-        }
-        catch(Exception e)
-        {
-            IMemo memo = new FlyweightErrorMemo(e.getMessage());
-            memoRegistry.add(memo);
-        }
     }
 
     /**
