@@ -36,14 +36,10 @@ public abstract class AbstractMemo extends Exception implements IMemo,
 		Object[] uri = { memoURI };
 
 		// A null URI is rejected with an IllegalArgumentException.
-		try {
-			if (memoURI == null)
-				throw new MemoException(MemoException.c_nullUri);
+		if (memoURI == null)
+			throw new IllegalArgumentException(new MemoException(MemoException.c_nullUri));
 
-			m_memoURI = memoURI;
-		} catch (Exception ex) {
-			throw new IllegalArgumentException(ex);
-		}
+		m_memoURI = memoURI;
 
 	}// end AbstractMemo(<String>)
 
@@ -54,14 +50,10 @@ public abstract class AbstractMemo extends Exception implements IMemo,
 	 * @param particles
 	 */
 	public AbstractMemo(String memoURI, Object[] particles) {
-		try {
-			if (memoURI == null)
-				throw new MemoException(MemoException.c_nullUri);
+		if (memoURI == null)
+			throw new IllegalArgumentException(new MemoException(MemoException.c_nullUri));
 
-			m_memoURI = memoURI;
-		} catch (Exception ex) {
-			throw new IllegalArgumentException(ex);
-		}
+		m_memoURI = memoURI;
 
 		// Particles must be non-null, since length is read outside any try. Entries become
 		// strings; null entries stay null.
