@@ -208,22 +208,20 @@ public class SaxonErrorListener implements IPublisher, ErrorListener
     {
         // The counter is static, so every instance draws from one sequence. The first attach in
         // the process returns 1, and each later call returns one more whatever the instance.
-        long[] cookieHolder = new long[1];
+        long cookie;
         synchronized (m_listeners)
         {
             synchronized (SaxonErrorListener.class)
             {
-                cookieHolder[0] = m_cookie;
-
                 // 將 Listener 儲存至容器中，以 Counter 為主鍵。
-                m_cookie = ++cookieHolder[0];
+                cookie = ++m_cookie;
             }
             // An entry already under this key, such as one stored by attach(listener, cookie), is
             // replaced.
-            m_listeners.put(new Long(cookieHolder[0]), listener);
+            m_listeners.put(new Long(cookie), listener);
         }
 
-        return cookieHolder[0];
+        return cookie;
     }
 
     /// <summary>
