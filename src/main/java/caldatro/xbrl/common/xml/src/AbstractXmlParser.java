@@ -1481,21 +1481,11 @@ extends XMLUtils implements IXmlParser, Serializable
 		private void addAfter(Node newSibling) throws XmlParserException,
 				DOMException {
 			Node sibling = newSibling;
-			Node firstNode = m_currentNode.getNextSibling();
-
-			if (firstNode == null) // no next sibling;grab parent & create a
-									// child
-			{
-				firstNode = m_currentNode.getParentNode();
-				sibling = firstNode.appendChild(newSibling);
-				m_currentNode = sibling;
-				grabNodeInformation(m_currentNode);
-				return;
-			}
 
 			Node parent = null;
 			parent = m_currentNode.getParentNode();
-			// Inserting before the next sibling places the new node directly after the cursor.
+			// Inserting before the next sibling places the new node directly after the cursor. With
+			// no next sibling, insertBefore with a null reference appends to the parent.
 			Node nodeRef = m_currentNode.getNextSibling();
 
 			if (m_currentNode != null) // inserts before the next sibling
