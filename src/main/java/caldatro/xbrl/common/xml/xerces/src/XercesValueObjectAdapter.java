@@ -265,15 +265,6 @@ public class XercesValueObjectAdapter extends AbstractValueObjectAdapter
 
 			// attach to parent before the working node
 			Node parentNode = workingNode.getParentNode();
-			// copy the node's value
-			String newValue = "";
-			try {
-				newValue = this.getValue(workingNode);
-			} catch (CoreException e) {
-				// we'll just set the empty string as the value
-				// if we run into this exception.
-			}
-			newElement.setNodeValue(newValue);
 			// move the children, which carry the content
 			while (workingNode.getFirstChild() != null) {
 				newElement.appendChild(workingNode.getFirstChild());
