@@ -1039,9 +1039,7 @@ public class Utility implements Serializable {
 
 		String result = null;
 
-		if (returnFullPath && isInternetFile(fullPath))
-			result = fullPath;
-		else if (returnFullPath && isFileRooted(fullPath))
+		if (returnFullPath && (isInternetFile(fullPath) || isFileRooted(fullPath)))
 			result = fullPath;
 		else {
 			// Special case for "stream:///*" file paths passed in.
