@@ -297,7 +297,6 @@ public class XMLUtils {
 	{
 		String text = null;
 		String inner = null;
-		String[] parts = null;
 		
 		text = this.getOuterXML(cNode);
 		int start = text.indexOf(">") + 1;
