@@ -9,8 +9,8 @@ import java.util.logging.SimpleFormatter;
 import java.util.logging.XMLFormatter;
 
 /**
- * This static logger is shared by all instances, and each file constructor adds one more handler
- * to it.
+ * This static logger is shared by all instances, and each file constructor replaces the file
+ * handler an earlier one added to it.
  */
 public class Tracer {
 	public static Logger logger = Logger.getLogger("caldatro.xbrl.validation");
