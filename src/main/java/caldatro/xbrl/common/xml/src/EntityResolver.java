@@ -89,7 +89,7 @@ public class EntityResolver implements XMLEntityResolver, Serializable {
 		}
 		if (baseLH == null) {
 			System.out.println("resolveEntity(" + systemId + ") couldn't get location handle for:\n\t" + baseSystemId);
-			throw new XNIException(new XmlValidationException(c_UnableToFindFile, new Object[] { systemId, baseSystemId, namespace }));
+			throw unableToFindFile(systemId, baseSystemId, namespace);
 		}
 		// From here on, the base id is the resolved physical location, which is also what the
 		// error particles report.
@@ -146,14 +146,17 @@ public class EntityResolver implements XMLEntityResolver, Serializable {
 				} 
 			}
 		}
-		// Reached when there is no dts, no matching handle, or a handle with neither a document
-		// nor a stream.
-		final Object[] particles = new Object[3];
-		particles[0] = systemId;
-		particles[1] = baseSystemId;
-		particles[2] = namespace;
-		XmlValidationException ex = new XmlValidationException(c_UnableToFindFile, particles);
-		throw new XNIException(ex);
+		// Reached when there is no dts, the uri does not resolve to a physical uri, there is no
+		// matching handle, or the handle has neither a document nor a stream.
+		throw unableToFindFile(systemId, baseSystemId, namespace);
+	}
+
+	/**
+	 * The unable-to-find-file memo wrapped for Xerces, with the system id, base id and namespace as
+	 * particles.
+	 */
+	private static XNIException unableToFindFile(String systemId, String baseSystemId, String namespace) {
+		return new XNIException(new XmlValidationException(c_UnableToFindFile, new Object[] { systemId, baseSystemId, namespace }));
 	}
 	
 	/**
