@@ -57,11 +57,10 @@ public class SaxonContextXslTransformer extends SaxonXslTransformer implements
 			// The join makes the whole transform, including the stream close in its finally,
 			// finish before the reader is created.
 			thread.join();
-			if (threadState.m_error != null) {
-				throw threadState.m_error;
+			// A failed transform was already printed by the thread, and gives no reader.
+			if (threadState.m_error == null) {
+				br = new BufferedReader(new InputStreamReader(inputStream));
 			}
-			
-			br = new BufferedReader(new InputStreamReader(inputStream));
 			}
 		catch (Exception ex) {
 			ex.printStackTrace();
