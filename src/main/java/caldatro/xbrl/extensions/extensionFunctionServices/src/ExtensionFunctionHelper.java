@@ -1760,7 +1760,7 @@ public class ExtensionFunctionHelper
 				IXbrlDomain arcRole = lookupDomainObject(dts, parameters[1]);
 				if(arcRole == null)
 				{
-					throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{String.valueOf(parameters[1])});
+					throw new ExtensionFunctionException(ExtensionFunctionException.c_InvalidValueObject, new Object[]{String.valueOf(parameters[1])});
 				}
 				arcRoleUri = arcRole.getValue();
 			}
@@ -1770,7 +1770,7 @@ public class ExtensionFunctionHelper
 				IXbrlDomain elRole = lookupDomainObject(dts, parameters[2]);
 				if(elRole == null)
 				{
-					throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{String.valueOf(parameters[2])});
+					throw new ExtensionFunctionException(ExtensionFunctionException.c_InvalidValueObject, new Object[]{String.valueOf(parameters[2])});
 				}
 				elRoleUri = elRole.getValue();
 			}
@@ -1778,7 +1778,7 @@ public class ExtensionFunctionHelper
 			IXbrlDomain domainObject = lookupDomainObject(dts, vo);
 			if(domainObject == null)
 			{
-				throw new ExtensionFunctionException("memo://caldatro.com/Xbrl/Common/Xml/XPath/Extensions#InvalidValueObject", new Object[]{String.valueOf(vo)});
+				throw new ExtensionFunctionException(ExtensionFunctionException.c_InvalidValueObject, new Object[]{String.valueOf(vo)});
 			}
 			return dts.getBaseSetByConcept(domainObject, elRoleUri, arcRoleUri);
 		}
