@@ -241,67 +241,61 @@ public class MethodsReader
         
         if(instructionType.getFailure() != null) 
         {
-            if(instructionType.getFailure().size() > 0)
+            Iterator ienum = ResetableIterator.getIterator(instructionType.getFailure());
+            Utility.resetIterator(ienum);
+            while(ienum.hasNext())
             {
-                Iterator ienum = ResetableIterator.getIterator(instructionType.getFailure());
-                Utility.resetIterator(ienum);
-                while(ienum.hasNext())
+                // Entries in a failure block go to addFailure. The success block below mirrors
+                // this with addSuccess.
+                ConditionSetSuccessAndFailureType failureType = (ConditionSetSuccessAndFailureType)ienum.next();
+                
+                if(failureType.getCreateMemoOrCreateRelationshipOrCreateDomainObject() != null)
                 {
-                    // Entries in a failure block go to addFailure. The success block below mirrors
-                    // this with addSuccess.
-                    ConditionSetSuccessAndFailureType failureType = (ConditionSetSuccessAndFailureType)ienum.next();
-                    
-                    if(failureType.getCreateMemoOrCreateRelationshipOrCreateDomainObject() != null)
+                    for(int iItem = 0; iItem < failureType.getCreateMemoOrCreateRelationshipOrCreateDomainObject().size(); iItem++)
                     {
-                        for(int iItem = 0; iItem < failureType.getCreateMemoOrCreateRelationshipOrCreateDomainObject().size(); iItem++)
+                        Object obj = failureType.getCreateMemoOrCreateRelationshipOrCreateDomainObject().get(iItem);
+                        String name = getName(obj);
+                        if(obj instanceof SelectorType)
                         {
-                            Object obj = failureType.getCreateMemoOrCreateRelationshipOrCreateDomainObject().get(iItem);
-                            String name = getName(obj);
-                            if(obj instanceof SelectorType)
-                            {
-                                instruction.addFailure(setSelector(name, (SelectorType)obj));
-                            }else if(obj instanceof InstructionType)
-                            {
-                                instruction.addFailure(setInstruction(name, (InstructionType)obj));
-                            }
-                            else if(obj instanceof ConditionSetInstructionType)
-                            {
-                                instruction.addFailure(setConditionSetInstruction(name, (ConditionSetInstructionType)obj));
-                            }
-                            
+                            instruction.addFailure(setSelector(name, (SelectorType)obj));
+                        }else if(obj instanceof InstructionType)
+                        {
+                            instruction.addFailure(setInstruction(name, (InstructionType)obj));
                         }
+                        else if(obj instanceof ConditionSetInstructionType)
+                        {
+                            instruction.addFailure(setConditionSetInstruction(name, (ConditionSetInstructionType)obj));
+                        }
+                        
                     }
                 }
             }
         }
         if(instructionType.getSuccess() != null) 
         {
-            if(instructionType.getSuccess().size() > 0)
+            Iterator ienum = ResetableIterator.getIterator(instructionType.getSuccess());
+            Utility.resetIterator(ienum);
+            while(ienum.hasNext())
             {
-                Iterator ienum = ResetableIterator.getIterator(instructionType.getSuccess());
-                Utility.resetIterator(ienum);
-                while(ienum.hasNext())
+                ConditionSetSuccessAndFailureType successType = (ConditionSetSuccessAndFailureType)ienum.next();
+                if(successType.getCreateMemoOrCreateRelationshipOrCreateDomainObject() != null)
                 {
-                    ConditionSetSuccessAndFailureType successType = (ConditionSetSuccessAndFailureType)ienum.next();
-                    if(successType.getCreateMemoOrCreateRelationshipOrCreateDomainObject() != null)
+                    for(int iItem = 0; iItem < successType.getCreateMemoOrCreateRelationshipOrCreateDomainObject().size(); iItem++)
                     {
-                        for(int iItem = 0; iItem < successType.getCreateMemoOrCreateRelationshipOrCreateDomainObject().size(); iItem++)
+                        Object obj = successType.getCreateMemoOrCreateRelationshipOrCreateDomainObject().get(iItem);
+                        String name = getName(obj);
+                        if(obj instanceof SelectorType)
                         {
-                            Object obj = successType.getCreateMemoOrCreateRelationshipOrCreateDomainObject().get(iItem);
-                            String name = getName(obj);
-                            if(obj instanceof SelectorType)
-                            {
-                                instruction.addSuccess(setSelector(name, (SelectorType)obj));
-                            }else if(obj instanceof InstructionType)
-                            {
-                                instruction.addSuccess(setInstruction(name, (InstructionType)obj));
-                            }
-                            else if(obj instanceof ConditionSetInstructionType)
-                            {
-                                instruction.addSuccess(setConditionSetInstruction(name, (ConditionSetInstructionType)obj));
-                            }
-                            
+                            instruction.addSuccess(setSelector(name, (SelectorType)obj));
+                        }else if(obj instanceof InstructionType)
+                        {
+                            instruction.addSuccess(setInstruction(name, (InstructionType)obj));
                         }
+                        else if(obj instanceof ConditionSetInstructionType)
+                        {
+                            instruction.addSuccess(setConditionSetInstruction(name, (ConditionSetInstructionType)obj));
+                        }
+                        
                     }
                 }
             }
@@ -404,7 +398,7 @@ public class MethodsReader
         }catch(Exception e)
         {
             e.printStackTrace();
-            throw new PatternException("memo://caldatro.com/Xbrl#SystemException", new Object[]{fileUri + ": " + e});
+            throw new PatternException(CoreException.c_systemException, new Object[]{fileUri + ": " + e});
         }
             
         
