@@ -321,7 +321,7 @@ public class CascadeReIndexer extends AbstractReIndexer implements ICascadeReInd
             //
             // set the value
             //
-            if (m_reindexTarget.toString().equals("Attribute"))
+            if (m_reindexTarget == ReIndexerSourceType.Attribute)
             {
                 if (m_targetHint == null)
                 {
@@ -333,7 +333,7 @@ public class CascadeReIndexer extends AbstractReIndexer implements ICascadeReInd
 
                 needsUpdating = ReIndexerHelper.setAttributeValue(domainObject, m_targetHintNS, m_targetHintLocalName, transferValue, trace, spacing);
             }
-            else if (m_reindexTarget.toString().equals("LocalName"))
+            else if (m_reindexTarget == ReIndexerSourceType.LocalName)
             {
                 // the value is turned into a namespace#localName form before it is set
                 if (transferValue.indexOf(":") > -1)
@@ -347,29 +347,29 @@ public class CascadeReIndexer extends AbstractReIndexer implements ICascadeReInd
 
                 needsUpdating = ReIndexerHelper.setLocalName(domainObject, transferValue, trace, spacing);
             }
-            else if (m_reindexTarget.toString().equals("Value"))
+            else if (m_reindexTarget == ReIndexerSourceType.Value)
             {
                 // The result of setValue tells whether the caller re-indexes the target.
                 needsUpdating = ReIndexerHelper.setValue(domainObject, transferValue, trace, spacing);
             }
-            else if (m_reindexTarget.toString().equals("PrimaryPrefix"))
+            else if (m_reindexTarget == ReIndexerSourceType.PrimaryPrefix)
             {
                 needsUpdating = ReIndexerHelper.setPrimaryPrefix(domainObject, transferValue, m_prefixResolver, trace, spacing);
             }
-            else if (m_reindexTarget.toString().equals("SubstitutionGroup"))
+            else if (m_reindexTarget == ReIndexerSourceType.SubstitutionGroup)
             {
                 IDTS dts = getDTS();
                 // Both the configured target value and the computed transfer value are passed on.
                 needsUpdating = ReIndexerHelper.setSubstitutionGroup(dts, domainObject, m_targetValue, m_prefixResolver, transferValue, trace, spacing);
             }
-            else if (m_reindexTarget.toString().equals("PhysicalUri"))
+            else if (m_reindexTarget == ReIndexerSourceType.PhysicalUri)
             {
                 // The target is re-indexed here, and returning true makes the caller re-index it
                 // again with this reindexer's source.
                 domainObject.reIndex(sender, ReIndexerSourceType.PhysicalUri, null, null);
                 needsUpdating = true;
             }
-            else if (m_reindexTarget.toString().equals("RelatedPhysicalUri"))
+            else if (m_reindexTarget == ReIndexerSourceType.RelatedPhysicalUri)
             {
                 domainObject.reIndex(sender, ReIndexerSourceType.RelatedPhysicalUri, null, null);
                 needsUpdating = true;
