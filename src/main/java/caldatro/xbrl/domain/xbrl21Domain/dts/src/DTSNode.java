@@ -23,7 +23,6 @@ import caldatro.xbrl.common.src.ISaxonCache;
 import caldatro.xbrl.common.src.IWriter;
 import caldatro.xbrl.common.src.IXbrlDomain;
 import caldatro.xbrl.common.src.ReIndexerSourceType;
-import caldatro.xbrl.common.utility.src.Utility;
 import caldatro.xbrl.common.xml.xerces.src.XercesSchemaValidator;
 import caldatro.xbrl.domain.query.src.IDTSQuery;
 import caldatro.xbrl.domain.reindex.src.ReIndexerException;
@@ -417,7 +416,7 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
   {
     IDTSResultSet resultSet = find(someQuery, true);
     Iterator results = resultSet.getEnumerator();
-    int foundItemCount = Utility.getEnumerationCount(resultSet.getEnumerator());
+    int foundItemCount = resultSet.getCount();
 
     if (foundItemCount == 0)
       return null;
@@ -429,7 +428,7 @@ public class DTSNode extends AbstractIndexable implements IDTSNode
   {
     IDTSResultSet resultSet = find(startObject, someQuery, true);
     Iterator results = resultSet.getEnumerator();
-    int foundItemCount = Utility.getEnumerationCount(resultSet.getEnumerator());
+    int foundItemCount = resultSet.getCount();
 
     if (foundItemCount == 0)
       return null;
