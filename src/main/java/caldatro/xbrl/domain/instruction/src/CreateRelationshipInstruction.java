@@ -85,17 +85,10 @@ public class CreateRelationshipInstruction
     				// "From" and "To" must be IIndexable or null, or the casts throw.
     				domainObject = doFactory.createRelationship(super.getInstructionDOUri(), vo, (IIndexable)dict.get("From"), (IIndexable)dict.get("To"));
     				// Attach failures are passed on, so the relationship is not returned or saved.
-    				try 
-    				{
-		 				domainObject.setDTSNode(workingDODtsNode);
-		 				workingDODtsNode.add(dts,domainObject);
+    				domainObject.setDTSNode(workingDODtsNode);
+    				workingDODtsNode.add(dts,domainObject);
                 if (vo != null)
                   workingDODtsNode.getLocationHandle().mapVOToDO(vo,domainObject);
-    				}
-   				catch(Exception ex)
-     				{
-	    				throw ex;
-     				}
 			  
     		    	// Only these two relationship types expose a template. Any other type skips
     		    	// the restricted-attribute step.
