@@ -100,15 +100,8 @@ public class CreateDomainObjectInstruction
       				}
                   catch(Exception ex)
                   {
-                    try
-                    {
-                      throw ex;                  
-                    }
-                    catch(Exception e)
-                    {
-                        e.printStackTrace();
-                        throw e;
-                    }
+                    ex.printStackTrace();
+                    throw ex;
                   }
       				String instructionSaveDOName = this.getSaveDOName();
       				if (dict != null && instructionSaveDOName != null && instructionSaveDOName.length() > 0)
