@@ -142,20 +142,16 @@ public class LinkbaseBehavior
         if (pairs != null && pairs.length() > 0)
         {
             pairs = pairs.trim();
-            String pattern = "\\S+\\s+\\S+";
+            String pattern = "(\\S+)\\s+(\\S+)";
 
             Pattern p = Pattern.compile(pattern);
             Matcher m = p.matcher(pairs);
             while (m.find())
             {
                 //search for a new match
-                int start = m.start();
-                int end = m.end();
-                String token = pairs.substring(start, end);
                 //match path format <ns> <schemaLocation> <ns> <schemaLocation> ...
-                String[] subPairs = token.split("\\s+");
-                String ns = subPairs[0];
-                String schemaLocation = subPairs[1];
+                String ns = m.group(1);
+                String schemaLocation = m.group(2);
                 ns = ns.trim();
                 if (ns.length() == 0)
                 {
