@@ -76,7 +76,8 @@ public class SaxonDOContextXPathEvaluator extends SaxonContextXPathEvaluator
 	{
 		if (valueObject == null) return null;
 		Object doSet = m_lh.getDomainObject (valueObject);
-		if (doSet == null || doSet instanceof IXbrlDomain) return (IXbrlDomain) doSet;
+		if (doSet == null) return null;
+		if (doSet instanceof IXbrlDomain) return (IXbrlDomain) doSet;
 		ArrayList doA = (ArrayList) doSet;
 		return (IXbrlDomain) doA.get(0); // just return first element.
 	}
