@@ -34,10 +34,11 @@ public class SaxonDOContextXQueryEvaluator extends SaxonContextXQueryEvaluator
 			Object vo = valueObjects.next();
 			if (vo != null) {
 				Object doSet = m_lh.getDomainObject (vo);
-				// One IXbrlDomain is added as is. Otherwise a non-null mapping is treated as an ArrayList
+				if (doSet == null) continue;
+				// One IXbrlDomain is added as is. Otherwise the mapping is treated as an ArrayList
 				// and all of its elements are added in order.
 				if (doSet instanceof IXbrlDomain) resultSet.add (doSet);
-				else if (doSet != null) {
+				else {
 					ArrayList doA = (ArrayList) doSet;
 					// if this is an array, then create an ArrayList of DTS results from all matches
 					for (int doidx = 0; doidx < doA.size(); doidx++)
@@ -56,7 +57,8 @@ public class SaxonDOContextXQueryEvaluator extends SaxonContextXQueryEvaluator
 	{
 		if (valueObject == null) return null;
 		Object doSet = m_lh.getDomainObject (valueObject);
-		if (doSet == null || doSet instanceof IXbrlDomain) return (IXbrlDomain) doSet;
+		if (doSet == null) return null;
+		if (doSet instanceof IXbrlDomain) return (IXbrlDomain) doSet;
 		ArrayList doA = (ArrayList) doSet;
 		return (IXbrlDomain) doA.get(0); // just return first element.
 	}
