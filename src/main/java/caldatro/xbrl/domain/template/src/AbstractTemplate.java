@@ -271,8 +271,9 @@ public abstract class AbstractTemplate  implements ITemplate, Serializable {
                    superclassTemplate.inheritRestrictedAttributes(subclassTemplate);
                }
             }
-            // Set only after the walk. A template with a null classification set returns earlier
-            // and keeps the marker false, so the walk repeats on each query.
+            // Set after the walk, and only on the template that started it; the bases visited
+            // on its behalf keep their own marker. A template with a null classification set
+            // returns earlier and keeps the marker false, so the walk repeats on each query.
             if (subclassTemplate == this)
                 m_isInheritanceForRestrictedAttributesDetermined = true;
        }
