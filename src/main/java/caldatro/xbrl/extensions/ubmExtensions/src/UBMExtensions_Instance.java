@@ -1222,14 +1222,15 @@ public class UBMExtensions_Instance extends AbstractExtensionFunctionModule {
         }
 
         // A wildcard context or unit adds no test, so both wildcards leave no predicate at all.
-        String tests = ((context == null) ? "" : " and (attr('contextRef')=='" + context + "')")
-                     + ((unit == null) ? "" : " and (attr('unitRef')=='" + unit + "')");
+        String tests = (context == null) ? "" : "(attr('contextRef')=='" + context + "')";
+        if (unit != null)
+          tests += ((tests.length() == 0) ? "" : " and ") + "(attr('unitRef')=='" + unit + "')";
         factFromInstanceQuery = 
           CommonUtilities.formatString(
               "/+'{0}'{1}{2}",
               new Object[] {"relationship://caldatro.com/Xbrl/Instance/Relationship#InstanceSpecifiesFact", 
                             factQuery,
-                            (tests.length() == 0) ? "" : "[" + tests.substring(5) + "]" });
+                            (tests.length() == 0) ? "" : "[" + tests + "]" });
           break;
       }
       default :
