@@ -87,7 +87,7 @@ public class SqlBlobParser extends  AbstractParser implements Serializable {
 					  stream.write(ByteBuffer.wrap(baos.toByteArray()));
 				  } catch (IOException ioe) {
 				      ioe.printStackTrace();	
-				      throw(new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/XbrlLocationController/#ErrorinLoadingFile"));
+				      throw(new LocationControllerException(LocationControllerException.c_ErrorinLoadingFile));
 				   }
 				  lh.setStream(stream); 
 			  }
