@@ -1,7 +1,6 @@
 package caldatro.xbrl.locationController.SqlBlobLocationController.reader.src;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
@@ -87,12 +86,9 @@ public class SqlBlobReader extends AbstractReader implements Serializable {
 
 					// return the parsed XML in the form of a DOM tree
 					return getParser().parse(lh);
-				} catch (FileNotFoundException fnfe) {
-					fnfe.printStackTrace();
-					throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/SqlBlobLocationController/#ErrorInParsingSqlBlob");
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
-					throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/SqlBlobLocationController/#ErrorInParsingSqlBlob");
+					throw new LocationControllerException(LocationControllerException.c_ErrorInParsingSqlBlob);
 				} // end try/catch
 			} else 
 				throw new LocationControllerException("memo://caldatro.com/Xbrl/LocationController/SqlBlobLocationController/#ErrorInParsingSqlBlob"); 
