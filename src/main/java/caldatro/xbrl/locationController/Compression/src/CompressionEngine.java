@@ -172,9 +172,7 @@ public static String compress(IDTS dts, IDTSNode dtsNode, String explicitDirecto
 		        // After normalization, sourceBase "/src/", targetBase "/out" and directory
 		        // "/src/module" give "/out/module/". The first sourceBase.length() characters are
 		        // cut from the start of the directory.
-		        int pos = explicitDirectoryPath.indexOf(sourceBase);
-
-		        if (pos == 0) {
+		        if (explicitDirectoryPath.startsWith(sourceBase)) {
 				    String trailingPath = explicitDirectoryPath.substring(sourceBase.length(), explicitDirectoryPath.length());
 				    if (!targetBase.endsWith(File.separator)) {
 				    	targetBase = targetBase + File.separator;
