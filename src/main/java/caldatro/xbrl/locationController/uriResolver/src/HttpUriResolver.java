@@ -103,28 +103,31 @@ public class HttpUriResolver extends AbstractLogicalUriResolver implements
         // It may be beneficial for us to make the reference a bit more rigid
         // when it comes to testing for the particular URI scheme.
 
-        // Get the last '/' character, take the substring of the parentUri. This
-        // will give us the path of the parent's directory.
-
-        int rslashIdx = recognizedParent.lastIndexOf("/");
-        String resolvedUri = recognizedParent.substring(0, rslashIdx + 1);
-
-        // Build the logical Uri.
-
-        resolvedUri = resolvedUri + inputUri;
-
-        // Strip out different type of directory slashes! This is allowed under
-        // Windows.
-
+        String resolvedUri;
         try {
-            resolvedUri = CommonUtilities.replace(resolvedUri, "\\", "/");
-
             // Create a new URI class instance. This should be able to map the
             // relative paths into full, resolvable URI's.
             String slashedInput = CommonUtilities.replace(inputUri, "\\", "/");
-            URI normalizedUri = (slashedInput.startsWith("/") || recognizedUri(slashedInput) != null)
-                    ? new URI(recognizedParent).resolve(new URI(slashedInput))
-                    : new URI(resolvedUri);
+            URI normalizedUri;
+            if (slashedInput.startsWith("/") || recognizedUri(slashedInput) != null) {
+                normalizedUri = new URI(recognizedParent).resolve(new URI(slashedInput));
+            } else {
+                // Get the last '/' character, take the substring of the parentUri. This
+                // will give us the path of the parent's directory.
+
+                int rslashIdx = recognizedParent.lastIndexOf("/");
+                resolvedUri = recognizedParent.substring(0, rslashIdx + 1);
+
+                // Append the relative input to the parent's directory.
+
+                resolvedUri = resolvedUri + inputUri;
+
+                // Strip out different type of directory slashes! This is allowed under
+                // Windows.
+
+                resolvedUri = CommonUtilities.replace(resolvedUri, "\\", "/");
+                normalizedUri = new URI(resolvedUri);
+            }
 
             // Fully normalize the URI, and strip out another other deviations.
 
