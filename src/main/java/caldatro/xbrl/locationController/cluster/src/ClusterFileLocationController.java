@@ -119,10 +119,7 @@ public class ClusterFileLocationController extends AbstractLocationController im
 				dts.setUserData(null);
 			}
 
-			// Clearing the last-read node marks the build as finished, so the next read starts a
-			// new full build.
 			entryLH.setDiscoveryStage(DiscoveryStage.FinalLoadedNode);
-			((DiscoverableTaxonomySet)dts).setLastReadDTSNode(null);
 
 		}
 		catch(Exception exc1)
@@ -146,6 +143,8 @@ public class ClusterFileLocationController extends AbstractLocationController im
 		}
 		finally
 		{
+			// Clearing the last-read node marks the build as finished, even a failed one, so the
+			// next read starts a new full build.
 			if(firstBuild)
 				((DiscoverableTaxonomySet)dts).setLastReadDTSNode(null);
 			dtsNode.unlock(dts);
