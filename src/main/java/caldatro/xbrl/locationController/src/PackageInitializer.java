@@ -31,8 +31,6 @@ public class PackageInitializer
 			return;
 		}
 
-		m_initialized = false;
-	
 		try 	
 		{
 			m_initialized = false;
