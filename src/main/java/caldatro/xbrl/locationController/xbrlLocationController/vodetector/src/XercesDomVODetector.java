@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
@@ -58,7 +57,6 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
     private VODetectorLinkHelper m_linkHelper = null;
     private VODetectorTaxonomyHelper m_taxonomyHelper = null;
     private VODetectorInstanceDocumentHelper m_instanceHelper = null;
-    private HashMap m_childrenByAttribute = new HashMap();
 
     public void initialize(Object initializationObject)
     {
@@ -92,8 +90,6 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                     node = voEnum.next();
                 }
                 String text = adapter.getValue(node);
-
-                text = text.replaceFirst("  ", " "); //$NON-NLS-1$
 
                 CharSequence input = text;
                 String strpattern = "\\s+";
@@ -239,7 +235,7 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
     private void handleLoadLinkbaseFromXmlBase(ILocationHandle lh, IBuilder builder, IAction action, IDTS dts, IDTSNode dtsNode, Object vo, IValueObjectAdapter adapter, IXPathEvaluator evaluator, Iterator selectors) throws CoreException {
         synchronized(lh) {
             ILocationHandle newLH = null;
-            String logicalUri = null;
+            String logicalUri = ""; //$NON-NLS-1$
             String xmlBase = null;
 
             while (selectors.hasNext()) {
@@ -251,8 +247,6 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
                 if (voEnum.hasNext()) {
                     valueObject = voEnum.next();
                 }
-
-                if (logicalUri == null) logicalUri = ""; //$NON-NLS-1$
 
                 if (voSelector.getSelectorType().equals("LogicalUri") //$NON-NLS-1$
                 && !(valueObject == null)) {
@@ -1016,27 +1010,21 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
         } else if (pattern.getPatternMethod().equals("ProcessImplicitReferences")) {
             Iterator nodeIterator = null;
             String fullName = pattern.getPatternValue();
-            m_childrenByAttribute.remove(fullName);
-            if (!m_childrenByAttribute.containsKey(fullName)) {
-                String[] parts = fullName.split(":");
-                String ns = null;
-                String name = null;
-                IPrefixResolver prefixResolver = lh.getPrefixResolver();
-                if (parts.length == 1) {
-                    name = parts[0];
-                } else if (parts.length == 2) {
-                    name = parts[1];
-                    ns = prefixResolver.resolvePrefix(parts[0]);
-                }
-                try {
-                    nodeIterator = adapter.getChildrenByAttribute(doc, ns, name);
-                    m_childrenByAttribute.put(fullName, nodeIterator);
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    processFailure(pattern.getFailure(), lh, builder, dts, dtsNode, null, adapter, evaluator);
-                }
-            } else {
-                nodeIterator = (Iterator)m_childrenByAttribute.get(fullName);
+            String[] parts = fullName.split(":");
+            String ns = null;
+            String name = null;
+            IPrefixResolver prefixResolver = lh.getPrefixResolver();
+            if (parts.length == 1) {
+                name = parts[0];
+            } else if (parts.length == 2) {
+                name = parts[1];
+                ns = prefixResolver.resolvePrefix(parts[0]);
+            }
+            try {
+                nodeIterator = adapter.getChildrenByAttribute(doc, ns, name);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                processFailure(pattern.getFailure(), lh, builder, dts, dtsNode, null, adapter, evaluator);
             }
 
             if (nodeIterator == null) {
@@ -1099,11 +1087,6 @@ public class XercesDomVODetector extends AbstractVODetector implements Serializa
         if (m_instanceHelper != null) {
             m_instanceHelper.close();
             m_instanceHelper = null;
-        }
-
-        if (m_childrenByAttribute != null)
-        {
-            m_childrenByAttribute.clear();
         }
     }
 
