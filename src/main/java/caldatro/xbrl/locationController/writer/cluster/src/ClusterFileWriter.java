@@ -335,11 +335,8 @@ public class ClusterFileWriter
 	    {
 	    	// Every failure, including the checks above, is printed and rethrown unchecked so the
 	    	// caller learns that the write did not complete.
-	    	try
-	    	{
-	    		throw ex;
-	    	}
-	    	catch (Exception e2) { e2.printStackTrace(); throw new RuntimeException( e2 ); }	
+	    	ex.printStackTrace();
+	    	throw new RuntimeException( ex );
 	    }
 	    finally
 	    {
