@@ -40,7 +40,6 @@ import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.utility.src.CommonUtilities;
 import caldatro.xbrl.common.utility.src.TimeSpan;
-import caldatro.xbrl.common.utility.src.Utility;
 import caldatro.xbrl.common.xml.xPath.src.IContextXPathProcessor;
 import caldatro.xbrl.common.xml.xsl.saxon.src.SaxonContextXslTransformer;
 import caldatro.xbrl.common.xml.xsl.src.TransformParameters;
@@ -854,7 +853,7 @@ public static void openURL(java.net.URL url)
 			Iterator subobjects = found.getEnumerator();
 			String fullKey = CommonUtilities.formatString("{0}~{1}",
 					new Object[] { key,
-							new Long(Utility.getEnumerationCount(found.getEnumerator())) });
+							new Long(found.getCount()) });
 			this.typedObjects.put(fullKey, subobjects);
 		}
 	}
