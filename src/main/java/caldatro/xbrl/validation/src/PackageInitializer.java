@@ -201,13 +201,9 @@ public class PackageInitializer
                     String parent = parents[i];
                     IValidator parentValidator = 
                             (IValidator) foundValidators.get(parent);
-                    // The parent has not been seen yet and may come later in the iteration. The
-                    // child is recorded here, and the orphan pass links it.
-                    if ( parentValidator == null )
-                    {
-                        foundValidators.put(validator.getLogicalUri(), validator);
-                    }
-                    else
+                    // A parent not seen yet may come later in the iteration. The child is
+                    // already recorded above, and the orphan pass links it.
+                    if ( parentValidator != null )
                     {
                         // Check for loops in Parent/child relationship
                         if ( s_shouldTrace ) 
@@ -345,13 +341,9 @@ public class PackageInitializer
                 String parent = parents[i];
                 IValidation parentValidation = 
                     (IValidation) foundValidations.get(parent);
-                // The dependency has not been seen yet. The validation is recorded so the orphan
-                // pass can check it later; no link is made for this dependency.
-                if ( parentValidation ==  null )
-                {
-                    foundValidations.put(validation.getLogicalUri(), validation);
-                }
-                else
+                // A dependency not seen yet gets no link here. The validation is already
+                // recorded above, so the orphan pass can check it later.
+                if ( parentValidation !=  null )
                 {
                     // Check for loops in Parent/child relationship
                     if ( s_shouldTrace ) 
