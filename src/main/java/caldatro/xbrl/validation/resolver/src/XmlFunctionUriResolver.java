@@ -21,6 +21,7 @@ import org.apache.xerces.xs.XSTerm;
 import org.apache.xerces.xs.XSTypeDefinition;
 
 import caldatro.xbrl.common.exception.src.CoreException;
+import caldatro.xbrl.common.formatter.src.FormatterException;
 import caldatro.xbrl.common.memo.src.FlyweightErrorMemo;
 import caldatro.xbrl.common.registry.src.IClassInfo;
 import caldatro.xbrl.common.registry.src.IPropertyInfo;
@@ -203,11 +204,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 		{
 			// Errors other than CoreException are wrapped in a memo that carries the entry
 			// document's physical URI.
-			Object[] particles=new Object[1];
-			particles[0]=dts.getEntryNode().getLocationHandle().getPhysicalUri();
-			CoreException ex=new CoreException("memo://caldatro.com/Xbrl/LocationController/LocationController/#ErrorInXmlValidation",particles);
-			ex.setInnerException(e);
-			validator.getMemoRegistry().add(ex,this);
+			addValidationMemo(validator, dts.getEntryNode(), e);
 		}
 		IDTSNode lastDtsNode = null;
 		Iterator linkbaseDtsNodes = null;
@@ -232,11 +229,7 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 					}
 					catch(Exception e)
 					{
-						Object[] particles=new Object[1];
-						particles[0] = lastDtsNode.getLocationHandle().getPhysicalUri();
-						CoreException ex=new CoreException("memo://caldatro.com/Xbrl/LocationController/LocationController/#ErrorInXmlValidation",particles);
-						ex.setInnerException(e);
-						validator.getMemoRegistry().add(ex,this);
+						addValidationMemo(validator, lastDtsNode, e);
 					}
             	}
 			}
@@ -247,15 +240,26 @@ public class XmlFunctionUriResolver extends AbstractFunctionUriResolver implemen
 		}
 		catch(Exception e)
 		{
-			Object[] particles=new Object[1];
-			// lastDtsNode is the last linkbase reached, so its URI goes into the memo.
-			particles[0] = lastDtsNode.getLocationHandle().getPhysicalUri();
-			CoreException ex=new CoreException("memo://caldatro.com/Xbrl/LocationController/LocationController/#ErrorInXmlValidation",particles);
-			ex.setInnerException(e);
-			validator.getMemoRegistry().add(ex,this);
+			// A linkbase whose validation fails is recorded inside the loop; this catch gets the
+			// rest, such as a failure to get or walk the linkbase list. lastDtsNode is the last
+			// linkbase taken from the list, and its URI goes into the memo.
+			addValidationMemo(validator, lastDtsNode, e);
 		}
 		// Always an empty iterator; all results are delivered through the memo registry.
 		return ResetableIterator.getIterator(arrOutput);
+	}
+
+	/**
+	 * Records e, wrapped in an ErrorInXmlValidation memo whose particle is the node's physical
+	 * URI, in the validator's memo registry.
+	 */
+	private void addValidationMemo(ISchemaValidator validator, IDTSNode node, Exception e) throws FormatterException
+	{
+		Object[] particles=new Object[1];
+		particles[0]=node.getLocationHandle().getPhysicalUri();
+		CoreException ex=new CoreException("memo://caldatro.com/Xbrl/LocationController/LocationController/#ErrorInXmlValidation",particles);
+		ex.setInnerException(e);
+		validator.getMemoRegistry().add(ex,this);
 	}
 	//----------------------------------------------------------------------------------------
 
