@@ -625,8 +625,8 @@ public class CalculationValidation
 		}
 		else
 		{
-			lhs.getValue(1f);
-			lhsVal = (BigDecimal)lhs.getValue(1f);
+			BigDecimal lhsUnrounded = (BigDecimal)lhs.getValue(1f);
+			lhsVal = lhsUnrounded;
 			// Both sides are reduced to the from-fact's precision through Precision.getValue
 			// before comparing, so only the from-fact's precision decides the comparison.
 			rhsSum = new BigDecimal(Precision.getValue(rhsSum.doubleValue(), lhsPrecision));
@@ -643,7 +643,7 @@ public class CalculationValidation
 				// BigDecimal.equals compares scale as well as value, so 100.0 and 100.00 are
 				// unequal. Both sides are forced to the scale of the from-fact's value (its
 				// decimals) with half-up rounding; for example, 12.345 at scale 2 becomes 12.35.
-				int lhsScale = ((BigDecimal)lhs.getValue(1f)).scale();
+				int lhsScale = lhsUnrounded.scale();
 				lhsVal = lhsVal.setScale(lhsScale, BigDecimal.ROUND_HALF_UP);
 				rhsSum = rhsSum.setScale(lhsScale, BigDecimal.ROUND_HALF_UP);
 				success = lhsVal.equals(rhsSum);
