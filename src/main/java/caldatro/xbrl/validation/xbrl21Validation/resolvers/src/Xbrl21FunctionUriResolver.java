@@ -1529,7 +1529,8 @@ public class Xbrl21FunctionUriResolver
             {
                 IXbrlDomain aliasFact = (IXbrlDomain)aliasesEnum.next();
 
-                // The copy is rewound and moved past aliasFact, so each pair is compared once.
+                // The copy is rewound and moved past aliasFact (matched by unique id), so each
+                // pair is compared once and no fact is compared with itself.
                 Utility.resetIterator(aliasesCopy);
                 while(aliasesCopy.hasNext() && !aliasFact.getUniqueId().equals(((IXbrlDomain)aliasesCopy.next()).getUniqueId()));
                 while(aliasesCopy.hasNext())
@@ -1537,12 +1538,6 @@ public class Xbrl21FunctionUriResolver
                     result=true;
 
                     IXbrlDomain aliasFactCopy = (IXbrlDomain)aliasesCopy.next();
-
-                    // A fact is not compared with itself; identity is decided by unique id.
-                    if(aliasFact.getUniqueId().equals(aliasFactCopy.getUniqueId()))
-                    {
-                        continue;
-                    }
 
                     p_equal = validateFactP_Equal(aliasFact, aliasFactCopy, dts);
                     c_equal = validateFactC_Equal(aliasFact, aliasFactCopy, dts);
