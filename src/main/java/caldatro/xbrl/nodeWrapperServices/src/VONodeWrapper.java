@@ -484,7 +484,8 @@ public class VONodeWrapper implements IVONodeWrapper
 		VONodeWrapper ow = (VONodeWrapper)other;
 		NodeInfo thisParent = getParent();
 		NodeInfo owParent = ow.getParent();
-		// Two nodes that both have no parent count as the same node. Otherwise kind, name code and
+		// Two nodes that both have no parent count as the same node; a node with no parent never
+		// matches one that has a parent. Otherwise kind, name code and
 		// sibling position are compared at each level all the way up to the root, so the cost
 		// grows with depth.
 		if (thisParent == null || owParent == null)
@@ -1377,23 +1378,20 @@ public class VONodeWrapper implements IVONodeWrapper
 		
 			// The child count is taken once per iterator, so children added later are not seen.
 			childCount = commonParent.getChildCount();	
+			// cursor is the index advance reads next. With the start at sibling position 3 of 5
+			// children, following-sibling yields child 4 and stops at 5. Preceding-sibling
+			// pre-decrements and yields 2, 1, 0, stopping when cursor reaches 0.
 			// Reading children downwards and backwards starts past the last child.
 			if (downwards)
-				position = (forwards ? 0 : childCount);
+				cursor = (forwards ? 0 : childCount);
 			else
 			{
 				// For sibling axes this counts on getSiblingPosition using the same zero-based
 				// index as getChild. Going forwards, reading begins one past the start node.
-				position = ((SiblingCountingNode)start).getSiblingPosition();
+				cursor = ((SiblingCountingNode)start).getSiblingPosition();
 				if (forwards)
-					position++;
+					cursor++;
 			}
-
-			// cursor is the index advance reads next. With the start at sibling position 3 of 5
-			// children, following-sibling yields child 4 and stops at 5. Preceding-sibling
-			// pre-decrements and yields 2, 1, 0, stopping when cursor reaches 0.
-			cursor = position;
-			position = 0;
 
 			if (shouldTrace)
 			{
