@@ -366,11 +366,8 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
             // conformance matrix should be generated in minimal format ie.
             // minus all imported taxonomies
             NodeIterator iterator = XPathAPI.selectNodeIterator(m_navigator, m_xpathMinimalQuery);
-            Node node = null;
-
-            if ((node = iterator.nextNode()) != null) {
-                m_minimal = XMLUtils.getTextValue(node).equals("true");
-            }
+            Node node = iterator.nextNode();
+            m_minimal = (node == null) || XMLUtils.getTextValue(node).equals("true");
 
             // Determine the path separators for this platform.
             m_goodPathSeparator = System.getProperty("file.separator");
@@ -385,7 +382,6 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
             m_memoRegistry = memoRegistry;
             m_verbose = false;
             m_summary = false;
-            m_minimal = (node == null) || m_minimal;
             m_noCaching = false;
             m_delayClose = false;
             m_objectCount = 0;
@@ -939,18 +935,9 @@ public abstract class AbstractTestCase implements ITestCase, ISimpleProgressNoti
      * @throws CoreException
      */
     public IDTSResultSet getNodes() throws CoreException {
-        // If no nodes have been collected yet they are found from the DTS.
-        // Otherwise they are found again, so the result follows the current DTS.
+        // The nodes are found from the DTS on every call, so the result follows the current DTS.
 
-        if (m_nodes == null) {
-            if (m_dts != null) {
-                m_nodes = DTSDiscoverer.findTopologicallySortedDtsNodes(m_dts);
-            } else {
-                m_nodes = new DTSResultSet();
-            }
-        } else {
-            m_nodes = (m_dts != null) ? DTSDiscoverer.findTopologicallySortedDtsNodes(m_dts) : new DTSResultSet();
-        }
+        m_nodes = (m_dts != null) ? DTSDiscoverer.findTopologicallySortedDtsNodes(m_dts) : new DTSResultSet();
 
         return m_nodes;
     }
