@@ -715,14 +715,12 @@ public class TestConformance {
                     System.out.println("Exception: " + except.getMessage());
                 }
                 except.printStackTrace();
-                if (outputOpen) {
-                    xmlOutput.writeEndElement(); // end Output element
-                }
             } catch (Exception except) {
                 if (m_verbose) {
                     System.out.println("Tool exception: " + except.getMessage());
                 }
                 except.printStackTrace();
+            } finally {
                 if (outputOpen) {
                     xmlOutput.writeEndElement(); // end Output element
                 }
@@ -887,9 +885,7 @@ public class TestConformance {
             // A timestamp missing or not matching dateFormatString is only printed. The timestamp
             // written below is always the current time, never the input one.
             date = sdf.parse(CommonUtilities.getAttrib(xmlInput, "timestamp"));
-        } catch (ParseException ex) {
-            ex.printStackTrace();
-        } catch (NullPointerException ex) {
+        } catch (ParseException | NullPointerException ex) {
             ex.printStackTrace();
         }
 
