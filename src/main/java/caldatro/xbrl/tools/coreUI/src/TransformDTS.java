@@ -693,12 +693,6 @@ private static final String c_title = "Transform DTS";
 		}
 		catch(Exception e){
 			JOptionPane.showMessageDialog(this,CommonUtilities.formatString("Internal Error: {0}", new Object[]{e.getMessage()}) ,"Transformation",JOptionPane.PLAIN_MESSAGE);
-			// remove the temporary transform file downloaded from the web
-			if(tempXsl != null && tempXsl.exists()){
-				tempXsl.delete();
-			}
-			this.buttonTransform.setEnabled(true);
-    		this.setCursor(this.defaultCursor);
 		}
 		finally{
 			// remove the temporary transform file downloaded from the web
@@ -793,7 +787,7 @@ private static final String c_title = "Transform DTS";
 			
 			this.listener.onStop(null, null);
 			
-			if(xslFile.indexOf(".xsl") != -1 || xslFile.endsWith("xsl")){
+			if(xpathProcessor != null){
 				((SaxonContextXslTransformer)xpathProcessor).detach(cookie);
 			}
 			// The saved cursor is restored only on success. On failure executeTransform's finally
