@@ -804,11 +804,7 @@ public class DTSPathEvalEngine implements
                         // The whole lowercased right-hand side goes to handleCommand as the
                         // command, not only the word found by extractCommand.
                         try {
-                            if (!handleCommand(input, rhs.toLowerCase().trim())) {
-                                return false;
-                            } else {
-                                return true;
-                            }
+                            return handleCommand(input, rhs.toLowerCase().trim());
                         } finally {
                             m_inputSet = null;
                         }
@@ -4590,9 +4586,6 @@ public class DTSPathEvalEngine implements
 				}
 				cnt++;
 			}
-		
-			// close the file
-			in.close ( );
 		}
 		catch ( java.io.IOException ioE )
 		{
