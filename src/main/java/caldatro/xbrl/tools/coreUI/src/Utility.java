@@ -270,7 +270,8 @@ public class Utility {
 			String mainVersion = manifest.getMainAttributes().getValue(c_Implementation_Version);
 			if (mainVersion != null) implementation_Version = mainVersion;
 			// getEntries holds only the per-entry sections. They are searched when the
-			// manifest's main section has no Implementation-Version.
+			// manifest's main section has no Implementation-Version. The first entry that carries
+			// the attribute wins, in the map's iteration order.
 			Map map = manifest.getEntries();
 			for (Iterator it = map.keySet().iterator(); it.hasNext() && implementation_Version.length() == 0;) {
 
@@ -286,10 +287,6 @@ public class Utility {
 
 						break;
 					}
-				}
-				// The first entry that carries the attribute wins, in the map's iteration order.
-				if (implementation_Version.length() > 0) {
-					break;
 				}
 			}
 		} catch (java.io.IOException e) {
