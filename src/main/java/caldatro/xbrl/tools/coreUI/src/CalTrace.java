@@ -236,8 +236,9 @@ public class CalTrace extends javax.swing.JDialog implements java.lang.Runnable,
         IXbrlDomain itemFact;
         IXbrlDomain arc;
         // Both buttons stay disabled while the trace runs, so a second run cannot start and the
-        // dialog cannot be closed from its buttons. The finally block re-enables them on every
-        // exit, including the early returns.
+        // dialog cannot be closed from its buttons. The finally block of the trace's try below
+        // re-enables them on every exit from that try, including its early returns. The return
+        // after a failed invokeAndWait comes before that try, so there they can stay disabled.
         final String[] selection = new String[2];
         try {
             javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
