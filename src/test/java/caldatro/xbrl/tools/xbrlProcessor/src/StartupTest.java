@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -80,17 +81,10 @@ public class StartupTest
 
 		String classPath = properties.getPath() + File.pathSeparator
 				+ System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		ProcessBuilder pb = new ProcessBuilder(java, "-Duser.home=" + home.getPath(), "-cp", classPath,
-				Driver.class.getName(), "-i:" + new File(tmp.getRoot(), "none.xml").getPath(),
-				"-o:" + new File(tmp.getRoot(), "out.log").getPath());
-		pb.directory(tmp.getRoot());
-		pb.redirectErrorStream(true);
 		String out;
 		try
 		{
-			Process process = pb.start();
-			process.getOutputStream().close();
+			Process process = startDriver(home.getPath(), classPath);
 			InputStream in = process.getInputStream();
 			out = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(out, process.waitFor(120, TimeUnit.SECONDS));
@@ -125,17 +119,28 @@ public class StartupTest
 				.split(File.pathSeparator))
 			classPath.append(classPath.length() == 0 ? "" : File.pathSeparator)
 					.append(new File(entry).equals(classes) ? linked.getPath() : entry);
+		Process process = startDriver(tmp.getRoot().getPath(), classPath.toString());
+		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(out, process.waitFor(60, TimeUnit.SECONDS));
+		assertTrue(out, out.contains("FATAL ERROR: application root configuration not found"));
+		assertTrue(out, process.exitValue() != 0);
+	}
+
+	/**
+	 * Starts Driver in a separate JVM with the given user.home and class path, on none.xml into
+	 * out.log in the temporary folder, with standard error merged into its output and its input
+	 * closed.
+	 */
+	private Process startDriver(String home, String classPath) throws IOException
+	{
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		ProcessBuilder pb = new ProcessBuilder(java, "-Duser.home=" + tmp.getRoot().getPath(), "-cp", classPath.toString(),
+		ProcessBuilder pb = new ProcessBuilder(java, "-Duser.home=" + home, "-cp", classPath,
 				Driver.class.getName(), "-i:" + new File(tmp.getRoot(), "none.xml").getPath(),
 				"-o:" + new File(tmp.getRoot(), "out.log").getPath());
 		pb.directory(tmp.getRoot());
 		pb.redirectErrorStream(true);
 		Process process = pb.start();
 		process.getOutputStream().close();
-		String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(out, process.waitFor(60, TimeUnit.SECONDS));
-		assertTrue(out, out.contains("FATAL ERROR: application root configuration not found"));
-		assertTrue(out, process.exitValue() != 0);
+		return process;
 	}
 }
