@@ -59,6 +59,12 @@ public class DTSPathEvalTest
 		return console;
 	}
 
+	/** The path of the sample taxonomy samples/sample.xsd on the test class path. */
+	private static String sampleXsd() throws Exception
+	{
+		return new File(DTSPathEvalTest.class.getResource("/samples/sample.xsd").toURI()).getPath();
+	}
+
 	/** Asserts that each text appears in the console after the one before it; returns the position after the last. */
 	private static int assertInOrder(String console, int from, String... texts)
 	{
@@ -159,7 +165,7 @@ public class DTSPathEvalTest
 	@Test
 	public void promptAnswersOneCommandAndEndsOnExit() throws Exception
 	{
-		String xsd = new File(DTSPathEvalTest.class.getResource("/samples/sample.xsd").toURI()).getPath();
+		String xsd = sampleXsd();
 		String console = run("help\n/'a')\nopen(" + xsd + ")\nrole = find(/'http://example.com/role/Balance')\n"
 				+ "invoke(role,NoSuchMethod)\nopen(" + xsd + ")\nexit\n");
 
@@ -173,7 +179,7 @@ public class DTSPathEvalTest
 	@Test
 	public void findWithAMalformedFilterIsReported() throws Exception
 	{
-		String xsd = new File(DTSPathEvalTest.class.getResource("/samples/sample.xsd").toURI()).getPath();
+		String xsd = sampleXsd();
 		String query = "/'domain://caldatro.com/Xbrl/Taxonomy#ItemConcept'[not('Cash'==attr('name'))]";
 		String console = run("open(" + xsd + ")\nfind(" + query + ")\nexit\n");
 		assertInOrder(console, assertLoaded(console, 0), "Failed to parse: " + query, ">> goodbye");
@@ -182,7 +188,7 @@ public class DTSPathEvalTest
 	@Test
 	public void dimensionsInARoleWithoutHypercubesCountZero() throws Exception
 	{
-		String xsd = new File(DTSPathEvalTest.class.getResource("/samples/sample.xsd").toURI()).getPath();
+		String xsd = sampleXsd();
 		String console = run("open(" + xsd + ")\nhc = find(/'GlobalHypercubeItem')\ndimensions(hc,http://example.com/role/None)\nexit\n");
 		assertFalse(console, console.contains("Failed to execute"));
 		assertInOrder(console, 0, "dimensions[role:http://example.com/role/None, hc: SalesHypercube]: 0", ">> goodbye");
