@@ -42,8 +42,7 @@ public class XbrlQueryTest
 	public static void load() throws Exception
 	{
 		assertTrue(Xbrl.initialize(new DiscreteMemoRegistry()));
-		String path = new File(XbrlQueryTest.class.getResource("/samples/sample.xsd").toURI()).getPath();
-		s_dts = DTSDiscoverer.establishEntryPoint(LocationHandleFactory.createNewLocationHandle(null, path, LocationHandleType.c_Taxonomy));
+		s_dts = loadTaxonomy("/samples/sample.xsd");
 		s_taxonomy = XbrlQuery.findSingle("/-'" + TAXONOMY_SPECIFIES_CONCEPT + "'/'domain://caldatro.com/Xbrl/Taxonomy#Taxonomy'", s_dts, concept("Cash"));
 		assertNotNull(s_taxonomy);
 	}
@@ -52,6 +51,13 @@ public class XbrlQueryTest
 	public static void close() throws Exception
 	{
 		s_dts.close();
+	}
+
+	/** Loads the DTS of the taxonomy at the given resource path of the test class path. */
+	private static IDTS loadTaxonomy(String resource) throws Exception
+	{
+		String path = new File(XbrlQueryTest.class.getResource(resource).toURI()).getPath();
+		return DTSDiscoverer.establishEntryPoint(LocationHandleFactory.createNewLocationHandle(null, path, LocationHandleType.c_Taxonomy));
 	}
 
 	private static IXbrlDomain concept(String name) throws Exception
@@ -96,8 +102,7 @@ public class XbrlQueryTest
 	@Test
 	public void relatedConceptsOfACycle() throws Exception
 	{
-		String path = new File(XbrlQueryTest.class.getResource("/samples/api/cycle.xsd").toURI()).getPath();
-		IDTS dts = DTSDiscoverer.establishEntryPoint(LocationHandleFactory.createNewLocationHandle(null, path, LocationHandleType.c_Taxonomy));
+		IDTS dts = loadTaxonomy("/samples/api/cycle.xsd");
 		try
 		{
 			IXbrlDomain a = dts.getSchemaDomainObjectByFullname("&http://example.com/cycle#A");
