@@ -221,9 +221,10 @@ public class Utility implements Serializable {
 			Decryptor dec = new Decryptor(4);
 			dec.setIV(IV);
 			byte[] plainText = null;
-			cipherText = input.getBytes("US-ASCII");
+			// The cipher text comes as one char per byte, the form encrypt returns.
+			cipherText = input.getBytes("ISO-8859-1");
 			plainText = dec.decrypt(cipherText, key).toByteArray();
-			ret = dec.decrypt(cipherText, key).toString().getBytes("US-ASCII").toString();
+			ret = new String(plainText, "US-ASCII");
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
 		}
@@ -251,7 +252,7 @@ public class Utility implements Serializable {
 			byte[] cypherText = null;
 			plainText = input.getBytes("US-ASCII");
 			cypherText = enc.encrypt(plainText, key);
-			ret = cypherText.toString().getBytes("UTF-16").toString();
+			ret = new String(cypherText, "ISO-8859-1");
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
 		}

@@ -1,5 +1,6 @@
 package caldatro.xbrl.common.utility.src;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,5 +46,12 @@ public class EncryptedFileTest
 		assertNull(result);
 		assertTrue(out, out.contains(EncryptionUtils.c_unableToReadEncryptedFile));
 		assertTrue(out, out.contains(encrypted.getPath()));
+	}
+
+	@Test
+	public void encryptThenDecryptGivesTheInputBack() throws Exception
+	{
+		String key = "abcdefghijklmnopqrstuvwx", iv = "12345678", text = "sixteen letters.";
+		assertEquals(text, Utility.decrypt(Utility.encrypt(text, key, iv), key, iv));
 	}
 }
