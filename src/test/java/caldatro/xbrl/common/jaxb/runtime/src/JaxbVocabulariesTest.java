@@ -1,7 +1,6 @@
 package caldatro.xbrl.common.jaxb.runtime.src;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +19,7 @@ import javax.xml.stream.XMLInputFactory;
 import org.junit.Test;
 
 import caldatro.xbrl.common.pattern.src.IPattern;
+import caldatro.xbrl.common.pattern.src.PatternException;
 import caldatro.xbrl.common.pattern.src.ValueObjectPatternSet;
 import caldatro.xbrl.common.utility.src.XMLUtils;
 import caldatro.xbrl.domain.method.src.MethodRegistry;
@@ -136,9 +136,12 @@ public class JaxbVocabulariesTest
     @Test
     public void unknownElementIsAnError() throws Exception {
         assertNull(XMLUtils.getObjectFromXml(sample("UnknownElement.xml"), "caldatro.xbrl.common.pattern.src"));
-        ValueObjectPatternSet patternSet = new ValueObjectPatternSet();
-        patternSet.loadPattern(sample("UnknownElement.xml"));
-        assertFalse(patternSet.getPatternList().hasNext());
+        try {
+            new ValueObjectPatternSet().loadPattern(sample("UnknownElement.xml"));
+            fail();
+        } catch (PatternException e) {
+            // the unreadable pattern file is reported to the caller
+        }
         try {
             readConfiguration(sample("UnknownElement.xml"));
             fail();
