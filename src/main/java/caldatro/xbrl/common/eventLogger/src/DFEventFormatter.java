@@ -123,11 +123,11 @@ public class DFEventFormatter extends AbstractEventFormatter implements IClassIn
 	public String initializeEvent(String text) {
 		StringBuffer retValue = new StringBuffer();
 		
-		// hh is the 1-12 hour and K the 0-11 hour. At 15:07:09 the time part is "03:07:09 3". The
+		// hh is the 1-12 hour and a the AM/PM marker. At 15:07:09 the time part is "03:07:09 PM". The
 		// date pattern holds commas, the default delimiter, so the timestamp is passed through the
 		// same encoding as the text.
 		sdfLDate.applyPattern("E,MMM dd, yyyy"); 
-		sdfLTime.applyPattern("hh:mm:ss K");
+		sdfLTime.applyPattern("hh:mm:ss a");
 		Date date = new Date();
 		String currentTime = sdfLDate.format(date) + "-" + sdfLTime.format(date);
 		// Timestamp and text make two delimited fields, the count isMemoEvent expects.
@@ -143,7 +143,7 @@ public class DFEventFormatter extends AbstractEventFormatter implements IClassIn
 	public String finalizeEvent(String text) {
 		StringBuffer retValue = new StringBuffer();
 		sdfLDate.applyPattern("E,MMM dd, yyyy"); 
-		sdfLTime.applyPattern("hh:mm:ss K");
+		sdfLTime.applyPattern("hh:mm:ss a");
 		Date date = new Date();
 		String currentTime = sdfLDate.format(date) + "-" + sdfLTime.format(date);
 		retValue = retValue.append(Utility.uriEncode(currentTime, m_delimiter)).append(m_delimiter).append(Utility.uriEncode(text, m_delimiter));
@@ -168,7 +168,7 @@ public class DFEventFormatter extends AbstractEventFormatter implements IClassIn
 		StringBuffer retValue = new StringBuffer();
 
 		sdfLDate.applyPattern("E,MMM dd, yyyy"); 
-		sdfLTime.applyPattern("hh:mm:ss K");
+		sdfLTime.applyPattern("hh:mm:ss a");
 		Date date = new Date();
 		String currentTime = sdfLDate.format(date) + "-" + sdfLTime.format(date);
 		// Field order is time, severity, module, object, method, file, line, event ID, message,
@@ -227,7 +227,7 @@ public class DFEventFormatter extends AbstractEventFormatter implements IClassIn
 	    }
 		StringBuffer retValue = new StringBuffer();
 		sdfLDate.applyPattern("E,MMM dd, yyyy"); 
-		sdfLTime.applyPattern("hh:mm:ss K");
+		sdfLTime.applyPattern("hh:mm:ss a");
 		Date date = new Date();
 		String currentTime = sdfLDate.format(date) + "-" + sdfLTime.format(date);
 		retValue.append(Utility.uriEncode(currentTime, m_delimiter)).append(m_delimiter);

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -69,6 +72,14 @@ public class FileEventLoggerTest
 		String text = writeLog(formatter, "XbrlProcessorLog.txt");
 		assertTrue(text, text.matches("(?s).*\\|[^\\n]*first-particle\\.xml.*"));
 		assertTrue(text, text.matches("(?s).*\\|[^\\n]*second-particle\\.xml.*"));
+	}
+
+	@Test
+	public void delimitedTimestampCarriesTheAmPmMarker() throws Exception
+	{
+		String marker = new SimpleDateFormat("a").format(new Date());
+		String event = new DFEventFormatter().initializeEvent("Initialized");
+		assertTrue(event, event.matches(".*\\d\\d:\\d\\d:\\d\\d " + Pattern.quote(marker) + ",Initialized"));
 	}
 
 	@Test
