@@ -46,7 +46,7 @@ public class XbrlApiTest
 		return xbrl;
 	}
 
-	/** getMemos gives the memos as one XML document, a message element each. */
+	/** getMemos gives the memos as message elements, one each. */
 	private static String memos(Xbrl xbrl)
 	{
 		return String.join("", xbrl.getMemos());

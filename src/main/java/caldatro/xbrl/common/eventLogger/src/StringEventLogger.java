@@ -1,6 +1,7 @@
 package caldatro.xbrl.common.eventLogger.src;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -142,21 +143,24 @@ public class StringEventLogger extends AbstractEventLogger
 	*/
 	public void close()
 	{
-		// Appended with no leading newline. Entries logged after close() still land in the buffer,
-		// after the closing entry.
-		m_stringWriter.append( m_formatter.finalizeEvent( c_finalizeEvent ) );
+		// Appended on a line of its own, so getEvents keeps it apart from the last event. Entries
+		// logged after close() still land in the buffer, after the closing entry.
+		m_stringWriter.append( "\n" + m_formatter.finalizeEvent( c_finalizeEvent ) );
 	}
 
 	/**
 	* Get the event entries.
-	* Return the whole log as the single element of the array.
+	* Return each line of the log that the formatter recognizes as an event.
 	*/
 	public String[] getEvents()
 	{
-		// Always exactly one element holding the full log text, not one element per event.
-		String[] events = new String[1];
-		events[0] = m_stringWriter.toString();
-		return events;
+		// Works line by line because logEvent puts "\n" before each event.
+		ArrayList events = new ArrayList();
+		String[] lines = m_stringWriter.toString().split( "\n" );
+		for( int i = 0; i < lines.length; i++ )
+			if( m_formatter.isDebugInfoEvent( lines[i] ) || m_formatter.isMemoEvent( lines[i] ) )
+				events.add( lines[i] );
+		return (String[])events.toArray( new String[events.size()] );
 	}
 
 	//-----------------------------------------------------------------------------

@@ -75,6 +75,21 @@ public class FileEventLoggerTest
 	}
 
 	@Test
+	public void stringLogGivesOneEventPerMemo() throws Exception
+	{
+		IEventLogger eventLogger = new StringEventLogger();
+		eventLogger.setFormatter(new XmlEventFormatter());
+		eventLogger.open(null, false);
+		for (int i = 0; i < MEMOS.length; i++)
+			eventLogger.logEvent(MEMOS[i]);
+		eventLogger.close();
+		String[] events = eventLogger.getEvents();
+		assertEquals(MEMOS.length, events.length);
+		assertTrue(events[0], events[0].startsWith("<message ") && events[0].contains("first-particle.xml"));
+		assertTrue(events[1], events[1].contains("second-particle.xml") && events[1].endsWith("</message>"));
+	}
+
+	@Test
 	public void delimitedTimestampCarriesTheAmPmMarker() throws Exception
 	{
 		String marker = new SimpleDateFormat("a").format(new Date());
