@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.util.Arrays;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import caldatro.xbrl.common.exception.src.InappropriateMethodInvocationException;
 import caldatro.xbrl.common.memo.registry.src.DiscreteMemoRegistry;
 import caldatro.xbrl.common.pattern.src.IPatternSet;
 import caldatro.xbrl.common.src.Configuration;
@@ -115,6 +117,30 @@ public class DomainStateTest
 			assertTrue(String.valueOf(link), link instanceof ValuedXbrlInstanceDomainImpl);
 			assertSame(dictionary.get("domain://caldatro.com/Xbrl/Linkbase#Link"), ((AbstractXbrlTemplated) link).getTemplate());
 			assertTrue(link.isIndexedBy("domain://caldatro.com/Xbrl/Linkbase#Link"));
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
+	@Test
+	public void namespaceCallWithoutResolverGivesTheInappropriateInvocationMemo() throws Exception
+	{
+		String path = new File(getClass().getResource("/samples/sample.xsd").toURI()).getPath();
+		ILocationHandle lh = LocationHandleFactory.createNewLocationHandle(null, path, LocationHandleType.c_Taxonomy);
+		lh.setMemoRegistry(new DiscreteMemoRegistry());
+		IDTS dts = DTSDiscoverer.establishEntryPoint(lh);
+		try
+		{
+			IXbrlDomain cash = dts.getSchemaDomainObjectByFullname("&http://example.com/sample#Cash");
+			cash.getNamespaceDeclarations(false, null);
+			fail();
+		}
+		catch (InappropriateMethodInvocationException e)
+		{
+			assertEquals(InappropriateMethodInvocationException.c_InappropriateMethodInvocationMemoUri, e.getMemoURI());
+			assertEquals(ValuedXbrlSchemaDomainImpl.class.toString(), e.getModule());
 		}
 		finally
 		{

@@ -14,10 +14,11 @@ public class InappropriateMethodInvocationException extends CoreException implem
     }
 
     /**
-     * Here the module string becomes the memo source, and the method name is passed as the single
-     * particle.
+     * Reports with the fixed memo URI, the method name as the single particle; the module is kept
+     * as the debug module.
      */
     public InappropriateMethodInvocationException(String module, String method) {
-        super(module, new Object[] {method});
+        super(c_InappropriateMethodInvocationMemoUri, new Object[] {method});
+        setModule(module);
     }
 }
