@@ -239,6 +239,16 @@ public class SampleDtsLoadTest
 		xbrl.close();
 	}
 
+	@Test
+	public void discreteRegistryKeepsTheLoadMemos() throws Exception
+	{
+		DiscreteMemoRegistry registry = new DiscreteMemoRegistry();
+		ILocationHandle lh = LocationHandleFactory.createNewLocationHandle(null, sample("broken-reference.xml"), LocationHandleType.c_Instance);
+		lh.setMemoRegistry(registry);
+		DTSDiscoverer.establishEntryPoint(lh).close();
+		assertFalse(registry.isEmpty());
+	}
+
 	/** Copies the sample taxonomy and its linkbases to a new folder, one file edited (pairs of old and new text). */
 	private File editedSamples(String edited, String... oldAndNew) throws Exception
 	{

@@ -2,6 +2,7 @@ package caldatro.xbrl.common.memo.registry.src;
 
 import java.io.Serializable;
 
+import caldatro.xbrl.common.formatter.src.FormatterException;
 import caldatro.xbrl.common.memo.src.IMemo;
 
 /**
@@ -10,6 +11,14 @@ import caldatro.xbrl.common.memo.src.IMemo;
  */
 public class DiscreteMemoRegistry extends AbstractMemoRegistry implements
 		Serializable {
+
+	/**
+	 * Keeps the memo, then notifies the listeners.
+	 */
+	public synchronized void add(IMemo sourceMemo, Object eventSource) throws FormatterException {
+		m_registry.add(sourceMemo);
+		super.add(sourceMemo, eventSource);
+	}
 
 	/**
 	 * Removal is not allowed; always throws
