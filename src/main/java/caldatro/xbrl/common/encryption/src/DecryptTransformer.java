@@ -81,13 +81,12 @@ class DecryptTransformer
 
                 case EncryptionAlgorithm.c_Rc2 : 
                     decrypter = Cipher.getInstance(RC2_TRANS);
-                    key = gererateSecretKey(new SecretKeySpec(bytesKey, RC2_TRANS), RC2_KEY_GEN_TRANS);
+                    key = new SecretKeySpec(bytesKey, RC2_KEY_GEN_TRANS);
                     break;
 
                 case EncryptionAlgorithm.c_Rijndael : 
                     decrypter = Cipher.getInstance(RIJNDAEL_TRANS);
-                    key = gererateSecretKey(new SecretKeySpec(bytesKey, RIJNDAEL_TRANS),
-                                            RIJNDAEL_KEY_GEN_TRANS);
+                    key = new SecretKeySpec(bytesKey, RIJNDAEL_KEY_GEN_TRANS);
                     break;
 
                 default :

@@ -121,7 +121,7 @@ class EncryptTransformer
                     }
                     else
                     {
-                        key = gererateSecretKey(new SecretKeySpec(bytesKey, RC2_TRANS), RC2_KEY_GEN_TRANS);
+                        key = new SecretKeySpec(bytesKey, RC2_KEY_GEN_TRANS);
                         encKey = bytesKey;
                     }
 
@@ -141,7 +141,7 @@ class EncryptTransformer
                     }
                     else
                     {
-                        key = gererateSecretKey(new SecretKeySpec(bytesKey, RIJNDAEL_TRANS), RIJNDAEL_KEY_GEN_TRANS);
+                        key = new SecretKeySpec(bytesKey, RIJNDAEL_KEY_GEN_TRANS);
                         encKey = bytesKey;
                     }
 

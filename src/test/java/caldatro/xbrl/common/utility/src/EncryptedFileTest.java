@@ -1,5 +1,6 @@
 package caldatro.xbrl.common.utility.src;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,10 @@ import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import caldatro.xbrl.common.encryption.src.Decryptor;
+import caldatro.xbrl.common.encryption.src.EncryptionAlgorithm;
+import caldatro.xbrl.common.encryption.src.Encryptor;
 
 /**
  * A data file that does not begin with "<?xml" is taken for an encrypted one. No key ships, so
@@ -53,5 +58,17 @@ public class EncryptedFileTest
 	{
 		String key = "abcdefghijklmnopqrstuvwx", iv = "12345678", text = "sixteen letters.";
 		assertEquals(text, Utility.decrypt(Utility.encrypt(text, key, iv), key, iv));
+	}
+
+	@Test
+	public void aesWithAGivenKeyEncryptsAndDecrypts() throws Exception
+	{
+		byte[] key = "sixteen byte key".getBytes("US-ASCII"), iv = "sixteen byte iv.".getBytes("US-ASCII");
+		byte[] text = "sixteen letters.".getBytes("US-ASCII");
+		Encryptor enc = new Encryptor(EncryptionAlgorithm.c_Rijndael);
+		enc.setIV(iv);
+		Decryptor dec = new Decryptor(EncryptionAlgorithm.c_Rijndael);
+		dec.setIV(iv);
+		assertArrayEquals(text, dec.decrypt(enc.encrypt(text, key), key).toByteArray());
 	}
 }
