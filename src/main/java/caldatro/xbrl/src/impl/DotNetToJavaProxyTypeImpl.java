@@ -848,7 +848,7 @@ public class DotNetToJavaProxyTypeImpl extends caldatro.xbrl.src.impl.ProxyTypeI
                 switch(state) {
                     case  0 :
                         if (("logicalUri" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((DotNetToJavaProxyTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((ProxyTypeImpl) DotNetToJavaProxyTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
                             return;
                         }
                         break;

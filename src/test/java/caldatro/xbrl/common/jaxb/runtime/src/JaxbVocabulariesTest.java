@@ -8,15 +8,18 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.StringReader;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.UnmarshalException;
+import javax.xml.namespace.QName;
 import javax.xml.stream.XMLInputFactory;
 
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 import caldatro.xbrl.common.pattern.src.IPattern;
 import caldatro.xbrl.common.pattern.src.PatternException;
@@ -31,15 +34,18 @@ import caldatro.xbrl.domain.template.src.MethodsReader;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.Xbrl21DTSQueryFactory;
 import caldatro.xbrl.domain.xbrl21Domain.factory.src.ImplementationDictionary;
 import caldatro.xbrl.src.DefaultSchemaLocationResolutionListType;
+import caldatro.xbrl.src.DotNetToJavaProxyType;
 import caldatro.xbrl.src.LoadSchemaType;
 import caldatro.xbrl.src.OptionType;
 import caldatro.xbrl.src.PreloadType;
+import caldatro.xbrl.src.ProxiesType;
 import caldatro.xbrl.src.SchemaLocationResolutionType;
 import caldatro.xbrl.src.TraceType;
 import caldatro.xbrl.src.ValidationType;
 import caldatro.xbrl.src.ValidatorType;
 import caldatro.xbrl.src.XbrlConfigurationType;
 import caldatro.xbrl.src.XbrlLocationControllerPatternPathType;
+import caldatro.xbrl.src.impl.ProxiesTypeImpl;
 import caldatro.xbrl.validation.pattern.src.IValidationPattern;
 import caldatro.xbrl.validation.pattern.src.ValidationPatternSet;
 
@@ -60,6 +66,22 @@ public class JaxbVocabulariesTest
         inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
         return (XbrlConfigurationType) jaxbcontext.createUnmarshaller().unmarshal(
             inputFactory.createXMLStreamReader(new FileInputStream(file)));
+    }
+
+    /** A Proxies element, made as XbrlConfigurationTypeImpl makes its element classes: the configuration binds ProxiesType to none. */
+    public static class ProxiesImpl extends ProxiesTypeImpl {
+        public UnmarshallingEventHandler createUnmarshaller(UnmarshallingContext context) {
+            return new ElementUnmarshaller(context, "Proxies", false, super.createUnmarshaller(context));
+        }
+    }
+
+    private static ProxiesType readProxies(String xml) throws Exception {
+        HashMap roots = new HashMap();
+        roots.put(new QName("", "Proxies"), ProxiesType.class);
+        HashMap impls = new HashMap();
+        impls.put(ProxiesType.class, ProxiesImpl.class);
+        return (ProxiesType) new DefaultJAXBContextImpl(new GrammarInfoImpl(roots, impls, ProxiesImpl.class))
+            .createUnmarshaller().unmarshal(new InputSource(new StringReader(xml)));
     }
 
     @Test
@@ -148,5 +170,13 @@ public class JaxbVocabulariesTest
         } catch (UnmarshalException e) {
             // PatternSet is no root element of the configuration vocabulary
         }
+    }
+
+    @Test
+    public void readsDotNetToJavaProxy() throws Exception {
+        DotNetToJavaProxyType proxy = (DotNetToJavaProxyType) readProxies("<Proxies><dotNetToJavaProxy logicalUri=\"l\" name=\"n\">"
+            + "<ClassPath><JarFile physicalUri=\"a.jar\"/></ClassPath></dotNetToJavaProxy></Proxies>").getDotNetToJavaProxy().get(0);
+        assertEquals("l", proxy.getLogicalUri());
+        assertEquals("n", proxy.getName());
     }
 }
