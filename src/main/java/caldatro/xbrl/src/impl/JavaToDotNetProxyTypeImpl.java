@@ -933,7 +933,7 @@ LOOP:
                         return ;
                     case 0:
                         if ((("logicalUri" == ___local)&&("" == ___uri))) {
-                            spawnHandlerFromEnterAttribute(new Unmarshaller(context), 1, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((ProxyTypeImpl) JavaToDotNetProxyTypeImpl.this).new Unmarshaller(context), 1, ___uri, ___local, ___qname);
                             return ;
                         } else {
                             break;

@@ -35,6 +35,7 @@ import caldatro.xbrl.domain.xbrl21Domain.dts.src.Xbrl21DTSQueryFactory;
 import caldatro.xbrl.domain.xbrl21Domain.factory.src.ImplementationDictionary;
 import caldatro.xbrl.src.DefaultSchemaLocationResolutionListType;
 import caldatro.xbrl.src.DotNetToJavaProxyType;
+import caldatro.xbrl.src.JavaToDotNetProxyType;
 import caldatro.xbrl.src.LoadSchemaType;
 import caldatro.xbrl.src.OptionType;
 import caldatro.xbrl.src.PreloadType;
@@ -176,6 +177,14 @@ public class JaxbVocabulariesTest
     public void readsDotNetToJavaProxy() throws Exception {
         DotNetToJavaProxyType proxy = (DotNetToJavaProxyType) readProxies("<Proxies><dotNetToJavaProxy logicalUri=\"l\" name=\"n\">"
             + "<ClassPath><JarFile physicalUri=\"a.jar\"/></ClassPath></dotNetToJavaProxy></Proxies>").getDotNetToJavaProxy().get(0);
+        assertEquals("l", proxy.getLogicalUri());
+        assertEquals("n", proxy.getName());
+    }
+
+    @Test
+    public void readsJavaToDotNetProxy() throws Exception {
+        JavaToDotNetProxyType proxy = (JavaToDotNetProxyType) readProxies("<Proxies><javaToDotNetProxy logicalUri=\"l\" name=\"n\">"
+            + "<AssemblyList><AssemblyFile physicalUri=\"a.dll\"/></AssemblyList></javaToDotNetProxy></Proxies>").getJavaToDotNetProxy().get(0);
         assertEquals("l", proxy.getLogicalUri());
         assertEquals("n", proxy.getName());
     }
