@@ -256,14 +256,14 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                             }
                         }
                         if (("DomainObjectSelector" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterElement((ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         } else {
                             if (("ConstantSelector" == ___local)&&("" == ___uri)) {
-                                spawnHandlerFromEnterElement((ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                                spawnHandlerFromEnterElement(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                                 return ;
                             } else {
-                                spawnHandlerFromEnterElement((ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                                spawnHandlerFromEnterElement(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                                 return ;
                             }
                         }
@@ -310,7 +310,7 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                                 return ;
                             }
                         }
-                        spawnHandlerFromLeaveElement((ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                        spawnHandlerFromLeaveElement(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                         return ;
                     case  2 :
                         if (("ConstantSelector" == ___local)&&("" == ___uri)) {
@@ -332,18 +332,18 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                 switch (state) {
                     case  1 :
                         if (("name" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                             return ;
                         } else {
                             if (("saveDO" == ___local)&&("" == ___uri)) {
-                                spawnHandlerFromEnterAttribute((ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                                spawnHandlerFromEnterAttribute(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                                 return ;
                             } else {
                                 if (("value" == ___local)&&("" == ___uri)) {
-                                    spawnHandlerFromEnterAttribute((ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                                    spawnHandlerFromEnterAttribute(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                                     return ;
                                 } else {
-                                    spawnHandlerFromEnterAttribute((ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                                    spawnHandlerFromEnterAttribute(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                                     return ;
                                 }
                             }
@@ -384,7 +384,7 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                                 return ;
                             }
                         }
-                        spawnHandlerFromLeaveAttribute((ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                        spawnHandlerFromLeaveAttribute(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                         return ;
                     case  3 :
                         revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -423,7 +423,7 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                                     return ;
                                 }
                             }
-                            spawnHandlerFromText((ConstantSelectorImpl.this).new Unmarshaller(context), 2, value);
+                            spawnHandlerFromText(((SelectorTypeImpl) ConstantSelectorImpl.this).new Unmarshaller(context), 2, value);
                             return ;
                         case  3 :
                             revertToParentFromText(value);
@@ -542,14 +542,14 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                             }
                         }
                         if (("DomainObjectSelector" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterElement((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         } else {
                             if (("ConstantSelector" == ___local)&&("" == ___uri)) {
-                                spawnHandlerFromEnterElement((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                                spawnHandlerFromEnterElement(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                                 return ;
                             } else {
-                                spawnHandlerFromEnterElement((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                                spawnHandlerFromEnterElement(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                                 return ;
                             }
                         }
@@ -596,7 +596,7 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                                 return ;
                             }
                         }
-                        spawnHandlerFromLeaveElement((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                        spawnHandlerFromLeaveElement(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                         return ;
                     case  2 :
                         if (("DomainObjectSelector" == ___local)&&("" == ___uri)) {
@@ -618,18 +618,18 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                 switch (state) {
                     case  1 :
                         if (("name" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterAttribute((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                            spawnHandlerFromEnterAttribute(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                             return ;
                         } else {
                             if (("saveDO" == ___local)&&("" == ___uri)) {
-                                spawnHandlerFromEnterAttribute((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                                spawnHandlerFromEnterAttribute(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                                 return ;
                             } else {
                                 if (("value" == ___local)&&("" == ___uri)) {
-                                    spawnHandlerFromEnterAttribute((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                                    spawnHandlerFromEnterAttribute(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                                     return ;
                                 } else {
-                                    spawnHandlerFromEnterAttribute((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                                    spawnHandlerFromEnterAttribute(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                                     return ;
                                 }
                             }
@@ -670,7 +670,7 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                                 return ;
                             }
                         }
-                        spawnHandlerFromLeaveAttribute((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
+                        spawnHandlerFromLeaveAttribute(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname);
                         return ;
                     case  3 :
                         revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -709,7 +709,7 @@ public class SelectorTypeImpl implements SelectorType, JAXBObject, Unmarshallabl
                                     return ;
                                 }
                             }
-                            spawnHandlerFromText((DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, value);
+                            spawnHandlerFromText(((SelectorTypeImpl) DomainObjectSelectorImpl.this).new Unmarshaller(context), 2, value);
                             return ;
                         case  3 :
                             revertToParentFromText(value);
