@@ -27,6 +27,7 @@ import caldatro.xbrl.common.src.IValuedDomain;
 import caldatro.xbrl.common.src.IXbrlDomain;
 import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
+import caldatro.xbrl.domain.xbrl21Domain.dts.src.HypercubeHelper;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
 
 /**
@@ -159,6 +160,27 @@ public class SampleDtsLoadTest
 			assertEquals(1, count(dts, "relationship://caldatro.com/Xbrl/Dimension#FactHasExplicitDimensionValue"));
 			assertEquals(1, count(dts, "relationship://caldatro.com/Xbrl/Dimension#FactHasTypedDimensionValue"));
 			assertEquals(1, dts.find(concept(dts, "North"), "/-'relationship://caldatro.com/Xbrl/Dimension#FactHasExplicitDimensionValue'").getCount());
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
+	@Test
+	public void dimensionalContextSupportsItsHypercube() throws Exception
+	{
+		IDTS dts = discover(sample("sample-instance.xml"), LocationHandleType.c_Instance, new Memos());
+		try
+		{
+			IXbrlDomain context = null;
+			for (Iterator contexts = dts.find("/'domain://caldatro.com/Xbrl/Instance#Context'").getEnumerator(); context == null && contexts.hasNext();)
+			{
+				IXbrlDomain next = (IXbrlDomain) contexts.next();
+				if ("c-north-c42".equals(next.getAttributeValue(null, "id"))) context = next;
+			}
+			assertNotNull(context);
+			assertTrue(HypercubeHelper.doesContextSupportHypercube(dts, context, "http://www.xbrl.org/2003/role/link", concept(dts, "SalesHypercube")));
 		}
 		finally
 		{

@@ -164,12 +164,12 @@ public class HypercubeHelper {
 
 		dimensions = dts.find(context, s_hasDimensionsPath);
 		
-		baseset = dts.getBaseSet("relationship://caldatro.com/Xbrl/Dimension#HasHypercube", extendedLinkRoleUri);
+		baseset = dts.getBaseSet("http://xbrl.org/int/dim/arcrole/all", extendedLinkRoleUri);
 		
 		if (baseset != null) {
 			// found the base set, now find the hypercube
 			hc = baseset.getHypercubeByItem(hypercube);
-			if (hc != null && hc == hypercube) 
+			if (hc != null && hc.getItem() == hypercube) 
 			{
 				// found the hypercube, now check for dimensions supported
 				if (hc.supportsDimensions(dimensions, true, false)) {
