@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -21,12 +24,15 @@ import org.w3c.dom.Element;
 import caldatro.xbrl.common.memo.registry.src.DiscreteMemoRegistry;
 import caldatro.xbrl.common.memo.src.IMemo;
 import caldatro.xbrl.common.src.IDTS;
+import caldatro.xbrl.common.src.IDTSResultSet;
 import caldatro.xbrl.common.src.ILocationHandle;
 import caldatro.xbrl.common.src.ISimpleProgressNotify;
 import caldatro.xbrl.common.src.IValuedDomain;
 import caldatro.xbrl.common.src.IXbrlDomain;
 import caldatro.xbrl.common.src.LocationHandleType;
+import caldatro.xbrl.domain.xbrl21Domain.behavior.src.FactBehavior;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
+import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSResultSet;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.HypercubeHelper;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
 
@@ -181,6 +187,36 @@ public class SampleDtsLoadTest
 			}
 			assertNotNull(context);
 			assertTrue(HypercubeHelper.doesContextSupportHypercube(dts, context, "http://www.xbrl.org/2003/role/link", concept(dts, "SalesHypercube")));
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
+	@Test
+	public void uEqualCacheKeepsFactPairsApart() throws Exception
+	{
+		IDTS dts = discover(sample("sample-instance.xml"), LocationHandleType.c_Instance, new Memos());
+		try
+		{
+			Method filter = HypercubeHelper.class.getDeclaredMethod("filterUEqualFacts", IDTS.class, IXbrlDomain.class, IDTSResultSet.class, HashMap.class);
+			filter.setAccessible(true);
+			List<IXbrlDomain> facts = new ArrayList<IXbrlDomain>();
+			for (Iterator it = dts.find("/'domain://caldatro.com/Xbrl/Instance#Fact'").getEnumerator(); it.hasNext();)
+				facts.add((IXbrlDomain) it.next());
+			// one cache for two pairs of facts, as getDiscoverables shares it across the facts of a concept
+			int pairs = 0;
+			for (IXbrlDomain a : facts) for (IXbrlDomain b : facts) for (IXbrlDomain c : facts) for (IXbrlDomain d : facts)
+			{
+				if (a == c || a == d || (a.getQuickId() ^ b.getQuickId()) != (c.getQuickId() ^ d.getQuickId())) continue;
+				HashMap cache = new HashMap();
+				filter.invoke(null, dts, a, new DTSResultSet(new ArrayList(Arrays.asList(b))), cache);
+				Object found = filter.invoke(null, dts, c, new DTSResultSet(new ArrayList(Arrays.asList(d))), cache);
+				assertEquals(FactBehavior.xbrl_U_Equal(c, dts, d), found != null);
+				pairs++;
+			}
+			assertTrue(pairs > 0);
 		}
 		finally
 		{

@@ -934,7 +934,7 @@ public class HypercubeHelper {
 
 		long afLong = aggregatingFact.getQuickId();
 		long tLong;
-		long key;
+		String key;
 		boolean uEqual;
 		IXbrlDomain aFact;
 		ArrayList retList = null;
@@ -943,15 +943,15 @@ public class HypercubeHelper {
 		while (testFacts.hasNext()) {
 			aFact = (IXbrlDomain)testFacts.next();
 			tLong = aFact.getQuickId();
-			// The cache key is the XOR of the two quick ids, so it does not depend on order: the
-			// pair (6, 3) and the pair (3, 6) both give key 5 and share one cached answer.
-			key = afLong ^ tLong;
+			// The cache key holds both quick ids, the lower first, so it does not depend on order:
+			// the pair (6, 3) and the pair (3, 6) both give key "3,6" and share one cached answer.
+			key = Math.min(afLong, tLong) + "," + Math.max(afLong, tLong);
 			
-			if (uEqualDictionary.containsKey(new Long(key))) {
-				uEqual = ((Boolean)uEqualDictionary.get(new Long(key))).booleanValue();
+			if (uEqualDictionary.containsKey(key)) {
+				uEqual = ((Boolean)uEqualDictionary.get(key)).booleanValue();
 			} else {
 				uEqual = FactBehavior.xbrl_U_Equal(aggregatingFact, dts, aFact);
-				uEqualDictionary.put(new Long(key), new Boolean(uEqual));
+				uEqualDictionary.put(key, new Boolean(uEqual));
 			}
 			
 			if (uEqual) {

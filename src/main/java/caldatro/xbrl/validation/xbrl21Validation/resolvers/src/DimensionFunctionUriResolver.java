@@ -809,9 +809,9 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
         while (testFacts.hasNext())
         {
             IXbrlDomain aFact = (IXbrlDomain)testFacts.next();
-            // The cache key is the two unique IDs joined without a separator. With IDs "f1" and
-            // "f2", the keys are "f1f2" and "f2f1".
-            String key = new StringBuilder(String.valueOf(aggregatingFact.getUniqueId())).append(aFact.getUniqueId()).toString();
+            // The cache key is the two unique IDs joined by a comma. With IDs "f1" and "f2", the
+            // keys are "f1,f2" and "f2,f1".
+            String key = new StringBuilder(String.valueOf(aggregatingFact.getUniqueId())).append(',').append(aFact.getUniqueId()).toString();
             
             boolean uEqual; 
             if (uEqualDictionary.containsKey(key))
@@ -824,7 +824,7 @@ public class DimensionFunctionUriResolver extends AbstractFunctionUriResolver im
                 uEqualDictionary.put(key, uEqual);
                 // The result is stored under both orders, so comparing the facts the other way
                 // round later reuses it.
-                String key2 = new StringBuilder(String.valueOf(aFact.getUniqueId())).append(aggregatingFact.getUniqueId()).toString();
+                String key2 = new StringBuilder(String.valueOf(aFact.getUniqueId())).append(',').append(aggregatingFact.getUniqueId()).toString();
                 uEqualDictionary.put(key2, uEqual);
             }
             if (uEqual)
