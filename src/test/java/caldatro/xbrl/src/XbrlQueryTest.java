@@ -17,7 +17,9 @@ import caldatro.xbrl.common.src.IDTS;
 import caldatro.xbrl.common.src.IDTSResultSet;
 import caldatro.xbrl.common.src.IXbrlDomain;
 import caldatro.xbrl.common.src.LocationHandleType;
+import caldatro.xbrl.common.xml.saxon.src.SaxonPrefixResolver;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
+import caldatro.xbrl.domain.xbrl21Domain.dts.src.XPath20;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
 
 /**
@@ -114,5 +116,15 @@ public class XbrlQueryTest
 		{
 			dts.close();
 		}
+	}
+
+	/** XPath 2.0 queries made by compile know the prefixes of the resolver given. */
+	@Test
+	public void compiledQueriesUseTheirPrefixes() throws Exception
+	{
+		SaxonPrefixResolver resolver = new SaxonPrefixResolver();
+		resolver.addNamespace("sch", "http://www.w3.org/2001/XMLSchema");
+		String query = "../sch:element[@name = 'Receivables']";
+		assertEquals("[Receivables]", names(XbrlQuery.find(XPath20.compile(resolver, null, query), s_dts, concept("Cash"))));
 	}
 }

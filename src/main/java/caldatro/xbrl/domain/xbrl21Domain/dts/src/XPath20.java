@@ -47,9 +47,9 @@ public class XPath20 extends AbstractDTSQuery
 		// exception.
 		IDTSQuery dtsQuery = new XPath20();
 		try {
-			dtsQuery.parse (expression);
 			dtsQuery.setResolver (resolver);
 			dtsQuery.setVariableMap (variableMap);
+			dtsQuery.parse (expression);
 		} catch (CoreException e) {
 			dtsQuery = null;
 		}

@@ -47,9 +47,9 @@ public class XPointer10 extends AbstractDTSQuery
 		// A CoreException from parsing is swallowed, and null is returned instead.
 		IDTSQuery dtsQuery = new XPointer10();
 		try {
-			dtsQuery.parse (expression);
 			dtsQuery.setResolver (resolver);
 			dtsQuery.setVariableMap (variableMap);
+			dtsQuery.parse (expression);
 		} catch (CoreException e) {
 			dtsQuery = null;
 		}
