@@ -20,6 +20,7 @@ import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.xml.saxon.src.SaxonPrefixResolver;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.XPath20;
+import caldatro.xbrl.domain.xbrl21Domain.dts.src.XQuery10;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
 
 /**
@@ -118,7 +119,7 @@ public class XbrlQueryTest
 		}
 	}
 
-	/** XPath 2.0 queries made by compile know the prefixes of the resolver given. */
+	/** XPath 2.0 and XQuery 1.0 queries made by compile know the prefixes of the resolver given. */
 	@Test
 	public void compiledQueriesUseTheirPrefixes() throws Exception
 	{
@@ -126,5 +127,6 @@ public class XbrlQueryTest
 		resolver.addNamespace("sch", "http://www.w3.org/2001/XMLSchema");
 		String query = "../sch:element[@name = 'Receivables']";
 		assertEquals("[Receivables]", names(XbrlQuery.find(XPath20.compile(resolver, null, query), s_dts, concept("Cash"))));
+		assertEquals("[Receivables]", names(XbrlQuery.find(XQuery10.compile(resolver, null, query), s_dts, concept("Cash"))));
 	}
 }

@@ -46,9 +46,9 @@ public class XQuery10 extends AbstractDTSQuery
 		// A CoreException from parsing is swallowed, and null is returned.
 		IDTSQuery dtsQuery = new XQuery10();
 		try {
-			dtsQuery.parse (expression);
 			dtsQuery.setResolver (resolver);
 			dtsQuery.setVariableMap (variableMap);
+			dtsQuery.parse (expression);
 		} catch (CoreException e) {
 			dtsQuery = null;
 		}
