@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TreeSet;
 
@@ -18,7 +19,9 @@ import caldatro.xbrl.common.src.IDTSResultSet;
 import caldatro.xbrl.common.src.IXbrlDomain;
 import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.common.xml.saxon.src.SaxonPrefixResolver;
+import caldatro.xbrl.domain.query.src.QueryParameter;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
+import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSPath;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.XPath20;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.XQuery10;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
@@ -128,5 +131,21 @@ public class XbrlQueryTest
 		String query = "../sch:element[@name = 'Receivables']";
 		assertEquals("[Receivables]", names(XbrlQuery.find(XPath20.compile(resolver, null, query), s_dts, concept("Cash"))));
 		assertEquals("[Receivables]", names(XbrlQuery.find(XQuery10.compile(resolver, null, query), s_dts, concept("Cash"))));
+	}
+
+	/** A parameter's argument goes into the prepared expression as it is, dollar sign and backslashes too. */
+	@Test
+	public void preparedExpressionKeepsTheArgument() throws Exception
+	{
+		DTSPath query = new DTSPath();
+		query.setExpression("/'{{{location}}}'");
+		QueryParameter location = new QueryParameter();
+		location.setName("location");
+		location.setPos(0);
+		HashMap parameters = new HashMap();
+		parameters.put("location", location);
+		query.setParameters(parameters);
+		String prepared = query.getPreparedExpression(new Object[] { "C:\\US$\\sample.xsd" });
+		assertTrue(prepared, prepared.contains("C:\\US$\\sample.xsd"));
 	}
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import caldatro.xbrl.common.exception.src.CoreException;
 import caldatro.xbrl.common.src.IDTSResultSet;
@@ -69,7 +70,7 @@ public abstract class AbstractDTSQuery implements IDTSQuery, Serializable
         for (int loopCount = 0; loopCount < args.length; loopCount++)
         {
             stringToFind = "\\{" + loopCount + "\\}";
-            tempString = tempString.replaceAll(stringToFind, args[loopCount].toString());
+            tempString = tempString.replaceAll(stringToFind, Matcher.quoteReplacement(args[loopCount].toString()));
         }
 
         return tempString;
