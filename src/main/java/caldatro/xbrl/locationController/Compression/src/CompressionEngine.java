@@ -135,6 +135,9 @@ public static String compress(IDTS dts, IDTSNode dtsNode, String explicitDirecto
 		//Add all the nodes
 		IDTSResultSet allReferencedNodes = linkbaseReferencedNodes.union(schemaReferencedNodes);
 		
+		//Keep only the nodes reachable from the node where compression begins
+		allReferencedNodes = allReferencedNodes.intersect(DTSDiscoverer.findAllDtsNodes(dtsNode));
+		
 		//Get COREROOT path from the configuration
 		String coreRoot = Configuration.getInstance().getCoreRoot();
 		

@@ -186,6 +186,19 @@ public class DTSPathEvalTest
 	}
 
 	@Test
+	public void compressFromANodeWritesOnlyTheNodesItReaches() throws Exception
+	{
+		File cdf = new File(folder.getRoot(), "cdf");
+		String console = run("open(" + sampleXsd() + ")\nlr = find(/'&http://www.xbrl.org/2003/linkbase#linkbaseRef')\n"
+				+ "n = invoke(lr,GetDTSNode)\ncompress(n," + cdf.getPath() + ")\nexit\n");
+		assertInOrder(console, 0, "Please include the following mappings", ">> goodbye");
+		String[] written = cdf.list();
+		Arrays.sort(written);
+		assertEquals(console, Arrays.asList("xbrl-linkbase-2003-12-31.xsd.cdf", "xl-2003-12-31.xsd.cdf", "xlink-2003-12-31.xsd.cdf"),
+				Arrays.asList(written));
+	}
+
+	@Test
 	public void dimensionsInARoleWithoutHypercubesCountZero() throws Exception
 	{
 		String xsd = sampleXsd();
