@@ -224,6 +224,23 @@ public class SampleDtsLoadTest
 		}
 	}
 
+	@Test
+	public void dimensionConceptsDefineTheirMemberElements() throws Exception
+	{
+		IDTS dts = discover(sample("sample-instance.xml"), LocationHandleType.c_Instance, new Memos());
+		try
+		{
+			// the explicit and the typed member element of the segment, each reached from its dimension
+			String defines = "/+'relationship://caldatro.com/Xbrl/Relationship#SchemaDefinesInstance'/'domain://caldatro.com/Xbrl/Instance#SegmentDescendant'";
+			assertEquals(1, dts.find(concept(dts, "RegionAxis"), defines).getCount());
+			assertEquals(1, dts.find(concept(dts, "CustomerAxis"), defines).getCount());
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
 	/** Runs a behaviour of the object as the DTS path console's invoke does, the DTS locked. */
 	private static Object invoke(IDTS dts, IXbrlDomain object, String method, Object... args) throws Exception
 	{

@@ -176,7 +176,7 @@ public class VODetectorInstanceDocumentHelper extends AbstractVODetectorHelper
 
         if (!isDimension(dimensionDO)) return;
 
-        createRelationship("relationship://caldatro.com/Xbrl/Relationship#SchemaDefinesInstance", descendantDO, dimensionDO, null);
+        createRelationship("relationship://caldatro.com/Xbrl/Relationship#SchemaDefinesInstance", dimensionDO, descendantDO, null);
         IXbrlDomain memberDO = qNameToDomainObject(descendantDO, dValue, "domain://caldatro.com/Xbrl/Taxonomy#ItemConcept");
         // When the value names no concept, as with a typed member, the member element itself
         // stands as the dimension value.
