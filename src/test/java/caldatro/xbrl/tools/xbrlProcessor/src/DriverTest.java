@@ -185,6 +185,26 @@ public class DriverTest
 		run("-i:" + sample("validation/frta.xsd"), "-o:" + off.getPath(), "-f:off");
 	}
 
+	/** A linkbase entry point's presentation of a tuple is checked against the content model of the schema it references. */
+	@Test
+	public void frtaChecksTheTuplePresentationOfALinkbaseEntryPoint() throws Exception
+	{
+		String xsd = sample("sample.xsd");
+		File linkbase = folder.newFile("tuple-pre.xml");
+		Files.write(linkbase.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<link:linkbase xmlns:link=\"http://www.xbrl.org/2003/linkbase\" xmlns:xlink=\"http://www.w3.org/1999/xlink\">\n"
+				+ "  <link:presentationLink xlink:type=\"extended\" xlink:role=\"http://www.xbrl.org/2003/role/link\">\n"
+				+ "    <link:loc xlink:type=\"locator\" xlink:href=\"" + xsd + "#ex_ContactInfo\" xlink:label=\"ContactInfo\"/>\n"
+				+ "    <link:loc xlink:type=\"locator\" xlink:href=\"" + xsd + "#ex_Cash\" xlink:label=\"Cash\"/>\n"
+				+ "    <link:presentationArc xlink:type=\"arc\" xlink:arcrole=\"http://www.xbrl.org/2003/arcrole/parent-child\" xlink:from=\"ContactInfo\" xlink:to=\"Cash\"/>\n"
+				+ "  </link:presentationLink>\n</link:linkbase>\n").getBytes(StandardCharsets.UTF_8));
+		Process process = startInChildJvm("-i:" + linkbase.getPath(), "-o:" + new File(folder.getRoot(), "tuple.log").getPath(), "-f:on");
+		String console = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		process.waitFor();
+		assertTrue(console, console.contains("FRTA 4.3.1: presentation of tuple http://example.com/sample#ContactInfo"
+				+ " does not match its content model (http://example.com/sample#Cash)."));
+	}
+
 	@Test
 	public void frtaOptionWithoutSeparatorIsReported() throws Exception
 	{

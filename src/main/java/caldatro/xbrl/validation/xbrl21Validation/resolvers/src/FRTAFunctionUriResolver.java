@@ -1575,7 +1575,7 @@ public class FRTAFunctionUriResolver extends AbstractFunctionUriResolver impleme
                    while(relatedDTSes.hasNext())
                    {
                        schemaNode = (IDTSNode)relatedDTSes.next();
-                       schemaGrammar = ((SchemaGrammar)(dtsNode.getGrammar(dts)));
+                       schemaGrammar = ((SchemaGrammar)(schemaNode.getGrammar(dts)));
                        if (schemaGrammar != null)
                        {
                            schemaGrammarArrayList.add(schemaGrammar);
