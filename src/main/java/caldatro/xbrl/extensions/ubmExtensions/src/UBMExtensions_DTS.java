@@ -1647,7 +1647,15 @@ public Object invoke(IExtensionFunctionArgs args) throws CoreException
 	   ret = dts.getSchemaDomainObjectByID(id);
    } else if (functionName.equals(c_external_hash)) {
 		Object[] parameters = args.getArguments();
-		Object[] array = parameters;
+		// Index 0 is the node sequence: an Iterator for several nodes, or the node itself for one.
+		ArrayList nodes = new ArrayList();
+		if (parameters[0] instanceof Iterator) {
+			for (Iterator it = (Iterator) parameters[0]; it.hasNext();)
+				nodes.add(it.next());
+		} else {
+			nodes.add(parameters[0]);
+		}
+		Object[] array = nodes.toArray();
 		// Index 1 is the table name and index 2 is the attribute to key on, matching the "$name"
 		// and "$use" registration. A cast failure surfaces as ClassCastException.
 		String name = (String) parameters[1];

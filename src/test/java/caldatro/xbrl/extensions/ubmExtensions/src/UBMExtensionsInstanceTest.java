@@ -96,4 +96,33 @@ public class UBMExtensionsInstanceTest
 		String text = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("contexts=\"4\" tuple=\"true\" usd=\"Cash Receivables Assets\""));
 	}
+
+	@Test
+	public void hashThenLookupFindsTheHashedNodes() throws Exception
+	{
+		String text = transformSample("<r h=\"{dts:hash(dts:facts()[@contextRef], 'c', 'contextRef')}\" n=\"{count(dts:lookup('c', 'c-inst'))}\"/>");
+		assertTrue(text, text.contains("n=\"3\""));
+	}
+
+	/** Runs XbrlTransform over the sample instance with a stylesheet whose root template holds body. */
+	private String transformSample(String body) throws Exception
+	{
+		File xsl = folder.newFile("dts.xsl");
+		Files.write(xsl.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<xsl:stylesheet version=\"2.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"\n"
+				+ "    xmlns:dts=\"http://www.caldatro.com/2005/function/dts\" xmlns:xlink=\"http://www.w3.org/1999/xlink\"\n"
+				+ "    xmlns:link=\"http://www.xbrl.org/2003/linkbase\" exclude-result-prefixes=\"dts xlink link\">\n"
+				+ "  <xsl:template match=\"/\">" + body + "</xsl:template>\n"
+				+ "</xsl:stylesheet>\n").getBytes(StandardCharsets.UTF_8));
+		File output = new File(folder.getRoot(), "dts.xml");
+		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java", "-cp",
+				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), XbrlTransform.class.getName(),
+				"-i:" + new File(getClass().getResource("/samples/sample-instance.xml").toURI()).getPath(),
+				"-o:" + output.getPath(), "-t:" + xsl.getPath())
+				.directory(folder.getRoot()).redirectErrorStream(true).start();
+		String console = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		process.waitFor();
+		assertTrue(console, console.contains("Successfully transformed"));
+		return new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+	}
 }
