@@ -1680,12 +1680,12 @@ public Object invoke(IExtensionFunctionArgs args) throws CoreException
 		}
 		
 		// Only the presence of a colon decides whether a prefix is resolved. split keeps the text
-		// before the first colon as the prefix, so "p:code" gives prefix "p" and "a:b:c" gives
-		// prefix "a". The full use string, colon included, is still what gets passed as the
-		// attribute name below.
+		// before the first colon as the prefix and the text after it as the attribute name, so
+		// "p:code" gives prefix "p" and local name "code".
 		if (local.indexOf(":") != -1) {
 			String[] parts = local.split(":");
 			prefix = parts[0];
+			local = parts[1];
 		} 
 		for (int i=0;i < array.length;i++)
         {

@@ -104,6 +104,13 @@ public class UBMExtensionsInstanceTest
 		assertTrue(text, text.contains("n=\"3\""));
 	}
 
+	@Test
+	public void hashOnPrefixedAttributeKeysByItsValue() throws Exception
+	{
+		String text = transformSample("<r h=\"{dts:hash(//link:loc | //link:footnote, 'x', 'xlink:label')}\" m=\"{for $n in dts:lookup('x', 'note') return name($n)}\"/>");
+		assertTrue(text, text.contains("m=\"link:footnote\""));
+	}
+
 	/** Runs XbrlTransform over the sample instance with a stylesheet whose root template holds body. */
 	private String transformSample(String body) throws Exception
 	{
