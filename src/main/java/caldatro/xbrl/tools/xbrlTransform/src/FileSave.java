@@ -150,14 +150,16 @@ public class FileSave {
 		if (loadPatternMetrics != null) {
 			Element loadPatternMetricsNode = doc.createElement("LoadPatternMetrics");
 			addPatternMetrics(loadPatternMetricsNode, loadPatternMetrics);
-			xtw.writeStartElement("LoadPatternMetrics");
+			// PerfDetails, the root's last child, gets a copy of the metrics in the saved document.
+			xtw.xmlDoc.getDocumentElement().getLastChild().appendChild(xtw.xmlDoc.importNode(loadPatternMetricsNode, true));
 		}
 
 		//Transformation pattern metrics
 		if (transformationPatternMetrics != null) {
 			Element transformationPatternMetricsNode = doc.createElement("TransformationPatternMetrics");
 			addPatternMetrics(transformationPatternMetricsNode, transformationPatternMetrics);
-			xtw.writeStartElement("TransformationPatternMetrics");
+			// PerfDetails, the root's last child, gets a copy of the metrics in the saved document.
+			xtw.xmlDoc.getDocumentElement().getLastChild().appendChild(xtw.xmlDoc.importNode(transformationPatternMetricsNode, true));
 		}
 
 		xtw.toXMLFile(perfLog);

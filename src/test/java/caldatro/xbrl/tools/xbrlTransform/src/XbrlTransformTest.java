@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -175,5 +177,16 @@ public class XbrlTransformTest
 				"-t:" + resource("/transform/facts.xsl"));
 		assertTrue(console, console.contains("Invalid input source: -i:" + missing.getPath()));
 		assertFalse(console, console.contains("Successfully transformed"));
+	}
+
+	@Test
+	public void performanceLogKeepsPatternMetrics() throws Exception
+	{
+		File log = new File(folder.getRoot(), "perf.xml");
+		Map<String, String> metrics = new TreeMap<String, String>();
+		metrics.put("facts", "3~12.6~instanceFacts~1~9");
+		new FileSave().initialize(log.getPath(), "in.xml", 2500, 1500, 0, 0, 0, 0, 0, 0, 0, 0, metrics.entrySet().iterator(), null);
+		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("name=\"instanceFacts\""));
 	}
 }
