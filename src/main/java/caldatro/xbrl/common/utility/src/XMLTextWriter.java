@@ -201,6 +201,7 @@ public class XMLTextWriter {
 			dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			DocumentBuilder docBuilder = dbFactory.newDocumentBuilder();
 			this.xmlDoc = docBuilder.parse(xmlFileName);
+			initXMLFormat(this.xmlDoc);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -189,4 +189,14 @@ public class XbrlTransformTest
 		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("name=\"instanceFacts\""));
 	}
+
+	@Test
+	public void performanceLogGetsARecordForEachRun() throws Exception
+	{
+		File log = new File(folder.getRoot(), "perf.xml");
+		for (String input : new String[] {"first.xml", "second.xml"})
+			new FileSave().initialize(log.getPath(), input, 2500, 1500, 0, 0, 0, 0, 0, 0, 0, 0, null, null);
+		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("first.xml") && text.contains("second.xml"));
+	}
 }
