@@ -107,8 +107,11 @@ public class FileSave {
         // LoadTime and transformationTime.
         xtw.writeStartElement("PerfDetails");
         xtw.writeStartElement(null, null, "FileName", fileName);
+        xtw.writeEndElement();
         xtw.writeStartElement(null, null, "LoadTime", new StringBuilder().append(loadTime).toString());
+        xtw.writeEndElement();
         xtw.writeStartElement(null, null, "transformationTime", new StringBuilder().append(transformationTime).toString());
+        xtw.writeEndElement();
 		
 		//Load virtual memory
 		sbData.append(new StringBuilder().append(loadVirtualMemory).append(" MB").toString());
@@ -117,6 +120,7 @@ public class FileSave {
 			sbData.append(new StringBuilder().append(" (peak ").append(loadVirtualMemoryDeltaPeak).append(" MB)").toString());			
 		}
 		xtw.writeStartElement(null, null, "LoadVirtualMemory", sbData.toString());
+		xtw.writeEndElement();
 		
 		//Load working set
 		Node nodeWorkingSet = doc.createElement("LoadWorkingSet");
@@ -127,6 +131,7 @@ public class FileSave {
 			sbData.append(new StringBuilder().append(" (peak ").append(loadWorkingSetDeltaPeak).append(" MB)").toString());					
 		}
 		xtw.writeStartElement(null, null, "LoadWorkingSet", sbData.toString());
+		xtw.writeEndElement();
 		
 		//Transformation virtual memory
 		Node nodeVMValues = doc.createElement("transformationVirtualMemory");
@@ -136,6 +141,7 @@ public class FileSave {
 			sbData.append(new StringBuilder().append(" (peak ").append(transformationVirtualMemoryDeltaPeak).append(" MB)").toString());								
 		}
 		xtw.writeStartElement(null, null, "transformationVirtualMemory", sbData.toString());
+		xtw.writeEndElement();
 		
 		//Transformation working set
 		Node nodeWSetValues = doc.createElement("transformationWorkingSet");
@@ -145,6 +151,7 @@ public class FileSave {
 			sbData.append(new StringBuilder().append(" (peak ").append(transformationWorkingSetDeltaPeak).append(" MB)").toString());										
 		}
 		xtw.writeStartElement(null, null, "transformationWorkingSet", sbData.toString());
+		xtw.writeEndElement();
 		
 		//Load pass pattern metrics
 		if (loadPatternMetrics != null) {

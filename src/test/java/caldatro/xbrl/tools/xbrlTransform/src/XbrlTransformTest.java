@@ -199,4 +199,13 @@ public class XbrlTransformTest
 		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("first.xml") && text.contains("second.xml"));
 	}
+
+	@Test
+	public void performanceLogValuesAreSiblings() throws Exception
+	{
+		File log = new File(folder.getRoot(), "perf.xml");
+		new FileSave().initialize(log.getPath(), "in.xml", 2500, 1500, 0, 0, 0, 0, 0, 0, 0, 0, null, null);
+		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("<FileName>in.xml</FileName>") && text.contains("<LoadTime>2.5</LoadTime>"));
+	}
 }
