@@ -9,6 +9,7 @@ import javax.xml.transform.TransformerException;
 import net.sf.saxon.expr.Expression;
 import net.sf.saxon.functions.FunctionLibrary;
 import net.sf.saxon.trans.DynamicError;
+import net.sf.saxon.trans.XPathException;
 
 import caldatro.xbrl.common.src.VOConfiguration;
 import caldatro.xbrl.common.xml.saxon.src.SaxonErrorListener;
@@ -78,7 +79,7 @@ public class VOExtensionFunctionLibrary implements FunctionLibrary{
 	/**
 	 * Each listener message is passed to the configured ErrorListener, in order.
 	 */
-	protected void processMessages(String[] messages){
+	protected void processMessages(String[] messages) throws XPathException{
 		String message;
 		for(int i = 0 ; i < messages.length ; i++){
 			message = messages[i];
@@ -89,10 +90,10 @@ public class VOExtensionFunctionLibrary implements FunctionLibrary{
 	/**
 	 * Messages have the form "type*text", so "Warning*Bad argument" goes to warning(). An unknown
 	 * type is reported through error(). Text after a second '*' is dropped. A message without '*'
-	 * throws NoSuchElementException at the second nextToken. Exceptions from the ErrorListener are
-	 * swallowed.
+	 * throws NoSuchElementException at the second nextToken. An exception from the ErrorListener is
+	 * passed on as an XPathException, so the listener can stop processing.
 	 */
-	protected void processMessage(String message){
+	protected void processMessage(String message) throws XPathException{
 		 ErrorListener errorListener = config.getErrorListener();
 		 StringTokenizer tokenizer = new StringTokenizer(message, "*");
 		 String messageType = tokenizer.nextToken();
@@ -109,7 +110,8 @@ public class VOExtensionFunctionLibrary implements FunctionLibrary{
 				errorListener.warning(exception);
 			 else
 				errorListener.error(exception);
-		}catch(Exception ex){
+		}catch(TransformerException ex){
+			throw DynamicError.makeDynamicError(ex);
 			}
 	}//end method processMessage
 
@@ -136,8 +138,8 @@ public class VOExtensionFunctionLibrary implements FunctionLibrary{
 	}//end method checkListener
 
 	/**
-	 * Returns false when external functions are disallowed or when the listener throws. In that
-	 * case the listener messages are not processed.
+	 * Returns false when external functions are disallowed, when the listener throws (its messages
+	 * are then not processed) or when the error listener throws on one of its messages.
 	 */
 	public boolean isAvailable(int fingerprint, java.lang.String local, java.lang.String uri, int arity){
 
@@ -170,7 +172,7 @@ public class VOExtensionFunctionLibrary implements FunctionLibrary{
 
 	}//end method isAvailable
 
-	public Expression bind(int namecode, java.lang.String uri, java.lang.String local, Expression[] staticArgs) {
+	public Expression bind(int namecode, java.lang.String uri, java.lang.String local, Expression[] staticArgs) throws XPathException {
 
 		 checkListener();
 
