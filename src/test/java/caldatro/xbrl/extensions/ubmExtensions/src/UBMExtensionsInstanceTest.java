@@ -75,53 +75,42 @@ public class UBMExtensionsInstanceTest
 	@Test
 	public void stylesheetCallsInstanceFunctions() throws Exception
 	{
-		File xsl = folder.newFile("ubmfi.xsl");
-		Files.write(xsl.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-				+ "<xsl:stylesheet version=\"2.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"\n"
-				+ "    xmlns:ubmfi=\"" + NS + "\" exclude-result-prefixes=\"ubmfi\">\n"
-				+ "  <xsl:template match=\"/\">\n"
-				+ "    <r contexts=\"{count(ubmfi:contexts())}\" tuple=\"{ubmfi:is-tuple-fact(ubmfi:facts()[8])}\"\n"
-				+ "       usd=\"{for $f in ubmfi:item-facts(ubmfi:instance(), 'c-inst', 'USD') return ubmfi:concept-name($f)}\"/>\n"
-				+ "  </xsl:template>\n"
-				+ "</xsl:stylesheet>\n").getBytes(StandardCharsets.UTF_8));
-		File output = new File(folder.getRoot(), "out.xml");
-		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java", "-cp",
-				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), XbrlTransform.class.getName(),
-				"-i:" + new File(getClass().getResource("/samples/sample-instance.xml").toURI()).getPath(),
-				"-o:" + output.getPath(), "-t:" + xsl.getPath())
-				.directory(folder.getRoot()).redirectErrorStream(true).start();
-		String console = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		process.waitFor();
-		assertTrue(console, console.contains("Successfully transformed"));
-		String text = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
+		String text = transformSample("xmlns:ubmfi=\"" + NS + "\" exclude-result-prefixes=\"ubmfi\"",
+				"<r contexts=\"{count(ubmfi:contexts())}\" tuple=\"{ubmfi:is-tuple-fact(ubmfi:facts()[8])}\"\n"
+				+ "   usd=\"{for $f in ubmfi:item-facts(ubmfi:instance(), 'c-inst', 'USD') return ubmfi:concept-name($f)}\"/>");
 		assertTrue(text, text.contains("contexts=\"4\" tuple=\"true\" usd=\"Cash Receivables Assets\""));
 	}
 
 	@Test
 	public void hashThenLookupFindsTheHashedNodes() throws Exception
 	{
-		String text = transformSample("<r h=\"{dts:hash(dts:facts()[@contextRef], 'c', 'contextRef')}\" n=\"{count(dts:lookup('c', 'c-inst'))}\"/>");
+		String text = transformSample(DTS_NAMESPACES, "<r h=\"{dts:hash(dts:facts()[@contextRef], 'c', 'contextRef')}\" n=\"{count(dts:lookup('c', 'c-inst'))}\"/>");
 		assertTrue(text, text.contains("n=\"3\""));
 	}
 
 	@Test
 	public void hashOnPrefixedAttributeKeysByItsValue() throws Exception
 	{
-		String text = transformSample("<r h=\"{dts:hash(//link:loc | //link:footnote, 'x', 'xlink:label')}\" m=\"{for $n in dts:lookup('x', 'note') return name($n)}\"/>");
+		String text = transformSample(DTS_NAMESPACES, "<r h=\"{dts:hash(//link:loc | //link:footnote, 'x', 'xlink:label')}\" m=\"{for $n in dts:lookup('x', 'note') return name($n)}\"/>");
 		assertTrue(text, text.contains("m=\"link:footnote\""));
 	}
 
-	/** Runs XbrlTransform over the sample instance with a stylesheet whose root template holds body. */
-	private String transformSample(String body) throws Exception
+	private static final String DTS_NAMESPACES = "xmlns:dts=\"http://www.caldatro.com/2005/function/dts\" xmlns:xlink=\"http://www.w3.org/1999/xlink\"\n"
+			+ "    xmlns:link=\"http://www.xbrl.org/2003/linkbase\" exclude-result-prefixes=\"dts xlink link\"";
+
+	/**
+	 * Runs XbrlTransform over the sample instance with a stylesheet declaring namespaces whose root
+	 * template holds body, and gives the output.
+	 */
+	private String transformSample(String namespaces, String body) throws Exception
 	{
-		File xsl = folder.newFile("dts.xsl");
+		File xsl = folder.newFile("sample.xsl");
 		Files.write(xsl.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<xsl:stylesheet version=\"2.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\"\n"
-				+ "    xmlns:dts=\"http://www.caldatro.com/2005/function/dts\" xmlns:xlink=\"http://www.w3.org/1999/xlink\"\n"
-				+ "    xmlns:link=\"http://www.xbrl.org/2003/linkbase\" exclude-result-prefixes=\"dts xlink link\">\n"
+				+ "    " + namespaces + ">\n"
 				+ "  <xsl:template match=\"/\">" + body + "</xsl:template>\n"
 				+ "</xsl:stylesheet>\n").getBytes(StandardCharsets.UTF_8));
-		File output = new File(folder.getRoot(), "dts.xml");
+		File output = new File(folder.getRoot(), "out.xml");
 		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java", "-cp",
 				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), XbrlTransform.class.getName(),
 				"-i:" + new File(getClass().getResource("/samples/sample-instance.xml").toURI()).getPath(),
