@@ -256,7 +256,7 @@ public class ValueObjectPatternSet extends AbstractPatternSet implements Seriali
 		catch(Exception e) 
 		{
 			e.printStackTrace();
-			throw new PatternException("memo://caldatro.com/Xbrl#SystemException", new Object[]{fileUri + ": " + e});
+			throw new PatternException(PatternException.c_systemException, new Object[]{fileUri + ": " + e});
 		}
 	}
 
