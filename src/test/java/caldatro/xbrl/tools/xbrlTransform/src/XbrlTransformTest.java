@@ -180,32 +180,16 @@ public class XbrlTransformTest
 	}
 
 	@Test
-	public void performanceLogKeepsPatternMetrics() throws Exception
+	public void performanceLogKeepsARecordForEachRunWithItsValuesAndMetrics() throws Exception
 	{
 		File log = new File(folder.getRoot(), "perf.xml");
 		Map<String, String> metrics = new TreeMap<String, String>();
 		metrics.put("facts", "3~12.6~instanceFacts~1~9");
-		new FileSave().initialize(log.getPath(), "in.xml", 2500, 1500, 0, 0, 0, 0, 0, 0, 0, 0, metrics.entrySet().iterator(), null);
+		new FileSave().initialize(log.getPath(), "first.xml", 2500, 1500, 0, 0, 0, 0, 0, 0, 0, 0, metrics.entrySet().iterator(), null);
+		new FileSave().initialize(log.getPath(), "second.xml", 2500, 1500, 0, 0, 0, 0, 0, 0, 0, 0, null, null);
 		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("name=\"instanceFacts\""));
-	}
-
-	@Test
-	public void performanceLogGetsARecordForEachRun() throws Exception
-	{
-		File log = new File(folder.getRoot(), "perf.xml");
-		for (String input : new String[] {"first.xml", "second.xml"})
-			new FileSave().initialize(log.getPath(), input, 2500, 1500, 0, 0, 0, 0, 0, 0, 0, 0, null, null);
-		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-		assertTrue(text, text.contains("first.xml") && text.contains("second.xml"));
-	}
-
-	@Test
-	public void performanceLogValuesAreSiblings() throws Exception
-	{
-		File log = new File(folder.getRoot(), "perf.xml");
-		new FileSave().initialize(log.getPath(), "in.xml", 2500, 1500, 0, 0, 0, 0, 0, 0, 0, 0, null, null);
-		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-		assertTrue(text, text.contains("<FileName>in.xml</FileName>") && text.contains("<LoadTime>2.5</LoadTime>"));
+		assertTrue(text, text.contains("<FileName>first.xml</FileName>") && text.contains("<LoadTime>2.5</LoadTime>"));
+		assertTrue(text, text.contains("<FileName>second.xml</FileName>"));
 	}
 }
