@@ -54,10 +54,9 @@ import caldatro.xbrl.validation.src.ValidatorEngine;
 public class XbrlRequestObject implements ISimpleProgressNotify {
 
 	/**
-	 * Code source location of this class. A relative output file is resolved against it.
+	 * Working folder. A relative output file is resolved against it.
 	 */
-	private static String s_currentDir = XbrlRequestObject.class
-			.getProtectionDomain().getCodeSource().getLocation().getPath();
+	private static String s_currentDir = System.getProperty("user.dir");
 	private static long m_cookie = 0;
 	private int m_findCount = 0;
 	protected Map m_listeners = null;

@@ -91,6 +91,23 @@ public class XbrlMultithreadQueueTest
 		assertEquals("Failed Load", ro.getStatus());
 	}
 
+	/** A relative output name is written under the working folder, where it was checked. */
+	@Test
+	public void transformToARelativeOutputWritesItUnderTheWorkingFolder() throws Exception
+	{
+		XbrlMultithreadQueue queue = new XbrlMultithreadQueue();
+		XbrlRequestObject ro = create(queue, "sample-instance.xml");
+		File output = new File("target", "facts-relative.xml");
+		output.delete();
+		ro.setOutput(output.getPath());
+		queue.load(ro);
+		await(new XbrlRequestObject[] {ro}, "Loaded", "Failed Load");
+		queue.transform(ro);
+		await(new XbrlRequestObject[] {ro}, "Transformed", "Failed Transform");
+		assertEquals(output.getAbsolutePath(), ro.getOutputFile());
+		assertTrue(output.length() > 0);
+	}
+
 	@Test
 	public void loadsValidatesAndTransformsTwoDocuments() throws Exception
 	{
