@@ -455,7 +455,8 @@ private static final String c_title = "Transform DTS";
 		UpdateMaps(h1,h2);
 		
 		transformParameters.add(this.textFieldTransformFile.getText(),h1,h2);
-		transformParameters.save();
+		if(!transformParameters.save())
+			JOptionPane.showMessageDialog(this,CommonUtilities.formatString("The transformation parameters could not be saved to {0}.", new Object[]{TransformParameters.transformFileName}),"Transformation",JOptionPane.PLAIN_MESSAGE);
 		
 		Utility.writeToRegistry(c_registryLastTransformFilePath, this.textFieldTransformFile.getText());
 		Utility.writeToRegistry(c_registryLastOutputFilePath, this.textFieldOutputFile.getText());
@@ -649,7 +650,8 @@ private static final String c_title = "Transform DTS";
 			HashMap dt2 = new HashMap();
 			UpdateMaps(dt1, dt2);
 			transformParameters.add(originalFile, dt1, dt2);
-			transformParameters.save();
+			if(!transformParameters.save())
+				JOptionPane.showMessageDialog(this,CommonUtilities.formatString("The transformation parameters could not be saved to {0}.", new Object[]{TransformParameters.transformFileName}),"Transformation",JOptionPane.PLAIN_MESSAGE);
 	
 			try{
 				java.lang.String statusMessage = this.c_statusMessage;
@@ -928,7 +930,8 @@ private static final String c_title = "Transform DTS";
 	
 	private void TransformDTS_Closing (){
 		transformParameters.add(this.textFieldTransformFile.getText(),h1,h2);
-		transformParameters.save();
+		if(!transformParameters.save())
+			JOptionPane.showMessageDialog(this,CommonUtilities.formatString("The transformation parameters could not be saved to {0}.", new Object[]{TransformParameters.transformFileName}),"Transformation",JOptionPane.PLAIN_MESSAGE);
 		this.getOwner().setFocusable(true);
 	}
 	

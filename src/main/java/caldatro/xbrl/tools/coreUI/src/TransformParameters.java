@@ -104,17 +104,21 @@ public class TransformParameters
 	  }
   }
   
-  public void save()
+  /**
+   * Returns true only when the file was written. On false the parameters are not saved, and the
+   * file may be left unwritten or incomplete.
+   */
+  public boolean save()
   {
 	     XMLTextWriter xw = null;
-	     if (loadFailed) return;
+	     if (loadFailed) return false;
 	       try
 	       {
 	    	   	 XMLUtils x = new XMLUtils();
 	             // The file is rebuilt from the map and overwritten. Order follows HashMap
 	             // iteration, not insertion.
 	             doc = x.createXMLDoc();
-	             if (doc == null) return;
+	             if (doc == null) return false;
 	             xw = new XMLTextWriter(new PrintStream(new FileOutputStream(transformFileName)));
 	             xw.xmlDoc = doc;
 	             xw.writeStartElement("transforms");
@@ -167,8 +171,9 @@ public class TransformParameters
 	        }
 	        catch (Exception e)
 	        {
-	            // On failure the message is printed and the file may be left unwritten.
+	            // On failure the message is printed and false is returned.
 	            System.out.println(e.getMessage());
+	            return false;
 	        }
 	        finally
 	        {
@@ -177,5 +182,6 @@ public class TransformParameters
 	              xw.close();
 	          }
 	        }
+	     return true;
   }
 }

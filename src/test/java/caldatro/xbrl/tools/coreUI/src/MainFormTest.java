@@ -142,6 +142,42 @@ public class MainFormTest
 		assertEquals("<kept/>", new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8));
 	}
 
+	@Test(timeout = 120000)
+	public void transformReportsParametersThatCannotBeSaved() throws Exception
+	{
+		// the parameters file's folder does not exist
+		String parameters = TransformParameters.transformFileName;
+		TransformParameters.transformFileName = new File(tmp.getRoot(), "missing/transformation.xml").getPath();
+		try {
+			final File xsl = new File(MainFormTest.class.getResource("/transform/facts.xsl").toURI());
+			final File output = new File(tmp.getRoot(), "facts.xml");
+			form.transformClicked();
+			final TransformDTS dialog = form.transformDTS;
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					dialog.textFieldTransformFile.setText(xsl.getPath());
+					dialog.textFieldOutputFile.setText(output.getPath());
+				}
+			});
+			Thread transform = new Thread(dialog);
+			transform.start();
+			// the job waits for its message to be closed
+			boolean reported = false;
+			while (transform.isAlive()) {
+				for (Window window : Window.getWindows())
+					if (window.isShowing() && window instanceof Dialog && "Transformation".equals(((Dialog) window).getTitle())) {
+						reported = true;
+						window.dispose();
+					}
+				Thread.sleep(200);
+			}
+			assertTrue(reported);
+			assertTrue(output.length() > 0);
+		} finally {
+			TransformParameters.transformFileName = parameters;
+		}
+	}
+
 	@Test(timeout = 60000)
 	public void calculationTraceWritesTheTraceFile() throws Exception
 	{
