@@ -370,8 +370,9 @@ public class CommonUtilities {
 
 		for (int u = 0; u < nnm.getLength(); u++) {
 			if (nnm.item(u).toString().startsWith(attribKey)) {
-				sa = nnm.item(u).toString().split("=");
-				// Drops the first and last characters of the text after '=', which are the quotes.
+				sa = nnm.item(u).toString().split("=", 2);
+				// Drops the first and last characters of the text after the first '=', which are the
+				// quotes.
 				return sa[1].trim().substring(1, sa[1].trim().length() - 1);
 			}
 		}

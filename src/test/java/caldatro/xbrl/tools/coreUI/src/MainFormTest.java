@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import javax.swing.JMenu;
 
@@ -176,6 +177,19 @@ public class MainFormTest
 		} finally {
 			TransformParameters.transformFileName = parameters;
 		}
+	}
+
+	@Test
+	public void transformParametersKeepAValueWithAnEqualsSign() throws Exception
+	{
+		HashMap input = new HashMap();
+		input.put("context", "//xbrli:context[@id='c-inst']");
+		TransformParameters parameters = new TransformParameters();
+		parameters.initialize();
+		parameters.add("equals.xsl", input, null);
+		assertTrue(parameters.save());
+		parameters.initialize();
+		assertEquals(input, ((UriElement) parameters.getUriElements().get("equals.xsl")).getInputParameters());
 	}
 
 	@Test(timeout = 60000)
