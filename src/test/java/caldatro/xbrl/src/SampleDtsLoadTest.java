@@ -195,6 +195,34 @@ public class SampleDtsLoadTest
 	}
 
 	@Test
+	public void summablePrimaryItemsAreThoseOfTheGivenTaxonomy() throws Exception
+	{
+		IDTS dts = discover(sample("sample.xsd"), LocationHandleType.c_Taxonomy, new Memos());
+		try
+		{
+			String taxonomyOfRevenue = "/'" + EX + "Revenue'/-'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomySpecifiesConcept'/'domain://caldatro.com/Xbrl/Taxonomy#Taxonomy'";
+			IXbrlDomain sampleTaxonomy = (IXbrlDomain) dts.findSingle(taxonomyOfRevenue);
+			IDTSResultSet items = HypercubeHelper.getSummablePrimaryItems(dts, sampleTaxonomy, null, "http://www.xbrl.org/2003/role/link");
+			assertEquals(1, items.getCount());
+			assertTrue(items.contains(concept(dts, "Revenue")));
+			// a taxonomy of the standard schemas specifies no primary item of the sample
+			int others = 0;
+			for (Iterator taxonomies = dts.find("/'domain://caldatro.com/Xbrl/Taxonomy#Taxonomy'").getEnumerator(); taxonomies.hasNext();)
+			{
+				IXbrlDomain taxonomy = (IXbrlDomain) taxonomies.next();
+				if (taxonomy == sampleTaxonomy) continue;
+				assertEquals(0, HypercubeHelper.getSummablePrimaryItems(dts, taxonomy, null, "http://www.xbrl.org/2003/role/link").getCount());
+				others++;
+			}
+			assertTrue(others > 0);
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
+	@Test
 	public void uEqualCacheKeepsFactPairsApart() throws Exception
 	{
 		IDTS dts = discover(sample("sample-instance.xml"), LocationHandleType.c_Instance, new Memos());

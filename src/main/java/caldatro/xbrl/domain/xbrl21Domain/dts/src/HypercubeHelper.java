@@ -1361,12 +1361,12 @@ public class HypercubeHelper {
 
 	public static IDTSResultSet getSummablePrimaryItems(IDTS dts, IXbrlDomain taxonomy, IXbrlDomain dimension, String extendedLinkRoleUri) throws CoreException {
 		
-		IBaseSet baseset = dts.getBaseSet("relationship://caldatro.com/Xbrl/Dimension#HasHypercube", extendedLinkRoleUri);
+		IBaseSet baseset = findBaseSet(dts, XbrlDomainUri.s_Dimension_Supported_HasHypercube, extendedLinkRoleUri);
 		DTSResultSet drs = new DTSResultSet();
 		
 		if (baseset != null) {
 			// for each primary item in this taxonomy
-			Iterator primaryItems = dts.find(dts, s_conceptsInTaxonomyPath).getEnumerator();
+			Iterator primaryItems = dts.find(taxonomy, s_conceptsInTaxonomyPath).getEnumerator();
 			IXbrlDomain primaryItem;
 			
 			while (primaryItems.hasNext()) {
