@@ -223,6 +223,28 @@ public class SampleDtsLoadTest
 	}
 
 	@Test
+	public void contributorsAreFoundOnADimensionAfterOneWithADefault() throws Exception
+	{
+		IDTS dts = discover(sample("dimensions/contributors-instance.xml"), LocationHandleType.c_Instance, new Memos());
+		try
+		{
+			IXbrlDomain aggregator = null;
+			for (Iterator facts = dts.find("/'domain://caldatro.com/Xbrl/Instance#Fact'").getEnumerator(); facts.hasNext();)
+			{
+				IXbrlDomain next = (IXbrlDomain) facts.next();
+				if ("f-all".equals(next.getAttributeValue(null, "id"))) aggregator = next;
+			}
+			assertNotNull(aggregator);
+			// no member given: the product facts contribute, though the region axis before it has a default
+			assertEquals(2, HypercubeHelper.getContributors(dts, aggregator, "http://www.xbrl.org/2003/role/link", null, null, null, null).getCount());
+		}
+		finally
+		{
+			dts.close();
+		}
+	}
+
+	@Test
 	public void uEqualCacheKeepsFactPairsApart() throws Exception
 	{
 		IDTS dts = discover(sample("sample-instance.xml"), LocationHandleType.c_Instance, new Memos());

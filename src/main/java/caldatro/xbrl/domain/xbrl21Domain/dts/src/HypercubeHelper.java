@@ -243,6 +243,7 @@ public class HypercubeHelper {
 		Iterator dimensions;
 		IDTSResultSet dimensionSet;
 		IXbrlDomain dimensionItem;
+		IXbrlDomain memberItem;
 		String roleURI;
 		ArrayList contributingFacts		= new ArrayList();
 		ArrayList contributingArcs		= new ArrayList();
@@ -293,14 +294,14 @@ public class HypercubeHelper {
 								
 								getContributors(dts, roleURI, discoverableFact, context, uEqualFacts, hc, dimensionItem, contextsByFactDictionary, contributingFacts, contributingArcs, contributingContexts);
 		
-								// This assigns the parameter itself. Once member has been filled
-								// in from a default, it keeps that value for every later role,
-								// dimension and hypercube in this call.
-								if (member == null) {
-									member = hc.getDefaultMember(dimensionItem);
+								// With no member given, each dimension of each hypercube is
+								// matched against its own default member.
+								memberItem = member;
+								if (memberItem == null) {
+									memberItem = hc.getDefaultMember(dimensionItem);
 								}
 									
-								if ((contributingFacts.size() > 0) && (member != null))	
+								if ((contributingFacts.size() > 0) && (memberItem != null))	
 								{ 
 									IXbrlDomain contributor = null;	
 									IRelationship rel;
@@ -313,7 +314,7 @@ public class HypercubeHelper {
 									{
 										rel = (IRelationship) contributingArcs.get(i);
 										foundMember = (IXbrlDomain) rel.getTo();
-										if (foundMember == member) {
+										if (foundMember == memberItem) {
 											contributor = (IXbrlDomain) contributingFacts.get(i);
 										}
 									}	
