@@ -122,6 +122,15 @@ public class XbrlQueryTest
 		}
 	}
 
+	/** A parenthesised argument of a filter's function ends at its own closing paren, not at the function's. */
+	@Test
+	public void filterWithAParenthesisedArgument() throws Exception
+	{
+		String query = "/+'" + TAXONOMY_SPECIFIES_CONCEPT + "'/'domain://caldatro.com/Xbrl/Taxonomy#Concept'"
+				+ "[not((attr('name') == 'Cash') or (attr('name') == 'Receivables'))]";
+		assertEquals(ALL_CONCEPTS.replace("Cash, ", "").replace("Receivables, ", ""), names(XbrlQuery.find(query, s_dts, s_taxonomy)));
+	}
+
 	/** XPath 2.0 and XQuery 1.0 queries made by compile know the prefixes of the resolver given. */
 	@Test
 	public void compiledQueriesUseTheirPrefixes() throws Exception

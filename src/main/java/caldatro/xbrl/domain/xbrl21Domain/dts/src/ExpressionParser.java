@@ -106,8 +106,7 @@ public class ExpressionParser {
         //Once we have reached (xx,yy,zz) break-out.
         return;
       } else if(nextToken.getTokenType() == TokenType.LeftParen){
-        //Some arg(s) calling another function :-)
-        nextToken = parser.getNextToken();
+        //A parenthesised argument: parseExpression takes both of its parens.
         node.addArgument(parseExpression(parser));
       } else if(nextToken.getTokenType() == TokenType.Identifier){
         node.addArgument(parseExpression(parser));

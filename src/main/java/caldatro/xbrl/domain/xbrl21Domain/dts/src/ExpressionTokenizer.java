@@ -338,9 +338,12 @@ public class ExpressionTokenizer {
 				 */
 				nPosition++;
 
-				// A blank ends a pending identifier. Blanks between tokens are consumed without
+				// A blank ends a pending identifier, and a '(' after blanks is consumed with it as
+				// with a name directly followed by '('. Blanks between tokens are consumed without
 				// producing a token.
 				if (sbToken.length() > 0) {
+					if (isNextCharacter(m_input.substring(nPosition), '('))
+						nPosition = m_input.indexOf('(', nPosition) + 1;
 					if (!peek)
 						m_position = nPosition;
 
