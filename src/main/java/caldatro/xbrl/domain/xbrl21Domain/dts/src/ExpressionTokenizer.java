@@ -62,7 +62,7 @@ public class ExpressionTokenizer {
 	 * @return the next Token in the input string or null if there are no more
 	 *         tokens.
 	 */
-	protected Token getNextToken() {
+	protected Token getNextToken() throws ApplicationException {
 		return getNextToken(false);
 	}
 
@@ -73,7 +73,7 @@ public class ExpressionTokenizer {
 	 * @return the next Token in the input string or null if there are no more
 	 *         tokens.
 	 */
-	protected Token peekNextToken() {
+	protected Token peekNextToken() throws ApplicationException {
 		// Scans exactly as getNextToken does but leaves m_position alone, so a following
 		// getNextToken returns the same token.
 		return getNextToken(true);
@@ -106,7 +106,7 @@ public class ExpressionTokenizer {
 	 * 
 	 * @return the next Token in the input string.
 	 */
-	private Token getNextToken(boolean peek) {
+	private Token getNextToken(boolean peek) throws ApplicationException {
 		StringBuffer sbToken = new StringBuffer();
 		// All scanning uses this local cursor, and m_position is only written from it when not
 		// peeking.
@@ -133,15 +133,7 @@ public class ExpressionTokenizer {
 				} else {
 					// A quote directly after identifier characters, as in ab'c', is rejected.
 					if (sbToken.length() > 0) {
-						try {
-							throw new ApplicationException(
-									"Unknown Token encountered");
-						} catch (ApplicationException ae) {
-							// The exception is built only to print its trace. Callers get null,
-							// which is also the end-of-input result.
-							ae.printStackTrace();
-							return null;
-						}
+						throw new ApplicationException("Unknown Token encountered");
 					}
 
 					inLiteral = true;
@@ -185,25 +177,13 @@ public class ExpressionTokenizer {
 					m_position = nPosition;
 
 				if (sbToken.length() > 0) {
-					try {
-						throw new ApplicationException(
-								"Unknown Token encountered");
-					} catch (ApplicationException ae) {
-						ae.printStackTrace();
-						return null;
-					}
+					throw new ApplicationException("Unknown Token encountered");
 				} else
 					return new Token(TokenType.RightParen, ")");
 			case ',':
 				// A comma may only follow a completed token such as a literal or ')'.
 				if (sbToken.length() > 0) {
-					try {
-						throw new ApplicationException(
-								"Unknown Token encountered");
-					} catch (ApplicationException ae) {
-						ae.printStackTrace();
-						return null;
-					}
+					throw new ApplicationException("Unknown Token encountered");
 				}
 
 				nPosition++;
@@ -224,18 +204,12 @@ public class ExpressionTokenizer {
 				return new Token(TokenType.DTSPathStart, "/");
 			case '!':
 				if (sbToken.length() > 0) {
-					try {
-						throw new ApplicationException(
-								"Unknown Token encountered");
-					} catch (ApplicationException ae) {
-						ae.printStackTrace();
-						return null;
-					}
+					throw new ApplicationException("Unknown Token encountered");
 				}
 
 				nPosition++;
 
-				// Only "!=" is accepted. A lone '!' gives null.
+				// Only "!=" is accepted. A lone '!' is rejected.
 				if (isNextCharacter(m_input.substring(nPosition), '=')) {
 					nPosition++;
 
@@ -244,23 +218,11 @@ public class ExpressionTokenizer {
 
 					return new Token(TokenType.Comparator, "!=");
 				} else {
-					try {
-						throw new ApplicationException(
-								"Unknown Token encountered");
-					} catch (ApplicationException ae) {
-						ae.printStackTrace();
-						return null;
-					}
+					throw new ApplicationException("Unknown Token encountered");
 				}
 			case '>':
 				if (sbToken.length() > 0) {
-					try {
-						throw new ApplicationException(
-								"Unknown Token encountered");
-					} catch (ApplicationException ae) {
-						ae.printStackTrace();
-						return null;
-					}
+					throw new ApplicationException("Unknown Token encountered");
 				}
 
 				nPosition++;
@@ -280,13 +242,7 @@ public class ExpressionTokenizer {
 				}
 			case '<':
 				if (sbToken.length() > 0) {
-					try {
-						throw new ApplicationException(
-								"Unknown Token encountered");
-					} catch (ApplicationException ae) {
-						ae.printStackTrace();
-						return null;
-					}
+					throw new ApplicationException("Unknown Token encountered");
 				}
 
 				nPosition++;
@@ -305,17 +261,11 @@ public class ExpressionTokenizer {
 				}
 			case '=':
 				if (sbToken.length() > 0) {
-					try {
-						throw new ApplicationException(
-								"Unknown Token encountered");
-					} catch (ApplicationException ae) {
-						ae.printStackTrace();
-						return null;
-					}
+					throw new ApplicationException("Unknown Token encountered");
 				}
 
 				nPosition++;
-				// Only "==" is a comparator. A single '=' gives null.
+				// Only "==" is a comparator. A single '=' is rejected.
 				if (isNextCharacter(m_input.substring(nPosition), '=')) {
 					nPosition++;
 
@@ -324,13 +274,7 @@ public class ExpressionTokenizer {
 
 					return new Token(TokenType.Comparator, "==");
 				} else {
-					try {
-						throw new ApplicationException(
-								"Unknown Token encountered");
-					} catch (ApplicationException ae) {
-						ae.printStackTrace();
-						return null;
-					}
+					throw new ApplicationException("Unknown Token encountered");
 				}
 			case ' ':
 				/*
@@ -356,20 +300,14 @@ public class ExpressionTokenizer {
 				 */
 				if (m_input.substring(nPosition).startsWith("and")) {
 					// The operator is consumed before the error check, so a non-peek call moves
-					// past it even when it returns null.
+					// past it even when it throws.
 					nPosition += 3;
 
 					if (!peek)
 						m_position = nPosition;
 
 					if (sbToken.length() > 0) {
-						try {
-							throw new ApplicationException(
-									"Unknown Token encountered");
-						} catch (ApplicationException ae) {
-							ae.printStackTrace();
-							return null;
-						}
+						throw new ApplicationException("Unknown Token encountered");
 					} else
 						return new Token(TokenType.Operator, "and");
 				} else {
@@ -388,13 +326,7 @@ public class ExpressionTokenizer {
 						m_position = nPosition;
 
 					if (sbToken.length() > 0) {
-						try {
-							throw new ApplicationException(
-									"Unknown Token encountered");
-						} catch (ApplicationException ae) {
-							ae.printStackTrace();
-							return null;
-						}
+						throw new ApplicationException("Unknown Token encountered");
 					} else
 						return new Token(TokenType.Operator, "or");
 				}
@@ -412,12 +344,7 @@ public class ExpressionTokenizer {
 		// Text left at the end of input is rejected. This covers an identifier with no trailing
 		// blank or '(' as well as an unterminated literal such as 'abc.
 		if (sbToken.length() > 0) {
-			try {
-				throw new ApplicationException("Unknown Token encountered");
-			} catch (ApplicationException ae) {
-				ae.printStackTrace();
-				return null;
-			}
+			throw new ApplicationException("Unknown Token encountered");
 		} else
 			return null;
 	}

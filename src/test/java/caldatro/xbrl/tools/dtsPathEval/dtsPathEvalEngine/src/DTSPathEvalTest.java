@@ -181,8 +181,10 @@ public class DTSPathEvalTest
 	{
 		String xsd = sampleXsd();
 		String query = "/'domain://caldatro.com/Xbrl/Taxonomy#ItemConcept'[not('Cash'==attr('name'))]";
-		String console = run("open(" + xsd + ")\nfind(" + query + ")\nexit\n");
-		assertInOrder(console, assertLoaded(console, 0), "Failed to parse: " + query, ">> goodbye");
+		// a lone '=' is no comparator, not the end of the filter
+		String loneEquals = "/'domain://caldatro.com/Xbrl/Taxonomy#ItemConcept'[attr('name')='Cash']";
+		String console = run("open(" + xsd + ")\nfind(" + query + ")\nfind(" + loneEquals + ")\nexit\n");
+		assertInOrder(console, assertLoaded(console, 0), "Failed to parse: " + query, "Failed to parse: " + loneEquals, ">> goodbye");
 	}
 
 	@Test
