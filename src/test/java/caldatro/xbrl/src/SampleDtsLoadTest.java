@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -34,6 +35,7 @@ import caldatro.xbrl.domain.xbrl21Domain.behavior.src.FactBehavior;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSResultSet;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.HypercubeHelper;
+import caldatro.xbrl.domain.xbrl21Domain.dts.src.UnableToObtainDtsNodeLockException;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
 
 /**
@@ -347,6 +349,36 @@ public class SampleDtsLoadTest
 		finally
 		{
 			dts.close();
+		}
+	}
+
+	/** A DTS sharing a document that another DTS holds locked is not locked, and keeps no lock of its own. */
+	@Test
+	public void lockOfADtsWhoseTaxonomyIsLockedFails() throws Exception
+	{
+		IDTS taxonomy = discover(sample("sample.xsd"), LocationHandleType.c_Taxonomy, new Memos());
+		IDTS instance = discover(sample("sample-instance.xml"), LocationHandleType.c_Instance, new Memos());
+		try
+		{
+			taxonomy.lock();
+			try
+			{
+				instance.lock();
+				fail("locked though sample.xsd is locked by the taxonomy DTS");
+			}
+			catch (UnableToObtainDtsNodeLockException e)
+			{
+				assertFalse(DTSDiscoverer.findSingleDtsNode(instance.getPrimaryLocationHandle().getPhysicalUri()).isLocked(instance));
+			}
+			finally
+			{
+				taxonomy.unlock();
+			}
+		}
+		finally
+		{
+			instance.close();
+			taxonomy.close();
 		}
 	}
 

@@ -1367,6 +1367,8 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 		}
 		catch (Exception ex)
 		{
+			// Another holder owns the node.
+			throw ex;
 		}
 
 		IDTSNode referenceNode = null;
@@ -1385,6 +1387,9 @@ public class DiscoverableTaxonomySet extends DTSNode implements IDTS, Serializab
 			}
 			catch (Exception ex)
 			{
+				// Another holder owns the node: release what this call locked and report it.
+				unlock();
+				throw ex;
 			}
 		}
 		// Lock the DTS
