@@ -369,9 +369,11 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			Integer y = new Integer(yy);
 			int i = x.ints.length;
 			// Order is decided by sign first, then by trimmed limb count, then by the most
-			// significant differing limb.
+			// significant differing limb. Two negatives compare their magnitudes the other way
+			// round.
 			if (x.negat && !y.negat) return true;
 			else if (!x.negat && y.negat) return false;
+			else if (x.negat) return lessThan(makePositive(y), makePositive(x));
 			else if (x.ints.length != y.ints.length) {
 				if (x.ints.length < y.ints.length) return true;
 				else return false;
@@ -511,14 +513,14 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			else if (x.negat != y.negat) {
 				if (x.negat) return add(y, changeSign(x));
 				else return add(x, changeSign(y));
-			} else if (lessThan(x, y)) {
+			} else if (lessThan(makePositive(x), makePositive(y))) {
 				return changeSign(subtract(y, x));
 			} else {
 				if (y.ints.length > x.ints.length) return changeSign(subtract(y, x));
 				else {
-					// By here both operands have the same sign and x is not less than y, so y's
-					// magnitude is taken from x's. ov is the borrow, and a borrowing limb gets
-					// 2^32 (0x100000000) added.
+					// By here both operands have the same sign and x's magnitude is not less than
+					// y's, so y's magnitude is taken from x's. ov is the borrow, and a borrowing
+					// limb gets 2^32 (0x100000000) added.
 					long ov = 0;
 					Integer res = new Integer(0, x.ints.length);
 					int i=0;
@@ -701,14 +703,14 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 
 		//calculates modulus of an Integer by an int
 		public static Integer mod(Integer x, int y){
-			// When x < y the remainder is x itself, returned without a copy.
-			if (lessThan(x, y)) return x;
+			// When |x| < |y| the remainder is x itself, returned without a copy.
+			if (lessThan(makePositive(x), Math.abs(y))) return x;
 			return new Integer(subtract(x, multiply(divide(x, y), y)));
 		}
 
 		//calculates modulus of an Integer by an Integer
 		public static Integer mod(Integer x, Integer y){
-			if (lessThan(x, y)) return x;
+			if (lessThan(makePositive(x), makePositive(y))) return x;
 			else return new Integer(subtract(x, multiply(divide(x, y), y)));
 		}
 

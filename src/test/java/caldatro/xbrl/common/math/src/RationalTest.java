@@ -1,6 +1,7 @@
 package caldatro.xbrl.common.math.src;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -21,5 +22,14 @@ public class RationalTest
 	{
 		assertEquals("1/6", Rational.add(new Rational("1/2"), new Rational("-1/3")).toString());
 		assertEquals("5/6", Rational.add(new Rational("1/6"), new Rational("2/3")).toString());
+	}
+
+	/** Integer, the part type of Rational, orders two negatives by value; subtract and mod still work on magnitudes. */
+	@Test
+	public void ordersNegativeIntegers()
+	{
+		assertTrue(Integer.lessThan(new Integer(-5), new Integer(-3)));
+		assertEquals("-2", Integer.subtract(new Integer(-5), new Integer(-3)).toString());
+		assertEquals("-1", Integer.mod(new Integer(-7), new Integer(-3)).toString());
 	}
 }
