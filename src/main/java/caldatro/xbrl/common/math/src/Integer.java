@@ -511,7 +511,7 @@ import caldatro.xbrl.common.utility.src.CommonUtilities;
 			// Equal operands give a fresh zero rather than a signed one.
 			if (equalsTo(x, y))	return new Integer();
 			else if (x.negat != y.negat) {
-				if (x.negat) return add(y, changeSign(x));
+				if (x.negat) return changeSign(add(y, changeSign(x)));
 				else return add(x, changeSign(y));
 			} else if (lessThan(makePositive(x), makePositive(y))) {
 				return changeSign(subtract(y, x));

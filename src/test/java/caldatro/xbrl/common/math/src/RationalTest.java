@@ -24,12 +24,13 @@ public class RationalTest
 		assertEquals("5/6", Rational.add(new Rational("1/6"), new Rational("2/3")).toString());
 	}
 
-	/** Integer, the part type of Rational, orders two negatives by value; subtract and mod still work on magnitudes. */
+	/** Integer, the part type of Rational, orders two negatives by value; subtract and mod keep the signs. */
 	@Test
-	public void ordersNegativeIntegers()
+	public void ordersAndSubtractsNegativeIntegers()
 	{
 		assertTrue(Integer.lessThan(new Integer(-5), new Integer(-3)));
 		assertEquals("-2", Integer.subtract(new Integer(-5), new Integer(-3)).toString());
+		assertEquals("-8", Integer.subtract(new Integer(-5), new Integer(3)).toString());
 		assertEquals("-1", Integer.mod(new Integer(-7), new Integer(-3)).toString());
 	}
 }
