@@ -138,9 +138,9 @@ public class XMLUtils {
 			}
 
 			// Any failure, including the missing-file case above, is swallowed. The method then
-			// returns the field's previous value, which is null on a fresh instance.
+			// returns null, never a document loaded before.
 			xmlDoc = docBuilder.parse(xmlFileName);
-		} catch (Exception e) {	}
+		} catch (Exception e) {	xmlDoc = null; }
 		return xmlDoc;
 	}
 

@@ -2,6 +2,8 @@ package caldatro.xbrl.common.utility.src;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -82,6 +84,15 @@ public class UtilityMainsTest
 		assertTrue(out, out.contains("Ada Lovelace"));
 		assertTrue(out, out.contains("<city>"));
 		assertTrue(out, out.contains("London"));
+	}
+
+	/** A file that can't be loaded gives null, not the document an earlier call loaded. */
+	@Test
+	public void loadingAMissingFileAfterPersonXmlGivesNull() throws Exception
+	{
+		XMLUtils x = new XMLUtils();
+		assertNotNull(x.loadXMLFile(new File(getClass().getResource("/samples/utility/person.xml").toURI()).getPath()));
+		assertNull(x.loadXMLFile(new File(tmp.getRoot(), "missing.xml").getPath()));
 	}
 
 	@Test
