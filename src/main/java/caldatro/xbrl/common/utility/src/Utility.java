@@ -517,8 +517,9 @@ public class Utility implements Serializable {
 		String compareKey;
 
 		// The count pass walks each iterator. Only a ResetableIterator can be rewound afterwards,
-		// so other iterators reach the pairing loop below already exhausted. Callers should pass
-		// resettable iterators.
+		// so both are first copied into resettable ones, which the pairing loop below walks again.
+		set1 = duplicateEnumerator(set1);
+		set2 = duplicateEnumerator(set2);
 		int countSet1 = getEnumerationCount(set1);
 		int countSet2 = getEnumerationCount(set2);
 

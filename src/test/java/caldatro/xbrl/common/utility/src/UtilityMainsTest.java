@@ -8,14 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import caldatro.xbrl.common.src.IXbrlDomain;
 
 /**
  * The small programs of common/utility start: each main runs in its own JVM, in a folder that
@@ -93,6 +97,19 @@ public class UtilityMainsTest
 		XMLUtils x = new XMLUtils();
 		assertNotNull(x.loadXMLFile(new File(getClass().getResource("/samples/utility/person.xml").toURI()).getPath()));
 		assertNull(x.loadXMLFile(new File(tmp.getRoot(), "missing.xml").getPath()));
+	}
+
+	private static IXbrlDomain measure(String value)
+	{
+		return (IXbrlDomain) Proxy.newProxyInstance(IXbrlDomain.class.getClassLoader(), new Class[] { IXbrlDomain.class }, (p, m, a) -> value);
+	}
+
+	/** Two plain iterators of one measure each, USD and EUR, are not equal units. */
+	@Test
+	public void plainIteratorsOfDifferentMeasuresCompareUnequal() throws Exception
+	{
+		assertFalse(Utility.compareValuedDomainObjectEnumerators(Arrays.asList(measure("iso4217:USD")).iterator(),
+				Arrays.asList(measure("iso4217:EUR")).iterator()));
 	}
 
 	@Test
