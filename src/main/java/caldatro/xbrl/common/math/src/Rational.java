@@ -186,7 +186,10 @@ public class Rational
 	}
 
 	public Rational(double val, int digits) {
-		// dPart is 10^digits: val 2.5 with digits 3 gives iPart 2 and dPart 1000.
+		// The sign goes to negative and the parts take the magnitude. dPart is 10^digits: val 2.5
+		// with digits 3 gives iPart 2 and dPart 1000.
+		negative = val < 0;
+		val = Math.abs(val);
 		iPart = Integer.castToInteger((long) Math.floor(val));
 		dPart = Integer.castToInteger((long) Math.pow(10, digits));
 		nPart =

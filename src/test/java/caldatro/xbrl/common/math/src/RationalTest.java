@@ -33,4 +33,12 @@ public class RationalTest
 		assertEquals("-8", Integer.subtract(new Integer(-5), new Integer(3)).toString());
 		assertEquals("-1", Integer.mod(new Integer(-7), new Integer(-3)).toString());
 	}
+
+	/** A negative double keeps its sign, so multiplying by -2 gives a negative product. */
+	@Test
+	public void negativeDoublesKeepTheirSign()
+	{
+		assertEquals(new Rational("-2 1/2"), new Rational(-2.5, 3));
+		assertEquals(new Rational("-1"), Rational.multiply(new Rational("1/2"), -2.0));
+	}
 }
