@@ -260,10 +260,10 @@ public class Rational
 	}
 	
 	/**
-	 * Depends on the printed form, so any change to toString changes hashing.
+	 * Hashes the value, as equals compares values, so a fraction kept in other terms hashes alike.
 	 */
 	public int hashCode() {
-		return this.toString().hashCode();
+		return java.lang.Double.hashCode(castToDouble(this));
 	}
 
 	/**

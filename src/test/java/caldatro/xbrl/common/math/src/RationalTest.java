@@ -34,6 +34,15 @@ public class RationalTest
 		assertEquals("-1", Integer.mod(new Integer(-7), new Integer(-3)).toString());
 	}
 
+	/** Equal values hash alike, however many digits they were written with, so a hash set keeps one. */
+	@Test
+	public void equalValuesHashAlike()
+	{
+		Rational six = new Rational("0.123456"), seven = new Rational("0.1234560");
+		assertEquals(six, seven);
+		assertEquals(six.hashCode(), seven.hashCode());
+	}
+
 	/** A negative double keeps its sign, so multiplying by -2 gives a negative product. */
 	@Test
 	public void negativeDoublesKeepTheirSign()
