@@ -92,9 +92,9 @@ public class XbrlFileWriter extends AbstractWriter implements Serializable
 		if (oldDocument == null)
 			throw new LocationControllerException(
 					"memo://caldatro.com/Xbrl/LocationController/XbrlLocationController/#ErrorinWritingToFile");
-		// This is the same object as the old document, so references are rewritten in the old
-		// handle's own DOM.
-		Document newDocument = oldDocument;
+		// Written in place, this is the old document itself; written elsewhere, it is a copy, so the
+		// references rewritten for the new location leave the old handle's own DOM as it was.
+		Document newDocument = (lh == newLH) ? oldDocument : (Document)oldDocument.cloneNode(true);
 		if (lh == newLH)
 		{
 			//

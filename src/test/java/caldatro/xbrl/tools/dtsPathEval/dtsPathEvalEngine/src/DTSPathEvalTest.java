@@ -201,6 +201,16 @@ public class DTSPathEvalTest
 	}
 
 	@Test
+	public void writeToAnotherFolderLeavesTheOpenInstanceReferencesAsTheyWere() throws Exception
+	{
+		String instance = new File(DTSPathEvalTest.class.getResource("/samples/sample-instance.xml").toURI()).getPath();
+		String console = run("dts = open(" + instance + ",0,1)\nlh = newlh(0," + new File(folder.getRoot(), "copy.xml").getPath()
+				+ ")\nwrite(dts,lh)\nmapprefix(link,http://www.xbrl.org/2003/linkbase)\nmapprefix(xlink,http://www.w3.org/1999/xlink)\n"
+				+ "evaluatestring(string(//link:schemaRef/@xlink:href))\nexit\n");
+		assertInOrder(console, 0, "Successfully wrote", "class java.lang.String:  sample.xsd\n", ">> goodbye");
+	}
+
+	@Test
 	public void dimensionsInARoleWithoutHypercubesCountZero() throws Exception
 	{
 		String xsd = sampleXsd();
