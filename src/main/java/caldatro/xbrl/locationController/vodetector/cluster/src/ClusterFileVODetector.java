@@ -341,7 +341,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 		IClusterStream stream = manager.getStream(streamID);
 		if(stream == null)
 			return;
-		byte locationHandleID = 0;
+		int locationHandleID = 0;
 		String physicalUri = "";
 		String logicalUri = "";
 		String namespaceUri = "";
@@ -353,7 +353,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 		while(!stream.isEOS())
 		{
 			locationHandleID = 
-					((Integer)stream.read(byte.class)).byteValue();
+					((Integer)stream.read(byte.class)).intValue();
 			
 			// get physicalUri, logicalUri, locationHandleType
 			LocationHandleData lhData = retrieveLocationHandleDataFromStream(stream);
@@ -499,13 +499,13 @@ public class ClusterFileVODetector extends AbstractVODetector
 		String coreRoot = Configuration.getInstance()
 				.getCoreRoot();
 		String physicalUri = "";
-		byte ID = 0;
+		int ID = 0;
 		while(!stream.isEOS())
 		{
 			physicalUri = (String)stream.read(
 					physicalUri.getClass());
 			ID = ((Integer)stream.read(byte.class)).
-					byteValue();
+					intValue();
 			if (physicalUri.indexOf("$COREROOT") != -1) {
 				physicalUri = CommonUtilities.replace(
 						physicalUri,
@@ -583,13 +583,13 @@ public class ClusterFileVODetector extends AbstractVODetector
 		String coreRoot = Configuration.getInstance()
 				.getCoreRoot();
 		String logicalUri = "";
-		byte ID = 0;
+		int ID = 0;
 		while(!stream.isEOS())
 		{
 			logicalUri = (String)stream.read(
 					logicalUri.getClass());
 			ID = ((Integer)stream.read(byte.class)).
-					byteValue();
+					intValue();
 			if (logicalUri.indexOf("$COREROOT") != -1) {
 				logicalUri = CommonUtilities.replace(
 						logicalUri,
@@ -653,13 +653,13 @@ public class ClusterFileVODetector extends AbstractVODetector
 	protected void loadMap(IClusterStream stream, String[] map)
 	{
 		String physicalUri = "";
-		byte ID = 0;
+		int ID = 0;
 		while(!stream.isEOS())
 		{
 			physicalUri = (String)stream.read(
 					physicalUri.getClass());
 			ID = ((Integer)stream.read(byte.class)).
-					byteValue();
+					intValue();
 			map[ID] = physicalUri;
 		}
 	}//end loadMap
@@ -680,7 +680,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 		if(stream == null)
 			return;
 		
-		byte locationHandleID = 0;
+		int locationHandleID = 0;
 		ILocationHandle lh = dtsnode.getLocationHandle();
 		while(!stream.isEOS())
 		{
@@ -719,7 +719,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 		if(stream == null)
 			return;
 		
-		byte locationHandleID = 0;
+		int locationHandleID = 0;
 		while(!stream.isEOS())
 		{
 			locationHandleID = getLocationHandleIDFromStream(dts, dtsnode, stream);
@@ -839,7 +839,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 	 * @param stream IClusterStream instance
 	 * 
 	 */
-	protected byte getLocationHandleIDFromStream(IDTS dts, IDTSNode dtsNode, IClusterStream stream)
+	protected int getLocationHandleIDFromStream(IDTS dts, IDTSNode dtsNode, IClusterStream stream)
 			throws LocationControllerException
 	{
 		String[] messageArgs = {dtsNode.getLocationHandle().getPhysicalUri()};
@@ -849,9 +849,9 @@ public class ClusterFileVODetector extends AbstractVODetector
 					"memo://caldatro.com/Xbrl/LocationController/#CorruptedCompressedFile",
 					messageArgs);
 		}
-		byte locationHandleID = 0;
+		int locationHandleID = 0;
 		locationHandleID = 
-				((Integer)stream.read(byte.class)).byteValue();
+				((Integer)stream.read(byte.class)).intValue();
 		return locationHandleID;
 	}//end getLocationHandleIDFromStream
 	
@@ -865,24 +865,24 @@ public class ClusterFileVODetector extends AbstractVODetector
 			IClusterStream stream)
 	{
 		LocationHandleData lhData = new LocationHandleData();
-		byte namespaceUriID = 0;
-		byte logicalUriID = 0;
-		byte physicalUriID = 0;
+		int namespaceUriID = 0;
+		int logicalUriID = 0;
+		int physicalUriID = 0;
 
 		namespaceUriID = 
-					((Integer)stream.read(byte.class)).byteValue();
+					((Integer)stream.read(byte.class)).intValue();
 		
 		if(namespaceUriID == DTSClusterStreamDefinition.c_undefinedNamespaceUri) lhData.setNamespaceUri(null);
 		else lhData.setNamespaceUri(m_namespaceUriMappings[namespaceUriID]);
 		
 		logicalUriID = 
-					((Integer)stream.read(byte.class)).byteValue();
+					((Integer)stream.read(byte.class)).intValue();
 		
 		if(logicalUriID == DTSClusterStreamDefinition.c_undefinedLogicalUri) lhData.setLogicalUri(null);
 		else lhData.setLogicalUri(m_logicalUriMappings[logicalUriID]);
 		
 		physicalUriID = 
-					((Integer)stream.read(byte.class)).byteValue();
+					((Integer)stream.read(byte.class)).intValue();
 		
 		if(physicalUriID == DTSClusterStreamDefinition.c_undefinedPhysicalUri) lhData.setPhysicalUri(null);
 		else lhData.setPhysicalUri(m_physicalUriMappings[physicalUriID]);
@@ -930,7 +930,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 		byte[] buffer = stream.readToEnd();
 		int pos = c_bytesPerDomainObject;
 		for (int i = 0; i < numberOfDomainObjects; i++) {	
-			byte classificationUriID = buffer[pos++];
+			int classificationUriID = buffer[pos++] & 0xFF;
 			String classificationUri = m_classificationUriMappings[classificationUriID];
 			byte lowByte = buffer[pos++];
 			byte midByte = buffer[pos++];
@@ -1008,7 +1008,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 		byte midByte = 0;
 		byte highByte = 0;
 		for (int i = 0; i < numberOfRelationships; i++) {	
-			byte classificationUriID = buffer[pos++];
+			int classificationUriID = buffer[pos++] & 0xFF;
 			String classificationUri = m_classificationUriMappings[classificationUriID];
 			lowByte = buffer[pos++];
 			midByte = buffer[pos++];
@@ -1025,7 +1025,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 				highByte == (byte)-1 ? 0 : lowByte & 0xFF | (midByte & 0xFF) << 8 
 				| (highByte & 0xFF) << 16;
 
-			byte fromLocationHandleID = buffer[pos++];
+			int fromLocationHandleID = buffer[pos++] & 0xFF;
 			ILocationHandle fromLH = 
 				(ILocationHandle)m_locationHandleMappings[fromLocationHandleID];
 			IXbrlDomain fromDO = fromLH.getDomainObjectFromID(fromDomainObjectID);
@@ -1036,7 +1036,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 				highByte == (byte)-1 ? 0 : lowByte & 0xFF | (midByte & 0xFF) << 8 
 				| (highByte & 0xFF) << 16;
 
-			byte toLocationHandleID = buffer[pos++];
+			int toLocationHandleID = buffer[pos++] & 0xFF;
 			ILocationHandle toLH = 
 				(ILocationHandle)m_locationHandleMappings[toLocationHandleID];
 			IXbrlDomain toDO = toLH.getDomainObjectFromID(toDomainObjectID);

@@ -1231,7 +1231,7 @@ public class ClusterFileWriter
      * @param domainObject the endpoint domain object to save.
      */
 	protected int writeEndpointDomainObjectDataToStream( IClusterStream stream, IXbrlDomain domainObject ) 
-		throws ClusterException
+		throws ClusterException, LocationControllerException
 	{
 		// The handle comes from the endpoint's own DTS node, which may differ from the handle of
 		// the relationship being written.
@@ -1317,7 +1317,7 @@ public class ClusterFileWriter
      * @param physicalUri the URI whose ID should be retrieved.
      * @returns a unique mapping ID for the URI.
      */
-	protected byte retrievePhysicalUriID( String physicalUri ) 
+	protected byte retrievePhysicalUriID( String physicalUri ) throws LocationControllerException
 	{
 		// A null URI gets ID 0, which the counters do not hand out because they start at 1.
 		if( physicalUri == null )
@@ -1332,7 +1332,7 @@ public class ClusterFileWriter
      * @param logicalUri the URI whose ID should be retrieved.
      * @returns a unique mapping ID for the URI.
      */
-	protected byte retrieveLogicalUriID( String logicalUri )
+	protected byte retrieveLogicalUriID( String logicalUri ) throws LocationControllerException
 	{
 		if( logicalUri == null )
 			return DTSClusterStreamDefinition.c_undefinedLogicalUri;
@@ -1346,7 +1346,7 @@ public class ClusterFileWriter
      * @param namespaceUri the URI whose ID should be retrieved.
      * @returns a unique mapping ID for the URI.
      */
-	protected byte retrieveNamespaceUriID( String namespaceUri )
+	protected byte retrieveNamespaceUriID( String namespaceUri ) throws LocationControllerException
 	{
 		if( namespaceUri == null )
 			return DTSClusterStreamDefinition.c_undefinedNamespaceUri;
@@ -1360,7 +1360,7 @@ public class ClusterFileWriter
      * @param classificationUri the URI whose ID should be retrieved.
      * @returns a unique mapping ID for the URI.
      */
-	protected byte retrieveClassificationUriID( String classificationUri )
+	protected byte retrieveClassificationUriID( String classificationUri ) throws LocationControllerException
 	{
 		if( classificationUri == null )
 			return DTSClusterStreamDefinition.c_undefinedClassificationUri;
@@ -1374,7 +1374,7 @@ public class ClusterFileWriter
      * @param lh the Location Handle whose ID should be retrieved.
      * @returns a unique mapping ID for the LH.
      */
-	protected byte retrieveLocationHandleID( ILocationHandle lh )
+	protected byte retrieveLocationHandleID( ILocationHandle lh ) throws LocationControllerException
 	{
 		byte id = (byte)0;
 
@@ -1387,7 +1387,10 @@ public class ClusterFileWriter
 			// The first lookup decides a handle's ID, starting at 1. saveDTSNodes runs first in
 			// write(), so immediately referenced nodes get the lowest IDs. This table belongs to
 			// the instance and is never cleared here, so later writes through the same writer keep
-			// the earlier IDs.
+			// the earlier IDs. An ID is one unsigned byte, so after 255 handles the counter has come
+			// round to 0 and the write fails rather than hand out an ID that is already taken.
+			if( m_locationHandleID == (byte)0 )
+				throw new LocationControllerException( "memo://caldatro.com/Xbrl/LocationController/XbrlLocationController/#ErrorinWritingToFile", new String[]{ lh.getPhysicalUri() } );
 			id = m_locationHandleID++;
 			m_locationHandleMappings.put( lh, new Byte( id ) );
 		}
@@ -1403,7 +1406,7 @@ public class ClusterFileWriter
      * @param mapID the counter holding the next free ID.
      * @returns the assigned ID if found or a new ID.
      */
-	protected byte retrieveUriID( String uri, HashMap map, byte[] mapID )
+	protected byte retrieveUriID( String uri, HashMap map, byte[] mapID ) throws LocationControllerException
 	{
 		byte id = (byte)0;
 		if( map.containsKey( uri ) )
@@ -1414,7 +1417,10 @@ public class ClusterFileWriter
 		{
 			// Each table keeps its next ID in a one-element array so this shared method can
 			// advance it. Counters start at 1, which leaves 0 for a null URI. IDs are a single
-			// signed byte.
+			// unsigned byte, so after 255 URIs the counter has come round to 0 and the write fails
+			// rather than hand out an ID that is already taken.
+			if( mapID[0] == (byte)0 )
+				throw new LocationControllerException( "memo://caldatro.com/Xbrl/LocationController/XbrlLocationController/#ErrorinWritingToFile", new String[]{ uri } );
 			id = mapID[0]++;
 			map.put( uri, new Byte( id ) );
 		}

@@ -200,6 +200,51 @@ public class DTSPathEvalTest
 				Arrays.asList(written));
 	}
 
+	/** The resolve commands of the mappings that compress printed in console. */
+	private static String resolves(String console)
+	{
+		StringBuilder resolves = new StringBuilder();
+		Matcher mapping = Pattern.compile("logicalUri=\"([^\"]*)\" physicalUri=\"([^\"]*)\"").matcher(console);
+		while (mapping.find())
+			resolves.append("resolve(").append(mapping.group(1)).append(',').append(mapping.group(2)).append(")\n");
+		return resolves.toString();
+	}
+
+	/** Writes name.xsd in the temporary folder with count empty linkbases beside it; returns its path. */
+	private String taxonomyWithLinkbases(String name, int count) throws Exception
+	{
+		StringBuilder refs = new StringBuilder();
+		for (int i = 1; i <= count; i++)
+		{
+			Files.write(new File(folder.getRoot(), name + i + ".xml").toPath(), ("<link:linkbase xmlns:link=\"http://www.xbrl.org/2003/linkbase\""
+					+ " xmlns:xlink=\"http://www.w3.org/1999/xlink\"/>").getBytes(StandardCharsets.UTF_8));
+			refs.append("<link:linkbaseRef xlink:type=\"simple\" xlink:href=\"").append(name).append(i)
+					.append(".xml\" xlink:arcrole=\"http://www.w3.org/1999/xlink/properties/linkbase\"/>\n");
+		}
+		File xsd = new File(folder.getRoot(), name + ".xsd");
+		Files.write(xsd.toPath(), ("<schema xmlns=\"http://www.w3.org/2001/XMLSchema\" xmlns:link=\"http://www.xbrl.org/2003/linkbase\""
+				+ " xmlns:xlink=\"http://www.w3.org/1999/xlink\" targetNamespace=\"http://example.com/" + name + "\">\n"
+				+ "<annotation><appinfo>\n" + refs + "</appinfo></annotation>\n</schema>\n").getBytes(StandardCharsets.UTF_8));
+		return xsd.getPath();
+	}
+
+	@Test
+	public void compressTakesUpTo255DocumentsAndRefusesMore() throws Exception
+	{
+		File cdf = new File(folder.getRoot(), "cdf");
+		String console = run("open(" + taxonomyWithLinkbases("many", 200) + ")\ncompress(" + cdf.getPath() + ")\n"
+				+ "open(" + taxonomyWithLinkbases("toomany", 300) + ")\ncompress(" + cdf.getPath() + ")\nexit\n");
+		Matcher loaded = LOADED.matcher(console);
+		assertTrue(console, loaded.find());
+		assertInOrder(console, loaded.end(), "Please include the following mappings", "Failed to execute: compress", ">> goodbye");
+		assertFalse(console, console.contains("cdf:toomany.xsd"));
+
+		// the 201 documents reopen from the .cdf written
+		new File(folder.getRoot(), "console.txt").delete();
+		String reopened = run(resolves(console) + "open(" + new File(cdf, "many.xsd.cdf").getPath() + ",2,0)\nexit\n");
+		assertInOrder(reopened, 0, "Loaded: " + loaded.group(1) + " objects", "Memos: 0", ">> goodbye");
+	}
+
 	@Test
 	public void writeToAnotherFolderLeavesTheOpenInstanceReferencesAsTheyWere() throws Exception
 	{
