@@ -237,6 +237,10 @@ public class ClusterFileVODetector extends AbstractVODetector
 						m_clusterManager.close();
 						m_clusterManager = null;
 					}
+					// a load that failed leaves the node discovered but not loaded, as a failed
+					// discovery does, so the waits for its final load end
+					if (lh.getDiscoveryStage() == DiscoveryStage.FinalLoadingNode)
+						lh.setDiscoveryStage(DiscoveryStage.DiscoveredNode);
 				}
 
 				

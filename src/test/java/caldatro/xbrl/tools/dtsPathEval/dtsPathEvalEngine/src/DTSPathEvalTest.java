@@ -246,6 +246,19 @@ public class DTSPathEvalTest
 	}
 
 	@Test
+	public void aCdfCutShortOpensWithAMemo() throws Exception
+	{
+		File cdf = new File(folder.getRoot(), "cdf");
+		String console = run("open(" + sampleXsd() + ")\ncompress(" + cdf.getPath() + ")\nexit\n");
+		File entry = new File(cdf, "sample.xsd.cdf");
+		byte[] written = Files.readAllBytes(entry.toPath());
+		Files.write(entry.toPath(), Arrays.copyOf(written, written.length * 3 / 4));
+		new File(folder.getRoot(), "console.txt").delete();
+		String reopened = run(resolves(console) + "open(" + entry.getPath() + ",2,0)\nexit\n");
+		assertInOrder(reopened, 0, "Opening ", "Memos: 1", ">> goodbye");
+	}
+
+	@Test
 	public void writeToAnotherFolderLeavesTheOpenInstanceReferencesAsTheyWere() throws Exception
 	{
 		String instance = new File(DTSPathEvalTest.class.getResource("/samples/sample-instance.xml").toURI()).getPath();
