@@ -712,7 +712,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 	 */
 	protected void hydrateDTSNodes(IDTS dts, IDTSNode dtsnode, int streamID,
 														IClusterManager manager)
-				throws CoreException
+				throws CoreException, InterruptedException
 	{
 		if(manager == null)
 		{
@@ -757,6 +757,7 @@ public class ClusterFileVODetector extends AbstractVODetector
 					throw e;
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					throw e1;
 				}
 				
 			}

@@ -259,6 +259,29 @@ public class DTSPathEvalTest
 	}
 
 	@Test
+	public void aCdfNamingADocumentNoLongerReachedOpensWithAMemo() throws Exception
+	{
+		// t.xsd reaches x.xsd through d.xml; d.xml.cdf is then written again from a d.xml without that reference
+		String link = " xmlns:link=\"http://www.xbrl.org/2003/linkbase\" xmlns:xlink=\"http://www.w3.org/1999/xlink\"";
+		Files.write(new File(folder.getRoot(), "t.xsd").toPath(), ("<schema xmlns=\"http://www.w3.org/2001/XMLSchema\"" + link
+				+ " targetNamespace=\"http://example.com/t\"><annotation><appinfo><link:linkbaseRef xlink:type=\"simple\" xlink:href=\"d.xml\""
+				+ " xlink:arcrole=\"http://www.w3.org/1999/xlink/properties/linkbase\"/></appinfo></annotation></schema>").getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(folder.getRoot(), "x.xsd").toPath(), ("<schema xmlns=\"http://www.w3.org/2001/XMLSchema\"" + link
+				+ " targetNamespace=\"http://example.com/x\"><annotation><appinfo><link:roleType roleURI=\"http://example.com/role/r\" id=\"r\">"
+				+ "<link:usedOn>link:definitionLink</link:usedOn></link:roleType></appinfo></annotation></schema>").getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(folder.getRoot(), "d.xml").toPath(), ("<link:linkbase" + link + "><link:roleRef roleURI=\"http://example.com/role/r\""
+				+ " xlink:type=\"simple\" xlink:href=\"x.xsd#r\"/></link:linkbase>").getBytes(StandardCharsets.UTF_8));
+		File other = folder.newFolder("other");
+		Files.write(new File(other, "d.xml").toPath(), ("<link:linkbase" + link + "/>").getBytes(StandardCharsets.UTF_8));
+		File cdf = new File(folder.getRoot(), "cdf");
+		String console = run("open(" + new File(folder.getRoot(), "t.xsd").getPath() + ")\ncompress(" + cdf.getPath() + ")\n"
+				+ "open(" + new File(other, "d.xml").getPath() + ")\ncompress(" + cdf.getPath() + ")\nexit\n");
+		new File(folder.getRoot(), "console.txt").delete();
+		String reopened = run(resolves(console) + "open(" + new File(cdf, "t.xsd.cdf").getPath() + ",2,0)\nexit\n");
+		assertInOrder(reopened, 0, "Opening ", "Memos: 1", ">> goodbye");
+	}
+
+	@Test
 	public void writeToAnotherFolderLeavesTheOpenInstanceReferencesAsTheyWere() throws Exception
 	{
 		String instance = new File(DTSPathEvalTest.class.getResource("/samples/sample-instance.xml").toURI()).getPath();
