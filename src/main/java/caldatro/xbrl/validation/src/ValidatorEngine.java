@@ -402,6 +402,9 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
                             throw new ValidationException("memo://caldatro.com/Xbrl/Validation#EngineExecutionError");
                     }
                     job.setInputData(rootNode, m_memoRegistry, rootNode.getFailure(), dts, validator);
+                    synchronized (m_activePatterns) {
+                        m_activePatterns.put(new Long(job.getID()), job);
+                    }
                     jobQueue.addJob(job);
                 }
 
@@ -721,15 +724,19 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
      */
     public boolean onProgress(Object type, long rate, Object parameters[]) {
         if (type instanceof JobQueue) {
-            IJob job = (IJob)m_activePatterns.get(parameters[0]);
+            IJob job;
+            // The engine thread records jobs while executer threads report them here.
+            synchronized (m_activePatterns) {
+                job = (IJob)m_activePatterns.remove(parameters[0]);
+            }
             if (job != null) {
-                m_activePatterns.remove(parameters[0]);
                 m_patternPool.returnObject(job);
-                synchronized (this) {
-                    m_asyncCount--;
-                    if (m_asyncCount == 0L)
+                // The queue reports finished jobs one at a time. Only the last one takes the engine
+                // monitor, which the engine holds while it queues jobs and waits for free ones.
+                if (--m_asyncCount == 0L)
+                    synchronized (this) {
                         notifyAll();
-                }
+                    }
             }
         }
         return true;
