@@ -415,6 +415,7 @@ public class ValidatorEngine extends AbstractJob implements Runnable, IValidator
                 if (m_activePatterns.size() > 0)
                     returnActiveJobsToPool();
                 jobQueue.detach(cookie);
+                jobQueue.stop();
                 // In this branch cancellation is seen only after the wait. The single-threaded
                 // loop checks it after each pattern, so a pattern already started always finishes.
                 if (m_cancelled)
