@@ -143,6 +143,8 @@ public class DriverTest
 			{ "validation/invalid-dimension.xml", "xbrldie:RepeatedDimensionInInstanceError" },
 			{ "validation/typed-as-explicit.xml", "xbrldie:ExplicitMemberNotExplicitDimensionError" },
 			{ "validation/relative-arcrole.xsd", "The arcroleURI of arcrole type arcrole/relative is not an absolute URI." },
+			{ "validation/standard-role.xsd", "Role type http://www.xbrl.org/2003/role/label redefines a standard XBRL role." },
+			{ "validation/standard-role.xsd", "Arcrole type http://www.xbrl.org/2003/arcrole/parent-child redefines a standard XBRL arcrole." },
 			{ "validation/missing-dimension.xml", "xbrldie:PrimaryItemDimensionallyInvalidError: fact http://example.com/sample#Revenue" },
 			{ "validation/invalid-xml.xml", "'one hundred' is not a valid value for 'decimal'" } };
 		for (String[] c : cases)

@@ -5159,8 +5159,8 @@ public class Xbrl21FunctionUriResolver
 	}
 
 	/**
-	 * Reports roles or arcroles, chosen by the single argument, that also appear among the
-	 * standard ones defined under the standard role namespace.
+	 * Reports roles or arcroles, chosen by the single argument, that define again the URI of a
+	 * standard one, defined by the taxonomy of the standard role namespace.
 	 */
 	protected Iterator validateRoleType(IFunctionUriResolverArgs args)
 		throws CoreException
@@ -5191,18 +5191,20 @@ public class Xbrl21FunctionUriResolver
 		HashMap standardRoles = new HashMap ();
 		String positiveQuery = ""; 
 		String negativeQuery = ""; 
+		String uriAttribute = "roleURI";
 		
 		// Only "ValidateRole" and "ValidateArcrole" are accepted; any other argument fails as an
 		// invalid query string.
 		if (inputArgs[0].equals(c_ValidateRole))
 		{
-			positiveQuery = "/'http://www.xbrl.org/2003/role#'/+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomyDefinedByTargetNamespace'/+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomySpecifiesRole'/'domain://caldatro.com/Xbrl/Taxonomy#Role'";
+			positiveQuery = "/'domain://caldatro.com/Xbrl/Taxonomy#Taxonomy'[attr('targetNamespace')=='http://www.xbrl.org/2003/role']/+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomySpecifiesRole'/'domain://caldatro.com/Xbrl/Taxonomy#Role'";
 			negativeQuery = "/'domain://caldatro.com/Xbrl/Taxonomy#Role'";
 		}
 		else if (inputArgs[0].equals(c_ValidateArcrole))
 		{
-			positiveQuery = "/'http://www.xbrl.org/2003/role#'/+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomyDefinedByTargetNamespace'/+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomySpecifiesArcrole'/'domain://caldatro.com/Xbrl/Taxonomy#Arcrole'";
+			positiveQuery = "/'domain://caldatro.com/Xbrl/Taxonomy#Taxonomy'[attr('targetNamespace')=='http://www.xbrl.org/2003/role']/+'relationship://caldatro.com/Xbrl/Taxonomy/Relationship#TaxonomySpecifiesArcrole'/'domain://caldatro.com/Xbrl/Taxonomy#Arcrole'";
 			negativeQuery = "/'domain://caldatro.com/Xbrl/Taxonomy#Arcrole'";		
+			uriAttribute = "arcroleURI";
 		}
 		else
 			throw new ValidationException("memo://caldatro.com/Xbrl/Validation#InvalidQueryString");
@@ -5217,9 +5219,8 @@ public class Xbrl21FunctionUriResolver
 	    while (positiveSetEnum.hasNext())
 	    {
 	      IXbrlDomain domainObject = (IXbrlDomain) positiveSetEnum.next();
-		  // The same object is stored as both key and value, so the map acts as a set for
-		  // membership tests.
-		  standardRoles.put(domainObject, domainObject);
+		  // Keyed by the standard URI, which a role of another taxonomy must not define again.
+		  standardRoles.put(domainObject.getAttributeValue(null, uriAttribute), domainObject);
 	    }
 
 		// In negativeSet, we'll "normally" have all roles in this DTS.
@@ -5229,16 +5230,15 @@ public class Xbrl21FunctionUriResolver
 		// Remove all positiveSet elements from negativeSet.
 		negativeSet.inPlaceSubtract(positiveSet);
 
-		// Roles left over in negativeSet that are also standard roles are reported.
+		// Roles left over in negativeSet that define a standard URI are reported.
 		Iterator negativeSetEnum = negativeSet.getEnumerator();
 		Utility.resetIterator(negativeSetEnum);
 	    while (negativeSetEnum.hasNext())
 	    {
 	      IXbrlDomain domainObject = (IXbrlDomain) negativeSetEnum.next();
-		  // Only objects still left after the subtraction and also keys of standardRoles under
-		  // equals/hashCode are reported, so the result depends on inPlaceSubtract and the map
-		  // agreeing on when two domain objects are the same.
-		  if (standardRoles.containsKey(domainObject))
+		  // The standard roles themselves were subtracted above, so only a role of another
+		  // taxonomy with the same URI is reported.
+		  if (standardRoles.containsKey(domainObject.getAttributeValue(null, uriAttribute)))
 		  {
 			arrOutput.add(domainObject);
 		  }
