@@ -678,7 +678,7 @@ public class QSValidationTokenizer
                         start = saveStart; // recover the pos
                     } else {
                         do {
-                            start = input.lastIndexOf("(", start - 1);
+                            start = input.lastIndexOf("(", position - 1);
                             position = start;
                             start = start - methodName.length();
                         } while (!(input.substring(start, start + length).toLowerCase().equals(methodName.toLowerCase())));
