@@ -80,8 +80,9 @@ public abstract class AbstractValidationFactory implements IValidationFactory, S
 		HashMap validations = null;
 		HashMap defaultValidations = null;
 		
-		// Any exception aborts the whole load. defaultValidations is assigned only after the loop
-		// completes, so no partial map is ever returned; null is returned instead.
+		// A validation that cannot be created is left out, and the others still load. Any exception
+		// aborts the whole load. defaultValidations is assigned only after the loop completes, so no
+		// partial map is ever returned; null is returned instead.
 		try
 		{
 			validations = new HashMap();
@@ -98,6 +99,8 @@ public abstract class AbstractValidationFactory implements IValidationFactory, S
 				validation = checkCache(classificationUri);
 				if(validation == null)
 					validation = createValidation(classificationUri); 
+				if(validation == null)
+					continue;
 	
 				// Duplicate URIs in the default list collapse to one map entry, and the last one
 				// wins.
@@ -107,7 +110,7 @@ public abstract class AbstractValidationFactory implements IValidationFactory, S
 				validations.put(classificationUri, validation);
 				// The cache key comes from validation.getClassificationUri(), not from the
 				// requested URI. checkCache therefore hits only if the created validation reports
-				// the same URI. A null validation throws here and ends the whole load.
+				// the same URI.
 				cacheValidation(validation);
 	
 			}

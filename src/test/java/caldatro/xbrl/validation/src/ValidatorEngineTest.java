@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,10 +16,12 @@ import caldatro.xbrl.common.src.LocationHandleType;
 import caldatro.xbrl.domain.xbrl21Domain.dts.src.DTSDiscoverer;
 import caldatro.xbrl.locationController.factory.src.LocationHandleFactory;
 import caldatro.xbrl.src.Xbrl;
+import caldatro.xbrl.validation.xbrl21Validation.src.Xbrl21ValidationFactory;
 
 /**
  * The validator engine over an instance of the samples, with one pattern slot (patterns run
- * inline) and with several (patterns run on a job queue).
+ * inline) and with several (patterns run on a job queue), and the default validations of the
+ * validation factory.
  */
 public class ValidatorEngineTest
 {
@@ -55,5 +58,20 @@ public class ValidatorEngineTest
 		int memos = memoCount(1);
 		assertTrue(memos > 0);
 		assertEquals(memos, memoCount(2));
+	}
+
+	/** A default validation the factory cannot build is left out; the others still load. */
+	@Test
+	public void defaultValidationsLeaveOutOneThatCannotBeBuilt()
+	{
+		Xbrl21ValidationFactory factory = new Xbrl21ValidationFactory()
+		{
+			{
+				m_defaultValidators.add("validation://example.com/Unknown");
+			}
+		};
+		HashMap validations = factory.getDefaultValidations();
+		assertEquals(String.valueOf(validations), 1, validations == null ? 0 : validations.size());
+		assertTrue(validations.get(ValidationUri.c_dts) instanceof Validation);
 	}
 }

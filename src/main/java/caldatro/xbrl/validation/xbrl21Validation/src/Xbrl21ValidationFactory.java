@@ -61,8 +61,8 @@ public class Xbrl21ValidationFactory extends AbstractValidationFactory
 	}
 
 	/**
-	 * Returns null for a null uri. A cached validation is returned as is, and otherwise one is
-	 * built and then cached.
+	 * Returns null for a null uri or one it cannot build. A cached validation is returned as is,
+	 * and otherwise one is built and then cached.
 	 */
 	public IValidation createValidation(String classificationUri) {
 		if (classificationUri == null)
@@ -75,7 +75,8 @@ public class Xbrl21ValidationFactory extends AbstractValidationFactory
 				validation = createDTSValidator();
 			}
 
-			cacheValidation(validation);
+			if (validation != null)
+				cacheValidation(validation);
 		}
 
 		return validation;
