@@ -125,7 +125,7 @@ class DecryptTransformer
      * Method generates secret key.
      *
      */
-    private SecretKey gererateSecretKey(KeySpec keyspec, String keyGenTrans)
+    private SecretKey gererateSecretKey(KeySpec keyspec, String keyGenTrans) throws CryptoException
     {
         SecretKeyFactory keyfactory = null;
         SecretKey key = null;
@@ -136,11 +136,11 @@ class DecryptTransformer
         } 
         catch(NoSuchAlgorithmException nsae)
         {    
-            nsae.printStackTrace();
+            throw new CryptoException("Algorithm not available: " + nsae.getMessage());
         } 
         catch (InvalidKeySpecException ivkse)
         {
-            ivkse.printStackTrace();
+            throw new CryptoException("Invalid key: " + ivkse.getMessage());
         } 
         return key;
     }
