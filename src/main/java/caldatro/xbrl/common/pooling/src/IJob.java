@@ -6,9 +6,9 @@ import caldatro.xbrl.common.formatter.src.FormatterException;
 
 /**
  * Contract for work run by an executer. JobExecuter casts every job it receives to AbstractJob, so
- * jobs given to it must extend that class. In JobExecuterThreadWithState, a TokenizerException
- * from execute ends the executer thread at once, while FormatterException and CoreException are
- * printed and the job is still marked completed. After a run, getAutoDelete true clears the job
+ * jobs given to it must extend that class. In JobExecuterThreadWithState, an exception from
+ * execute is printed and the job is not marked completed; its observers are notified either way.
+ * After a run, getAutoDelete true clears the job
  * from its executer. False leaves it assigned, so the executer loop runs it again on its next
  * pass, and keeps doing so until the executer stops.
  */

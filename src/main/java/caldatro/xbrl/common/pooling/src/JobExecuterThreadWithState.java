@@ -45,8 +45,10 @@ class JobExecuterThreadWithState implements Runnable {
                                      m_jobExecuter.getJobToDo().getID() + ".");
                 }
 
+                boolean completed = false;
                 try {
                     m_jobExecuter.getJobToDo().execute();
+                    completed = true;
                 } catch (TokenizerException e) {
                     e.printStackTrace();
                 } catch (FormatterException e) {
@@ -54,7 +56,7 @@ class JobExecuterThreadWithState implements Runnable {
                 } catch (CoreException e) {
                     e.printStackTrace();
                 }
-                ((AbstractJob)m_jobExecuter.getJobToDo()).setCompleted(true);
+                ((AbstractJob)m_jobExecuter.getJobToDo()).setCompleted(completed);
                 try {
                     m_jobExecuter.notifyObserver(m_jobExecuter.getJobToDo().
                                                  getID());
