@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Properties;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.xml.xpath.XPathFunctionResolver;
 
@@ -81,10 +82,10 @@ public class Configuration implements Serializable {
 	private boolean m_mappings = true;
 	/**
 	 * Keyed by Thread object; each value is that thread's own HashMap from slot name (c_lockSlot
-	 * and the others) to value. Entries are only added, never removed, by this class. Every
+	 * and the others) to value. An entry goes once its thread is no longer referenced. Every
 	 * thread reads and writes it, so getThreadData and setThreadData hold the lock on this.
 	 */
-	private static HashMap threadData;
+	private static WeakHashMap threadData;
 
 	private XPathFunctionResolver m_xpathFunctionResolver;
 
@@ -184,7 +185,7 @@ public class Configuration implements Serializable {
 		/*
 		 * Initialize memory spaces
 		 */
-		threadData = new HashMap();
+		threadData = new WeakHashMap();
 		m_shippedFiles = new HashMap();
 
 		/*
