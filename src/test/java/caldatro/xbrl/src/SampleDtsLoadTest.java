@@ -104,6 +104,17 @@ public class SampleDtsLoadTest
 		return dts.find("/'" + uri + "'").getCount();
 	}
 
+	private static IXbrlDomain byId(IDTS dts, String uri, String id) throws Exception
+	{
+		for (Iterator objects = dts.find("/'" + uri + "'").getEnumerator(); objects.hasNext();)
+		{
+			IXbrlDomain next = (IXbrlDomain) objects.next();
+			if (id.equals(next.getAttributeValue(null, "id"))) return next;
+		}
+		fail("no " + id);
+		return null;
+	}
+
 	private static IXbrlDomain concept(IDTS dts, String name) throws Exception
 	{
 		IXbrlDomain concept = dts.getSchemaDomainObjectByFullname(EX + name);
@@ -181,13 +192,7 @@ public class SampleDtsLoadTest
 		IDTS dts = discover(sample("sample-instance.xml"), LocationHandleType.c_Instance, new Memos());
 		try
 		{
-			IXbrlDomain context = null;
-			for (Iterator contexts = dts.find("/'domain://caldatro.com/Xbrl/Instance#Context'").getEnumerator(); context == null && contexts.hasNext();)
-			{
-				IXbrlDomain next = (IXbrlDomain) contexts.next();
-				if ("c-north-c42".equals(next.getAttributeValue(null, "id"))) context = next;
-			}
-			assertNotNull(context);
+			IXbrlDomain context = byId(dts, "domain://caldatro.com/Xbrl/Instance#Context", "c-north-c42");
 			assertTrue(HypercubeHelper.doesContextSupportHypercube(dts, context, "http://www.xbrl.org/2003/role/link", concept(dts, "SalesHypercube")));
 		}
 		finally
@@ -230,13 +235,7 @@ public class SampleDtsLoadTest
 		IDTS dts = discover(sample("dimensions/contributors-instance.xml"), LocationHandleType.c_Instance, new Memos());
 		try
 		{
-			IXbrlDomain aggregator = null;
-			for (Iterator facts = dts.find("/'domain://caldatro.com/Xbrl/Instance#Fact'").getEnumerator(); facts.hasNext();)
-			{
-				IXbrlDomain next = (IXbrlDomain) facts.next();
-				if ("f-all".equals(next.getAttributeValue(null, "id"))) aggregator = next;
-			}
-			assertNotNull(aggregator);
+			IXbrlDomain aggregator = byId(dts, "domain://caldatro.com/Xbrl/Instance#Fact", "f-all");
 			// no member given: the product facts contribute, though the region axis before it has a default
 			assertEquals(2, HypercubeHelper.getContributors(dts, aggregator, "http://www.xbrl.org/2003/role/link", null, null, null, null).getCount());
 		}

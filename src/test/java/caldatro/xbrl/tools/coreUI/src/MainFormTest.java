@@ -95,6 +95,37 @@ public class MainFormTest
 		assertTrue(log, log.contains("<message"));
 	}
 
+	/** The Transform DTS dialog of the workbench, given its stylesheet and output file. */
+	private static TransformDTS transformDialog(final File xsl, final File output) throws Exception
+	{
+		form.transformClicked();
+		final TransformDTS dialog = form.transformDTS;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				dialog.textFieldTransformFile.setText(xsl.getPath());
+				dialog.textFieldOutputFile.setText(output.getPath());
+			}
+		});
+		return dialog;
+	}
+
+	/** Runs the dialog's job, closing each "Transformation" message it waits on; true if one was shown. */
+	private static boolean runClosingMessages(TransformDTS dialog) throws Exception
+	{
+		Thread transform = new Thread(dialog);
+		transform.start();
+		boolean reported = false;
+		while (transform.isAlive()) {
+			for (Window window : Window.getWindows())
+				if (window.isShowing() && window instanceof Dialog && "Transformation".equals(((Dialog) window).getTitle())) {
+					reported = true;
+					window.dispose();
+				}
+			Thread.sleep(200);
+		}
+		return reported;
+	}
+
 	@Test(timeout = 120000)
 	public void transformWritesTheOutputFile() throws Exception
 	{
@@ -105,15 +136,7 @@ public class MainFormTest
 			+ "  <xsl:template match=\"/\"><contexts count=\"{count(//xbrli:context)}\"/></xsl:template>\n"
 			+ "</xsl:stylesheet>\n").getBytes(StandardCharsets.UTF_8));
 		final File output = new File(tmp.getRoot(), "contexts.xml");
-		form.transformClicked();
-		final TransformDTS dialog = form.transformDTS;
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				dialog.textFieldTransformFile.setText(xsl.getPath());
-				dialog.textFieldOutputFile.setText(output.getPath());
-			}
-		});
-		dialog.run();
+		transformDialog(xsl, output).run();
 		String text = new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("count=\"4\""));
 	}
@@ -123,23 +146,7 @@ public class MainFormTest
 	{
 		final File output = new File(tmp.getRoot(), "kept.xml");
 		Files.write(output.toPath(), "<kept/>".getBytes(StandardCharsets.UTF_8));
-		form.transformClicked();
-		final TransformDTS dialog = form.transformDTS;
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				dialog.textFieldTransformFile.setText(new File(tmp.getRoot(), "missing.xsl").getPath());
-				dialog.textFieldOutputFile.setText(output.getPath());
-			}
-		});
-		Thread transform = new Thread(dialog);
-		transform.start();
-		// the job waits for its message to be closed
-		while (transform.isAlive()) {
-			for (Window window : Window.getWindows())
-				if (window.isShowing() && window instanceof Dialog && "Transformation".equals(((Dialog) window).getTitle()))
-					window.dispose();
-			Thread.sleep(200);
-		}
+		runClosingMessages(transformDialog(new File(tmp.getRoot(), "missing.xsl"), output));
 		assertEquals("<kept/>", new String(Files.readAllBytes(output.toPath()), StandardCharsets.UTF_8));
 	}
 
@@ -152,27 +159,7 @@ public class MainFormTest
 		try {
 			final File xsl = new File(MainFormTest.class.getResource("/transform/facts.xsl").toURI());
 			final File output = new File(tmp.getRoot(), "facts.xml");
-			form.transformClicked();
-			final TransformDTS dialog = form.transformDTS;
-			EventQueue.invokeAndWait(new Runnable() {
-				public void run() {
-					dialog.textFieldTransformFile.setText(xsl.getPath());
-					dialog.textFieldOutputFile.setText(output.getPath());
-				}
-			});
-			Thread transform = new Thread(dialog);
-			transform.start();
-			// the job waits for its message to be closed
-			boolean reported = false;
-			while (transform.isAlive()) {
-				for (Window window : Window.getWindows())
-					if (window.isShowing() && window instanceof Dialog && "Transformation".equals(((Dialog) window).getTitle())) {
-						reported = true;
-						window.dispose();
-					}
-				Thread.sleep(200);
-			}
-			assertTrue(reported);
+			assertTrue(runClosingMessages(transformDialog(xsl, output)));
 			assertTrue(output.length() > 0);
 		} finally {
 			TransformParameters.transformFileName = parameters;
