@@ -455,8 +455,7 @@ private static final String c_title = "Transform DTS";
 		UpdateMaps(h1,h2);
 		
 		transformParameters.add(this.textFieldTransformFile.getText(),h1,h2);
-		if(!transformParameters.save())
-			JOptionPane.showMessageDialog(this,CommonUtilities.formatString("The transformation parameters could not be saved to {0}.", new Object[]{TransformParameters.transformFileName}),"Transformation",JOptionPane.PLAIN_MESSAGE);
+		saveTransformParameters();
 		
 		Utility.writeToRegistry(c_registryLastTransformFilePath, this.textFieldTransformFile.getText());
 		Utility.writeToRegistry(c_registryLastOutputFilePath, this.textFieldOutputFile.getText());
@@ -650,8 +649,7 @@ private static final String c_title = "Transform DTS";
 			HashMap dt2 = new HashMap();
 			UpdateMaps(dt1, dt2);
 			transformParameters.add(originalFile, dt1, dt2);
-			if(!transformParameters.save())
-				JOptionPane.showMessageDialog(this,CommonUtilities.formatString("The transformation parameters could not be saved to {0}.", new Object[]{TransformParameters.transformFileName}),"Transformation",JOptionPane.PLAIN_MESSAGE);
+			saveTransformParameters();
 	
 			try{
 				java.lang.String statusMessage = this.c_statusMessage;
@@ -928,10 +926,15 @@ private static final String c_title = "Transform DTS";
 		}
 	}
 	
-	private void TransformDTS_Closing (){
-		transformParameters.add(this.textFieldTransformFile.getText(),h1,h2);
+	/** Saves the transformation parameters, and says so when they could not be saved. */
+	private void saveTransformParameters(){
 		if(!transformParameters.save())
 			JOptionPane.showMessageDialog(this,CommonUtilities.formatString("The transformation parameters could not be saved to {0}.", new Object[]{TransformParameters.transformFileName}),"Transformation",JOptionPane.PLAIN_MESSAGE);
+	}
+	
+	private void TransformDTS_Closing (){
+		transformParameters.add(this.textFieldTransformFile.getText(),h1,h2);
+		saveTransformParameters();
 		this.getOwner().setFocusable(true);
 	}
 	
